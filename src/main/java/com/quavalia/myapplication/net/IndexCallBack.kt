@@ -1,0 +1,25 @@
+package com.quavalia.myapplication.net
+
+import com.google.gson.Gson
+import com.raldelor.shayun.bean.IndexBean
+
+//首页
+class IndexCallBack constructor(private var syntony: HttpController.HttpResultBack) : HttpController.HttpCallBack<Any>() {
+    override fun onSuccess(t: Any, result: String, header: String?) {
+        super.onSuccess(t, result, header)
+        // Only the "index" tag is parsed and forwarded; other headers give syntony no success
+        // call.
+        when(header){
+            "index" -> {
+                var datas= Gson().fromJson(result, IndexBean::class.java)
+                syntony.onSuccess(header,datas)
+            }
+        }
+    }
+
+    override fun failed(code: Int, error: String, header: String?) {
+        // Base handling runs first, then the failure goes to syntony.
+        super.failed(code, error, header)
+        syntony.onFailure(code,error,header)
+    }
+}

@@ -1,0 +1,25 @@
+package com.quavalia.myapplication.net
+
+import com.google.gson.Gson
+import com.raldelor.shayun.bean.GetProductListBean
+
+//商品筛选
+class ProductFilterCallBack constructor(private var syntony: HttpController.HttpResultBack) : HttpController.HttpCallBack<Any>() {
+    override fun onSuccess(t: Any, result: String, header: String?) {
+        super.onSuccess(t, result, header)
+        // Only "productFilter" is handled and parsed as GetProductListBean; other headers get no
+        // success call.
+        when(header){
+            "productFilter" -> {
+                var datas= Gson().fromJson(result, GetProductListBean::class.java)
+                syntony.onSuccess(header,datas)
+            }
+        }
+    }
+
+    override fun failed(code: Int, error: String, header: String?) {
+        // Base handling runs first, then the failure goes to syntony.
+        super.failed(code, error, header)
+        syntony.onFailure(code,error,header)
+    }
+}
