@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.raldelor.shayun.bean.GetNearbyUserListBean
 
 //获取附近的人的列表
-class NearbyUserListCallBack constructor(private var syntony: HttpController.HttpResultBack) : HttpController.HttpCallBack<Any>() {
+class NearbyUserListCallBack constructor(private var syntony: HttpController.HttpResultBack<Any>) : HttpController.HttpCallBack<Any>() {
     override fun onSuccess(t: Any, result: String, header: String?) {
         super.onSuccess(t, result, header)
         // Only the "getNearbyUserList" tag is parsed and forwarded; any other header gives syntony

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.raldelor.shayun.bean.GetOrderCommentListBean
 
 //订单评论列表
-class OrderCommentListCallBack constructor(private var syntony: HttpController.HttpResultBack) : HttpController.HttpCallBack<Any>() {
+class OrderCommentListCallBack constructor(private var syntony: HttpController.HttpResultBack<Any>) : HttpController.HttpCallBack<Any>() {
     override fun onSuccess(t: Any, result: String, header: String?) {
         super.onSuccess(t, result, header)
         // Only the "getOrderCommentList" tag is parsed and forwarded; other headers give syntony

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.raldelor.shayun.bean.GetProductListBean
 
 //商品筛选
-class ProductFilterCallBack constructor(private var syntony: HttpController.HttpResultBack) : HttpController.HttpCallBack<Any>() {
+class ProductFilterCallBack constructor(private var syntony: HttpController.HttpResultBack<Any>) : HttpController.HttpCallBack<Any>() {
     override fun onSuccess(t: Any, result: String, header: String?) {
         super.onSuccess(t, result, header)
         // Only "productFilter" is handled and parsed as GetProductListBean; other headers get no

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.raldelor.shayun.bean.GetUserProductListBean
 
 //获取用户的商品列表
-class UserProductListCallBack constructor(private var syntony: HttpController.HttpResultBack) : HttpController.HttpCallBack<Any>() {
+class UserProductListCallBack constructor(private var syntony: HttpController.HttpResultBack<Any>) : HttpController.HttpCallBack<Any>() {
     override fun onSuccess(t: Any, result: String, header: String?) {
         super.onSuccess(t, result, header)
         // Only the "getUserProductList" tag is handled; other headers give syntony no success

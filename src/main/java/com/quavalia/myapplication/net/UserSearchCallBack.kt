@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.raldelor.shayun.bean.GetNearbyUserListBean
 
 //用户搜索列表
-class UserSearchCallBack constructor(private var syntony: HttpController.HttpResultBack) : HttpController.HttpCallBack<Any>() {
+class UserSearchCallBack constructor(private var syntony: HttpController.HttpResultBack<Any>) : HttpController.HttpCallBack<Any>() {
     override fun onSuccess(t: Any, result: String, header: String?) {
         super.onSuccess(t, result, header)
         // Only "usersearch" matches; the result is parsed with the same bean as the nearby-user

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.raldelor.shayun.bean.GetUserTokenBean
 
 //用户token
-class UserTokenCallBack constructor(private var syntony: HttpController.HttpResultBack) : HttpController.HttpCallBack<Any>() {
+class UserTokenCallBack constructor(private var syntony: HttpController.HttpResultBack<Any>) : HttpController.HttpCallBack<Any>() {
     override fun onSuccess(t: Any, result: String, header: String?) {
         super.onSuccess(t, result, header)
         // Only the "getUserToken" tag is parsed and forwarded; other headers give syntony no

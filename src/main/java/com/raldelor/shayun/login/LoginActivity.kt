@@ -57,7 +57,7 @@ class LoginActivity : CommonBaseActivity() {
                 if (any is LoginBean) {
                     var loginBean: LoginBean = any
                     loginBean.loginPhone = edit_psdphone.text.toString()
-                    SharePresTools.getInstance(this, "login_msg").setStringShare(key = "login_msg", data = Gson().toJson(any))
+                    SharePresTools.getInstance(this, "login_msg").setStringShare("login_msg", Gson().toJson(any))
                     var tool: LoginPreferenceTool = LoginPreferenceTool.getInstance(this);
                     // Login success is chained straight into the user-info request, and the screen
                     // only leaves on that second success.
@@ -69,8 +69,8 @@ class LoginActivity : CommonBaseActivity() {
                 // MainActivity opens. The address is both passed as an extra and stored under
                 // "address_msg".
                 ToasTool.showToast(this, "登录成功")
-                SharePresTools.getInstance(this, "user_msg").setStringShare(key = "user_msg", data = Gson().toJson(any))
-                SharePresTools.getInstance(this, "is_login").setBooleanShare(key = "is_login", data = true)
+                SharePresTools.getInstance(this, "user_msg").setStringShare("user_msg", Gson().toJson(any))
+                SharePresTools.getInstance(this, "is_login").setBooleanShare("is_login", true)
                 var intentMain: Intent = Intent(this, MainActivity::class.java)
                 var addressBean: TestPersonBean = TestPersonBean()
                 addressBean.pro = "北京市"
@@ -79,7 +79,7 @@ class LoginActivity : CommonBaseActivity() {
                 addressBean.lat = "39.929986"//城市纬度
                 addressBean.lng = "116.395645"//城市经度
                 intentMain.putExtra("addressBean", addressBean)
-                SharePresTools.getInstance(this, "address_msg").setStringShare(key = "address_msg", data = Gson().toJson(addressBean))
+                SharePresTools.getInstance(this, "address_msg").setStringShare("address_msg", Gson().toJson(addressBean))
 
                 startActivity(intentMain)
                 // Finishing here means Back from MainActivity does not return to the login screen.
@@ -142,7 +142,7 @@ class LoginActivity : CommonBaseActivity() {
         }
         tv_getcode.setOnClickListener {
 
-            if(CommonUtil.isEmpty(this,sendPhone=edit_psdphone.text.toString(),hintMessage = "请输入手机号"))return@setOnClickListener
+            if(CommonUtil.isEmpty(this,content=edit_psdphone.text.toString(),alert = "请输入手机号"))return@setOnClickListener
 
             if (!CommonUtil.isMobile(edit_psdphone.text.toString())) {
                 ToasTool.showToast(this@LoginActivity, "手机号格式不正确")
@@ -196,18 +196,18 @@ class LoginActivity : CommonBaseActivity() {
     fun login(phone: String, smsCode: String, smsCodeToken: String) {
         // The loading indicator is dismissed at the top of onSuccess.
         showLoading()
-        httpPresenter.login(phone = phone, smsCode = smsCode, smsCodeToken = smsCodeToken, baseView = this);
+        httpPresenter.login(phone = phone, smsCode = smsCode, smsCodeToken = smsCodeToken, callBack = this);
     }
 
     fun sendSms(phone: String) {
-        httpPresenter.sendSms(phone = phone, baseView = this);
+        httpPresenter.sendSms(phone = phone, callBack = this);
     }
 
     var smsCodeToken: String = "";
 
     fun getUserInfo(token: String) {
         showLoading()
-        httpPresenter.getUserInfo(token = token, baseView = this);
+        httpPresenter.getUserInfo(phone = token, callBack = this);
     }
 
 

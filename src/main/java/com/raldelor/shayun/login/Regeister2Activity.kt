@@ -6,7 +6,7 @@ import com.raldelor.shayun.CommonBaseActivity
 import com.raldelor.shayun.R
 import com.raldelor.shayun.adapter.MailAdapter
 import com.raldelor.shayun.tools.TimeCount
-import com.raldelor.shayun.widget.navwidget.neoceansoftuivertifycode.VertifyCodeView
+import com.raldelor.shayun.widget.navwidget.VertifyCodeView
 import kotlinx.android.synthetic.main.activity_regeister2.*
 
 class Regeister2Activity : CommonBaseActivity() {

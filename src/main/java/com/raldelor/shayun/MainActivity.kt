@@ -1,0 +1,41 @@
+package com.raldelor.shayun
+
+import com.google.gson.Gson
+import com.raldelor.shayun.bean.TestPersonBean
+import com.raldelor.shayun.tools.SharePresTools
+
+/**
+ * The app's shell after login: it takes the city of the "addressBean" extra (else the stored "address_msg")
+ * and hosts the tab fragments.
+ */
+class MainActivity : CommonBaseActivity() {
+    lateinit var addressBean: TestPersonBean
+
+    override fun layoutId(): Int = R.layout.activity_main
+
+    override fun setImmersionColor(): Int = android.R.color.white
+
+    override fun isImmersion(): Boolean = true
+
+    override fun isSwipebackActivity(): Boolean = false
+
+    override fun isPicScreen(): Boolean = false
+
+    override fun isRegistEventBus(): Boolean = false
+
+    override fun isScreen(): Boolean = false
+
+    override fun isExit(): Boolean = true
+
+    override fun onRequest() {
+    }
+
+    override fun onSuccess(header: String?, any: Any?) {
+        dismissLoading()
+    }
+
+    override fun initData() {
+        addressBean = intent.getParcelableExtra("addressBean")
+            ?: Gson().fromJson(SharePresTools.getInstance(this, "address_msg").getStringShare("address_msg"), TestPersonBean::class.java)
+    }
+}

@@ -1,0 +1,350 @@
+// Stand-in for the app's backend, which can't be had: a small in-memory HTTP server answering the app's calls.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Routes by request path only (the app's many hosts are all rewritten to this one), and answers every call with
+ * HTTP 200 and {code, message, data}: code 200 = ok, 0 = business error (the app toasts message), -1 = not logged in.
+ * Every scalar inside data goes out as a JSON string, because the app re-serialises bodies through Gson's Object
+ * adapter, which would turn bare numbers into "5.0" in String fields.
+ */
+public class BackendServer {
+
+    /** A route handler: reads the request, returns the reply envelope (see ok), or throws Fail. */
+    interface Route {
+        Map<String, Object> handle(Req q);
+    }
+
+    /** A reply with a non-200 code. */
+    static class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** Query and form fields together (form wins), and the request headers the routes use. */
+    static class Req {
+        final Map<String, String> params = new HashMap<>();
+        String headerkey;
+        String token;
+
+        String get(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v.trim();
+        }
+
+        /** An id as the app may send it: "12", "12.0" or "1.2E1" all give "12". */
+        String id(String name) {
+            String v = get(name);
+            try {
+                double d = Double.parseDouble(v);
+                if (d == Math.rint(d) && !Double.isInfinite(d)) return Long.toString((long) d);
+            } catch (NumberFormatException ignored) {
+            }
+            return v;
+        }
+
+        /** A coordinate, or null when the app sent "null", nothing or no number. */
+        Double coord(String name) {
+            try {
+                return Double.valueOf(get(name));
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+    }
+
+    static class User {
+        String id, phone, password = "", name, logo = "", imUid, imToken, introduction = "";
+        int isMerchant, level = 1, score;
+    }
+
+    static class Sms {
+        final String phone, code;
+
+        Sms(String phone, String code) {
+            this.phone = phone;
+            this.code = code;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final JsonObject seed;
+    private final Map<String, Route> routes = new HashMap<>();
+    private HttpServer http;
+
+    // the store
+    private final Map<String, User> users = new LinkedHashMap<>();     // id → user
+    private final Map<String, String> tokens = new HashMap<>();        // X-Token → user id
+    private final Map<String, Sms> smsByToken = new HashMap<>();       // smsCodeToken → phone and code
+    private final Map<String, String> lastSms = new HashMap<>();       // phone → last code sent
+    private final List<String[]> concerns = new ArrayList<>();         // {follower id, followed id}
+    private int nextUserId = 1;
+
+    private BackendServer() {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
+            seed = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("no /server/seed.json", e);
+        }
+        routes.put("api/sendSms", this::sendSms);
+        routes.put("api/login", this::login);
+        routes.put("Index/Api/register", this::register);
+        routes.put("api/getUserInfo", this::getUserInfo);
+        routes.put("api/getAreaList", this::getAreaList);
+    }
+
+    public static BackendServer start(int port) {
+        BackendServer s = new BackendServer();
+        try {
+            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("can't bind 127.0.0.1:" + port, e);
+        }
+        s.http.createContext("/", s::exchange);
+        s.http.start();
+        return s;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The last SMS code sent to phone, or null. */
+    public synchronized String lastSmsCode(String phone) {
+        return lastSms.get(phone);
+    }
+
+    public static void main(String[] args) {
+        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
+        System.out.println(s.baseUrl());
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    /** sendSms, and sendSms2 (same path, sent when logged in, with X-Token). */
+    private Map<String, Object> sendSms(Req q) {
+        if ("sendSms2".equals(q.headerkey)) auth(q);
+        String phone = q.get("phone");
+        if (phone.isEmpty()) throw new Fail(0, "请输入手机号");
+        if (!phone.matches("1[1-9][0-9]{9}")) throw new Fail(0, "手机号格式不正确");
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        String smsToken = newToken();
+        smsByToken.put(smsToken, new Sms(phone, code));
+        lastSms.put(phone, code);
+        System.out.println("SMS to " + phone + ": " + code);
+        return ok("验证码发送成功", map("token", smsToken));
+    }
+
+    /** Phone + SMS code; a phone seen for the first time becomes a user. */
+    private Map<String, Object> login(Req q) {
+        String phone = q.get("phone");
+        if (phone.isEmpty()) throw new Fail(0, "请输入手机号");
+        checkSms(phone, q.get("smsCodeToken"), q.get("smsCode"));
+        User u = userByPhone(phone);
+        if (u == null) u = newUser(phone);
+        String token = newToken();
+        tokens.put(token, u.id);
+        Map<String, Object> r = ok("登录成功", map("token", token, "uid", u.id));
+        r.put("name", u.name);
+        r.put("imId", u.imUid);
+        r.put("imToken", u.imToken);
+        r.put("sign", u.introduction);
+        r.put("headerUrl", u.logo);
+        return r;
+    }
+
+    /** The registration screens send no SMS, so code is taken as typed; the password is kept. */
+    private Map<String, Object> register(Req q) {
+        String phone = q.get("phone");
+        String password = q.params.getOrDefault("password", "");
+        if (phone.isEmpty()) throw new Fail(0, "请输入手机号");
+        if (password.isEmpty()) throw new Fail(0, "请设置密码");
+        if (!password.equals(q.params.getOrDefault("re_password", ""))) throw new Fail(0, "两次输入的密码不一致");
+        if (userByPhone(phone) != null) throw new Fail(0, "该手机号已注册");
+        newUser(phone).password = password;
+        return ok("注册成功", map());
+    }
+
+    private Map<String, Object> getUserInfo(Req q) {
+        User u = auth(q);
+        int concernNum = 0, beConcernNum = 0;
+        for (String[] c : concerns) {
+            if (c[0].equals(u.id)) concernNum++;
+            if (c[1].equals(u.id)) beConcernNum++;
+        }
+        return ok("获取成功", map("id", u.id, "name", u.name, "logo", u.logo, "is_merchant", u.isMerchant,
+                "im_uid", u.imUid, "im_token", u.imToken, "business_introduction", u.introduction,
+                "concernNum", concernNum, "beConcernNum", beConcernNum, "level", u.level, "score", u.score,
+                "about", seed.get("about_url"), "business", seed.get("business_url")));
+    }
+
+    /** getAreaList and getAreaList1 (?from=zhaoshang): the province → city → county tree. */
+    private Map<String, Object> getAreaList(Req q) {
+        return ok("获取成功", seed.get("areas"));
+    }
+
+    // ---------------------------------------------------------------- store helpers
+
+    private User auth(Req q) {
+        User u = q.token == null ? null : users.get(tokens.get(q.token));
+        if (u == null) throw new Fail(-1, "请先登录");
+        return u;
+    }
+
+    /** An SMS code is good once, for the phone it was sent to. */
+    private void checkSms(String phone, String smsToken, String code) {
+        Sms sms = smsByToken.get(smsToken);
+        if (sms == null) throw new Fail(0, "请先获取验证码");
+        if (!sms.phone.equals(phone) || !sms.code.equals(code)) throw new Fail(0, "验证码错误");
+        smsByToken.remove(smsToken);
+    }
+
+    private User userByPhone(String phone) {
+        for (User u : users.values()) if (u.phone.equals(phone)) return u;
+        return null;
+    }
+
+    private User newUser(String phone) {
+        User u = new User();
+        u.id = String.valueOf(nextUserId++);
+        u.phone = phone;
+        u.name = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+        u.imUid = "im" + u.id;
+        u.imToken = newToken();
+        users.put(u.id, u);
+        return u;
+    }
+
+    private String newToken() {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02x", x));
+        return s.toString();
+    }
+
+    // ---------------------------------------------------------------- wire
+
+    static Map<String, Object> ok(String message, Object data) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("code", 200);
+        r.put("message", message);
+        r.put("data", data);
+        return r;
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private synchronized void exchange(HttpExchange ex) throws IOException {
+        Map<String, Object> reply;
+        String path = ex.getRequestURI().getRawPath().replaceAll("^/+", "");
+        try {
+            Req q = new Req();
+            parse(ex.getRequestURI().getRawQuery(), q.params);
+            parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), q.params);
+            q.headerkey = ex.getRequestHeaders().getFirst("headerkey");
+            q.token = ex.getRequestHeaders().getFirst("X-Token");
+            Route route = routes.get(path);
+            if (route == null) throw new Fail(0, "接口未实现: " + path);
+            reply = route.handle(q);
+        } catch (Fail f) {
+            reply = map("code", f.code, "message", f.getMessage(), "data", map());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = map("code", 500, "message", e.toString(), "data", map());
+        }
+        JsonObject json = stringify(gson.toJsonTree(reply)).getAsJsonObject();
+        json.addProperty("code", ((Number) reply.get("code")).intValue());
+        byte[] body = gson.toJson(json).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Every number and boolean as a JSON string. */
+    private static JsonElement stringify(JsonElement e) {
+        if (e.isJsonPrimitive()) return new JsonPrimitive(e.getAsString());
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement x : e.getAsJsonArray()) a.add(stringify(x));
+            return a;
+        }
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) o.add(x.getKey(), stringify(x.getValue()));
+            return o;
+        }
+        return e;
+    }
+
+    /**
+     * Splits a query or form body into fields. Lenient: empty pairs ("&&") are skipped, a '%' without two hex digits
+     * stays as it is, and raw non-ASCII (bytes seen as ISO-8859-1 chars, or real chars) is taken as UTF-8.
+     */
+    private static void parse(String s, Map<String, String> into) {
+        if (s == null) return;
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            into.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+        }
+    }
+
+    private static String decode(String s) {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '+') {
+                b.write(' ');
+            } else if (c == '%' && i + 2 < s.length()
+                    && Character.digit(s.charAt(i + 1), 16) >= 0 && Character.digit(s.charAt(i + 2), 16) >= 0) {
+                b.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
+                i += 2;
+            } else if (c < 256) {
+                b.write(c);
+            } else {
+                int cp = s.codePointAt(i);
+                b.writeBytes(new String(Character.toChars(cp)).getBytes(StandardCharsets.UTF_8));
+                i += Character.charCount(cp) - 1;
+            }
+        }
+        return new String(b.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
