@@ -1,8 +1,10 @@
 package com.raldelor.shayun
 
+import android.support.v4.app.Fragment
 import com.google.gson.Gson
 import com.raldelor.shayun.bean.TestPersonBean
 import com.raldelor.shayun.tools.SharePresTools
+import kotlinx.android.synthetic.main.activity_main.*
 
 /**
  * The app's shell after login: it takes the city of the "addressBean" extra (else the stored "address_msg")
@@ -37,5 +39,25 @@ class MainActivity : CommonBaseActivity() {
     override fun initData() {
         addressBean = intent.getParcelableExtra("addressBean")
             ?: Gson().fromJson(SharePresTools.getInstance(this, "address_msg").getStringShare("address_msg"), TestPersonBean::class.java)
+        main_tabs.setOnCheckedChangeListener { _, checkedId -> showTab(checkedId) }
+        tab_home.isChecked = true
+    }
+
+    /** The fragment of a tab, made the first time the tab is shown. */
+    private fun createTab(tabId: Int): Fragment? = when (tabId) {
+        else -> null
+    }
+
+    private fun showTab(tabId: Int) {
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.forEach { transaction.hide(it) }
+        val tag = tabId.toString()
+        val fragment = supportFragmentManager.findFragmentByTag(tag)
+        if (fragment != null) {
+            transaction.show(fragment)
+        } else {
+            createTab(tabId)?.let { transaction.add(R.id.main_container, it, tag) }
+        }
+        transaction.commit()
     }
 }
