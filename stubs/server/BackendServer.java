@@ -118,6 +118,14 @@ public class BackendServer {
         routes.put("Index/Api/register", this::register);
         routes.put("api/getUserInfo", this::getUserInfo);
         routes.put("api/getAreaList", this::getAreaList);
+        routes.put("api/im/getGroupInfo", this::getGroupInfo);
+        routes.put("api/im/getGroupMember", this::getGroupMember);
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject o = e.getAsJsonObject();
+            User u = newUser(o.get("phone").getAsString());
+            u.name = o.get("name").getAsString();
+            u.logo = o.get("logo").getAsString();
+        }
     }
 
     public static BackendServer start(int port) {
@@ -198,6 +206,7 @@ public class BackendServer {
 
     private Map<String, Object> getUserInfo(Req q) {
         User u = auth(q);
+        if (q.params.containsKey("im_id")) return getUserInfoIm(q);
         int concernNum = 0, beConcernNum = 0;
         for (String[] c : concerns) {
             if (c[0].equals(u.id)) concernNum++;
@@ -207,6 +216,35 @@ public class BackendServer {
                 "im_uid", u.imUid, "im_token", u.imToken, "business_introduction", u.introduction,
                 "concernNum", concernNum, "beConcernNum", beConcernNum, "level", u.level, "score", u.score,
                 "about", seed.get("about_url"), "business", seed.get("business_url")));
+    }
+
+    /** getUserInfoIm (getUserInfo with im_id): the name and avatar of the user of that IM id. */
+    private Map<String, Object> getUserInfoIm(Req q) {
+        User u = null;
+        for (User x : users.values()) if (x.imUid.equals(q.get("im_id"))) u = x;
+        if (u == null) throw new Fail(0, "用户不存在");
+        return ok("获取成功", map("id", u.id, "name", u.name, "logo", u.logo, "im_uid", u.imUid,
+                "is_merchant", u.isMerchant, "business_introduction", u.introduction));
+    }
+
+    private Map<String, Object> getGroupInfo(Req q) {
+        auth(q);
+        JsonObject g = group(q.id("group_id"));
+        return ok("获取成功", map("id", g.get("id"), "name", g.get("name"), "logo", g.get("logo")));
+    }
+
+    /** One page (page from 1, pageCount a page) of a group's members, in the order the seed names them. */
+    private Map<String, Object> getGroupMember(Req q) {
+        auth(q);
+        JsonArray phones = group(q.id("group_id")).getAsJsonArray("members");
+        int page = Math.max(1, Integer.parseInt(q.id("page").isEmpty() ? "1" : q.id("page")));
+        int pageCount = Math.max(1, Integer.parseInt(q.id("pageCount").isEmpty() ? "30" : q.id("pageCount")));
+        List<Object> members = new ArrayList<>();
+        for (int i = (page - 1) * pageCount; i < Math.min(phones.size(), page * pageCount); i++) {
+            User u = userByPhone(phones.get(i).getAsString());
+            members.add(map("uid", u.id, "im_uid", u.imUid, "name", u.name, "logo", u.logo));
+        }
+        return ok("获取成功", map("haveNextPage", page * pageCount < phones.size() ? 1 : 0, "group_member", members));
     }
 
     /** getAreaList and getAreaList1 (?from=zhaoshang): the province → city → county tree. */
@@ -230,6 +268,13 @@ public class BackendServer {
         smsByToken.remove(smsToken);
     }
 
+    private JsonObject group(String id) {
+        for (JsonElement g : seed.getAsJsonArray("groups")) {
+            if (g.getAsJsonObject().get("id").getAsString().equals(id)) return g.getAsJsonObject();
+        }
+        throw new Fail(0, "群组不存在");
+    }
+
     private User userByPhone(String phone) {
         for (User u : users.values()) if (u.phone.equals(phone)) return u;
         return null;
@@ -241,7 +286,7 @@ public class BackendServer {
         u.phone = phone;
         u.name = "用户" + phone.substring(Math.max(0, phone.length() - 4));
         u.imUid = "im" + u.id;
-        u.imToken = newToken();
+        u.imToken = u.imUid + ":" + newToken(); // the IM stand-in reads the IM id off the token
         users.put(u.id, u);
         return u;
     }

@@ -3,12 +3,15 @@ package com.raldelor.shayun
 import android.support.v4.app.Fragment
 import com.google.gson.Gson
 import com.raldelor.shayun.bean.TestPersonBean
+import com.raldelor.shayun.messagemodule.MessageFragment
+import com.raldelor.shayun.tools.RongImTools
 import com.raldelor.shayun.tools.SharePresTools
+import com.raldelor.shayun.tools.UserPreferenceTool
 import kotlinx.android.synthetic.main.activity_main.*
 
 /**
  * The app's shell after login: it takes the city of the "addressBean" extra (else the stored "address_msg")
- * and hosts the tab fragments.
+ * and hosts the tab fragments; it connects the logged-in user to the IM service.
  */
 class MainActivity : CommonBaseActivity() {
     lateinit var addressBean: TestPersonBean
@@ -39,12 +42,14 @@ class MainActivity : CommonBaseActivity() {
     override fun initData() {
         addressBean = intent.getParcelableExtra("addressBean")
             ?: Gson().fromJson(SharePresTools.getInstance(this, "address_msg").getStringShare("address_msg"), TestPersonBean::class.java)
+        RongImTools.connect(UserPreferenceTool.getInstance(this).imToken)
         main_tabs.setOnCheckedChangeListener { _, checkedId -> showTab(checkedId) }
         tab_home.isChecked = true
     }
 
     /** The fragment of a tab, made the first time the tab is shown. */
     private fun createTab(tabId: Int): Fragment? = when (tabId) {
+        R.id.tab_message -> MessageFragment()
         else -> null
     }
 

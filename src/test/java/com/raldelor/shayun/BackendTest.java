@@ -37,6 +37,8 @@ public abstract class BackendTest {
         clear("com.raldelor.shayun.tools.SharePresTools", "sharedPreferences", "editor");
         clear("com.raldelor.shayun.tools.LoginPreferenceTool", "loginBean");
         clear("com.raldelor.shayun.tools.UserPreferenceTool", "loginBean");
+        clear("io.rong.imlib.RongIMClient", "instance");
+        clear("io.rong.imkit.userInfoCache.RongUserInfoManager", "instance");
     }
 
     private static void clear(String type, String... fields) throws Exception {
