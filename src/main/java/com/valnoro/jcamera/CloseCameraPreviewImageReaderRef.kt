@@ -14,7 +14,7 @@ internal class CloseCameraPreviewImageReaderRef(activity: CameraActivity):Mutabl
         return Reflection.getOrCreateKotlinClass(CameraActivity::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "previewImageReader"
     }
 

@@ -13,7 +13,7 @@ internal class InitPreviewMediaPlayerRef(activity: CameraActivity):MutableProper
         return Reflection.getOrCreateKotlinClass(CameraActivity::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mediaPlayer"
     }
 

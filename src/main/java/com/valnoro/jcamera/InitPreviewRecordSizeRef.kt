@@ -13,7 +13,7 @@ internal class InitPreviewRecordSizeRef(activity: CameraActivity):MutablePropert
         return Reflection.getOrCreateKotlinClass(CameraActivity::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "recordSize"
     }
 

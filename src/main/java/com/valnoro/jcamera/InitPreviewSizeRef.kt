@@ -13,7 +13,7 @@ internal class InitPreviewSizeRef(activity: CameraActivity):MutablePropertyRefer
         return Reflection.getOrCreateKotlinClass(CameraActivity::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "previewSize"
     }
 

@@ -14,7 +14,7 @@ internal class OnDestroyMediaPlayerRef(activity: CameraActivity):MutableProperty
         return Reflection.getOrCreateKotlinClass(CameraActivity::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mediaPlayer"
     }
 

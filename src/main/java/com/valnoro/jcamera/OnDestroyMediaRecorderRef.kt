@@ -14,7 +14,7 @@ internal class OnDestroyMediaRecorderRef(activity: CameraActivity):MutableProper
         return Reflection.getOrCreateKotlinClass(CameraActivity::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mediaRecorder"
     }
 

@@ -13,7 +13,7 @@ internal class OnDestroyPreviewSurfaceRef(activity: CameraActivity): MutableProp
         return Reflection.getOrCreateKotlinClass(CameraActivity::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "previewSurface"
     }
 

@@ -14,7 +14,7 @@ internal class OpenCameraPreviewSessionRef(activity: CameraActivity): MutablePro
         return Reflection.getOrCreateKotlinClass(CameraActivity::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "previewImageReaderSurface"
     }
 
