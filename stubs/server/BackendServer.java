@@ -84,6 +84,21 @@ public class BackendServer {
         int isMerchant, level = 1, score;
     }
 
+    /** A post as release sent it (every field kept), with its author and view count. */
+    static class Post {
+        String id, userId;
+        Map<String, String> f;
+        int views;
+
+        String province() {
+            return f.getOrDefault("start_province", "").isEmpty() ? f.getOrDefault("end_province", "") : f.get("start_province");
+        }
+
+        String city() {
+            return f.getOrDefault("start_city", "").isEmpty() ? f.getOrDefault("end_city", "") : f.get("start_city");
+        }
+    }
+
     static class Sms {
         final String phone, code;
 
@@ -105,7 +120,8 @@ public class BackendServer {
     private final Map<String, Sms> smsByToken = new HashMap<>();       // smsCodeToken → phone and code
     private final Map<String, String> lastSms = new HashMap<>();       // phone → last code sent
     private final List<String[]> concerns = new ArrayList<>();         // {follower id, followed id}
-    private int nextUserId = 1;
+    private final List<Post> posts = new ArrayList<>();                // oldest first
+    private int nextUserId = 1, nextPostId = 1;
 
     private BackendServer() {
         try (InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
@@ -118,6 +134,14 @@ public class BackendServer {
         routes.put("Index/Api/register", this::register);
         routes.put("api/getUserInfo", this::getUserInfo);
         routes.put("api/getAreaList", this::getAreaList);
+        routes.put("api/index", this::index);
+        routes.put("api/getProductList", this::getProductList);
+        routes.put("api/product/search", this::productsearch);
+        routes.put("api/user/search", this::usersearch);
+        routes.put("api/getSupplyAndDemandType", this::getSupplyAndDemandType);
+        routes.put("api/productFilter", this::productFilter);
+        routes.put("api/getHotMerchantList", this::getHotMerchantList);
+        routes.put("api/product/release", this::release);
     }
 
     public static BackendServer start(int port) {
@@ -214,7 +238,179 @@ public class BackendServer {
         return ok("获取成功", seed.get("areas"));
     }
 
+    /** A post of the user: every field as sent; identity_id 1..4 and a text are needed. */
+    private Map<String, Object> release(Req q) {
+        User u = auth(q);
+        if (!seed.getAsJsonObject("identities").has(q.id("identity_id"))) throw new Fail(0, "请选择发布类型");
+        if (q.get("title").isEmpty() && q.get("desc").isEmpty()) throw new Fail(0, "请填写描述");
+        Post p = new Post();
+        p.id = String.valueOf(nextPostId++);
+        p.userId = u.id;
+        p.f = new HashMap<>(q.params);
+        p.f.put("identity_id", q.id("identity_id"));
+        posts.add(p);
+        return ok("发布成功", map());
+    }
+
+    /** The home page of a city: banners, its exposure (views of its posts), its merchants and the ten busiest. */
+    private Map<String, Object> index(Req q) {
+        auth(q);
+        List<Post> inCity = new ArrayList<>();
+        int views = 0;
+        for (Post p : posts) {
+            if (matches(q, "city", p.city())) {
+                inCity.add(p);
+                views += p.views;
+            }
+        }
+        List<User> merchants = merchants(inCity);
+        List<Object> hot = new ArrayList<>();
+        for (User m : merchants.subList(0, Math.min(10, merchants.size()))) {
+            hot.add(map("business_id", m.id, "name", m.name, "logo", m.logo));
+        }
+        return ok("获取成功", map("banner", seed.get("banners"), "merchant_ad", seed.get("merchant_ads"),
+                "exposure_num", views, "merchant_num", merchants.size(), "hot_business", hot));
+    }
+
+    /** sceneValue 1 (行业圈): newest posts first; 2 (优选): most viewed first. */
+    private Map<String, Object> getProductList(Req q) {
+        auth(q);
+        List<Post> list = newestFirst(posts);
+        if ("2".equals(q.id("sceneValue"))) list.sort((a, b) -> b.views - a.views);
+        return ok("获取成功", page(q, list, "productList"));
+    }
+
+    /** Posts of one identity whose title or text holds the word. */
+    private Map<String, Object> productsearch(Req q) {
+        auth(q);
+        List<Post> found = new ArrayList<>();
+        for (Post p : newestFirst(posts)) {
+            if (p.f.get("identity_id").equals(q.id("identity_id"))
+                    && (p.f.getOrDefault("title", "").contains(q.get("word")) || p.f.getOrDefault("desc", "").contains(q.get("word")))) {
+                found.add(p);
+            }
+        }
+        return ok("获取成功", page(q, found, "productList"));
+    }
+
+    /** Merchants whose name holds the word. */
+    private Map<String, Object> usersearch(Req q) {
+        auth(q);
+        List<Object> found = new ArrayList<>();
+        for (User m : merchants(posts)) {
+            if (m.name.contains(q.get("word"))) found.add(merchantItem(m));
+        }
+        return ok("获取成功", page(q, found, "userList"));
+    }
+
+    /** The category tree of one identity (type). */
+    private Map<String, Object> getSupplyAndDemandType(Req q) {
+        auth(q);
+        JsonElement types = seed.getAsJsonObject("supplyAndDemandTypes").get(q.id("type"));
+        return ok("获取成功", types == null ? new JsonArray() : types);
+    }
+
+    /**
+     * Posts of one identity, narrowed by province, city and category ids where given ("", "0", "null" and 全部 leave a
+     * filter off); sort 0 = default and 2 = newest first, 1 = most viewed first, 3 = nearest (no place is sent: newest).
+     */
+    private Map<String, Object> productFilter(Req q) {
+        auth(q);
+        List<Post> found = new ArrayList<>();
+        for (Post p : newestFirst(posts)) {
+            if (p.f.get("identity_id").equals(q.id("identity_id")) && matches(q, "province", p.province())
+                    && matches(q, "city", p.city()) && matches(q, "one_type_id", p.f.getOrDefault("type_id", ""))
+                    && matches(q, "two_type_id", p.f.getOrDefault("two_type_id", ""))) {
+                found.add(p);
+            }
+        }
+        if ("1".equals(q.id("sort"))) found.sort((a, b) -> b.views - a.views);
+        return ok("获取成功", page(q, found, "productList"));
+    }
+
+    /** The merchants with posts in the city (anywhere when none is given), busiest first, grouped by their city. */
+    private Map<String, Object> getHotMerchantList(Req q) {
+        auth(q);
+        List<Post> inCity = new ArrayList<>();
+        for (Post p : posts) if (matches(q, "city", p.city())) inCity.add(p);
+        List<User> merchants = merchants(inCity);
+        Map<String, Object> one = page(q, merchants, "list");
+        Map<String, List<Object>> byCity = new LinkedHashMap<>();
+        for (Object m : (List<?>) one.get("list")) {
+            String city = newestFirst(postsOf(inCity, ((User) m).id)).get(0).city();
+            byCity.computeIfAbsent(city, k -> new ArrayList<>()).add(merchantItem((User) m));
+        }
+        List<Object> groups = new ArrayList<>();
+        byCity.forEach((city, children) -> groups.add(map("name", city, "children", children)));
+        return ok("获取成功", groups);
+    }
+
     // ---------------------------------------------------------------- store helpers
+
+    /** A filter of the request: off when not given, "0", "null" or 全部; "全北京市" (all of) matches 北京市. */
+    private static boolean matches(Req q, String name, String value) {
+        String want = q.id(name);
+        return want.isEmpty() || want.equals("0") || want.equals("null") || want.equals("全部") || want.equals(value)
+                || want.equals("全" + value);
+    }
+
+    private static List<Post> newestFirst(List<Post> list) {
+        List<Post> copy = new ArrayList<>(list);
+        java.util.Collections.reverse(copy);
+        return copy;
+    }
+
+    private static List<Post> postsOf(List<Post> list, String userId) {
+        List<Post> mine = new ArrayList<>();
+        for (Post p : list) if (p.userId.equals(userId)) mine.add(p);
+        return mine;
+    }
+
+    /** The authors of the posts, the one with the most posts first. */
+    private List<User> merchants(List<Post> of) {
+        Map<String, Integer> count = new LinkedHashMap<>();
+        for (Post p : newestFirst(of)) count.merge(p.userId, 1, Integer::sum);
+        List<User> list = new ArrayList<>();
+        for (String id : count.keySet()) list.add(users.get(id));
+        list.sort((a, b) -> count.get(b.id) - count.get(a.id));
+        return list;
+    }
+
+    /** A merchant in a list: reached at the contact of the latest post. */
+    private Map<String, Object> merchantItem(User m) {
+        String contact = newestFirst(postsOf(posts, m.id)).get(0).f.getOrDefault("contact_way", "");
+        return map("id", m.id, "business_id", m.id, "name", m.name, "logo", m.logo,
+                "business_introduction", m.introduction, "contact_way", contact.isEmpty() ? m.phone : contact);
+    }
+
+    /** One page (page from 1; its size as count, pageSize or pageCount) of the list under key, with haveNextPage. */
+    private Map<String, Object> page(Req q, List<?> all, String key) {
+        int page = Math.max(1, parseInt(q.id("page"), 1));
+        int size = parseInt(q.id("count"), parseInt(q.id("pageSize"), parseInt(q.id("pageCount"), 15)));
+        List<Object> items = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            Object x = all.get(i);
+            items.add(x instanceof Post ? productItem((Post) x) : x);
+        }
+        return map("haveNextPage", all.size() > page * size ? 1 : 0, key, items);
+    }
+
+    private Map<String, Object> productItem(Post p) {
+        User u = users.get(p.userId);
+        String images = p.f.getOrDefault("images", "");
+        return map("id", p.id, "identity", seed.getAsJsonObject("identities").get(p.f.get("identity_id")).getAsString(),
+                "title", p.f.getOrDefault("title", ""), "images", images.split(",")[0],
+                "video_img", p.f.getOrDefault("video_img", ""), "image_w", p.f.getOrDefault("image_w", ""),
+                "image_h", p.f.getOrDefault("image_h", ""), "merchant_name", u.name, "merchant_logo", u.logo);
+    }
+
+    private static int parseInt(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
 
     private User auth(Req q) {
         User u = q.token == null ? null : users.get(tokens.get(q.token));
@@ -279,6 +475,10 @@ public class BackendServer {
             parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), q.params);
             q.headerkey = ex.getRequestHeaders().getFirst("headerkey");
             q.token = ex.getRequestHeaders().getFirst("X-Token");
+            if (path.startsWith("web/information/") && path.endsWith(".html")) {
+                webPage(ex, path.substring(16, path.length() - 5));
+                return;
+            }
             Route route = routes.get(path);
             if (route == null) throw new Fail(0, "接口未实现: " + path);
             reply = route.handle(q);
@@ -293,6 +493,19 @@ public class BackendServer {
         byte[] body = gson.toJson(json).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** An agreement or info page of the seed as plain HTML, or 404. */
+    private void webPage(HttpExchange ex, String name) throws IOException {
+        JsonObject page = seed.getAsJsonObject("pages").getAsJsonObject(name);
+        byte[] body = (page == null ? "<html><body>404</body></html>" : "<html><head><meta charset=\"utf-8\"><title>"
+                + page.get("title").getAsString() + "</title></head><body><h1>" + page.get("title").getAsString()
+                + "</h1><p>" + page.get("text").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(page == null ? 404 : 200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }

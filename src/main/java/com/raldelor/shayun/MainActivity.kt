@@ -1,8 +1,11 @@
 package com.raldelor.shayun
 
+import android.content.Intent
+import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.google.gson.Gson
 import com.raldelor.shayun.bean.TestPersonBean
+import com.raldelor.shayun.homemodule.HomeFragment
 import com.raldelor.shayun.tools.SharePresTools
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -45,7 +48,14 @@ class MainActivity : CommonBaseActivity() {
 
     /** The fragment of a tab, made the first time the tab is shown. */
     private fun createTab(tabId: Int): Fragment? = when (tabId) {
+        R.id.tab_home -> HomeFragment().apply { arguments = Bundle().apply { putParcelable("address", this@MainActivity.addressBean) } }
         else -> null
+    }
+
+    /** Results of screens that a fragment opened through this activity go to the fragments too. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode shr 16 == 0) supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     private fun showTab(tabId: Int) {

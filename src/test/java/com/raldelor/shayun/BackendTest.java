@@ -5,12 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.raldelor.shayun.tools.SharePresTools;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
@@ -57,5 +69,40 @@ public abstract class BackendTest {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /** Posts the form (name, value, ...) to a route of the stand-in with the token, and returns its reply. */
+    protected static JsonObject call(String path, String token, String... form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("X-Token", token);
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(URLEncoder.encode(form[i], "UTF-8")).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8")).append('&');
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+    }
+
+    /** Logs the phone in through the stand-in and keeps the session in Beijing as LoginActivity does; gives the token. */
+    protected static String logIn(String phone) throws IOException {
+        String smsToken = call("api/sendSms", "", "phone", phone).getAsJsonObject("data").get("token").getAsString();
+        String token = call("api/login", "", "phone", phone, "smsCode", server.lastSmsCode(phone), "smsCodeToken", smsToken)
+                .getAsJsonObject("data").get("token").getAsString();
+        SharePresTools prefs = SharePresTools.getInstance(RuntimeEnvironment.getApplication(), "login_msg");
+        prefs.setStringShare("login_msg", "{\"data\":{\"token\":\"" + token + "\"},\"loginPhone\":\"" + phone + "\"}");
+        prefs.setBooleanShare("is_login", true);
+        prefs.setStringShare("address_msg", "{\"pro\":\"北京市\",\"name\":\"全北京市\",\"area\":\"全北京市\",\"lat\":\"39.929986\",\"lng\":\"116.395645\"}");
+        return token;
+    }
+
+    /** Publishes a post through the stand-in's release route. */
+    protected static void release(String token, String identity, String city, String typeId, String twoTypeId, String title)
+            throws IOException {
+        String province = city.equals("石家庄市") ? "河北省" : city;
+        call("api/product/release", token, "identity_id", identity, "start_province", province, "start_city", city,
+                "type_id", typeId, "two_type_id", twoTypeId, "title", title, "desc", title);
     }
 }

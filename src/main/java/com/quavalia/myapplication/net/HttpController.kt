@@ -454,7 +454,7 @@ class HttpController {
 
         /**
          * Private callback; the shared field is untouched. The reply is always parsed as
-         * ContactBean, the same type getMyConcernList, getMyFansList and usersearch produce, so
+         * ContactBean, the same type getMyConcernList and getMyFansList produce, so
          * the bean type alone does not tell the caller which list arrived.
          */
         fun getNearbyUserList(url: String, token: String, syntony: HttpResultBack<Any>) {
@@ -865,19 +865,11 @@ class HttpController {
         }
 
         /**
-         * Private callback; the shared field is untouched. The reply is parsed as ContactBean.
+         * Private callback; the shared field is untouched. The reply is parsed as GetNearbyUserListBean.
          */
         fun usersearch(url: String, token: String, syntony: HttpResultBack<Any>) {
             BaseApplicaiton.httpService.usersearch(url, token)
-                .enqueue(object : HttpCallBack<Any>() {
-                    override fun onSuccess(t: Any, result: String, header: String?) {
-                        syntony.onSuccess(header, Gson().fromJson(result, ContactBean::class.java))
-                    }
-
-                    override fun failed(code: Int, error: String, header: String?) {
-                        syntony.onFailure(code, error, header)
-                    }
-                })
+                .enqueue(UserSearchCallBack(syntony))
         }
 
         fun recharge(money: String, type: String, token: String, syntony: HttpResultBack<Any>) {

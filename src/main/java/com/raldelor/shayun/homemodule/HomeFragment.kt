@@ -130,7 +130,7 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
     var addressList: ArrayList<AddressBean.DataBean.CityBean> = arrayListOf()
 
 
-    var syntony = object : HttpController.HttpResultBack<Any>() {
+    var syntony = object : HttpController.HttpResultBack<Any> {
         override fun onFailure(code: Int, error: String, header: String?) {
             rootVie.findViewById<TwinklingRefreshLayout>(R.id.refresh_root).finishRefreshing()
             ToasTool.showToast(context, error.toString())
@@ -693,7 +693,7 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
          * 获取常规产品列表
          */
         var url = "http://api.example/api/getProductList?sceneValue=1&lng=$lng&lat=$lat&page=$page1&count=$pageSize1"
-        httpPresenter.getProductList(url, LoginPreferenceTool.getInstance(context).token, object : HttpController.HttpResultBack<Any>() {
+        httpPresenter.getProductList(url, LoginPreferenceTool.getInstance(context).token, object : HttpController.HttpResultBack<Any> {
             override fun onSuccess(header: String?, any: Any?) {
                 rootVie.findViewById<TwinklingRefreshLayout>(R.id.refresh_root).finishRefreshing()
                 rootVie.findViewById<TwinklingRefreshLayout>(R.id.refresh_root).finishLoadmore()
@@ -719,7 +719,7 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
                             listBeansList1.addAll(any.data.productList)
                         }
 
-                        adapter1.notifyDataSetChanged()
+                        if (::adapter1.isInitialized) adapter1.notifyDataSetChanged()
 
                         if (listBeansList1.size > 0) {
                             rootVie.findViewById<MultiStateView>(R.id.msv1).setViewState(0)
@@ -747,7 +747,7 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
          * 获取常规产品列表
          */
         var url = "http://api.example/api/getProductList?sceneValue=2&lng=$lng&lat=$lat&page=$page2&count=$pageSize2"
-        httpPresenter.getProductList(url, LoginPreferenceTool.getInstance(context).token, object : HttpController.HttpResultBack<Any>() {
+        httpPresenter.getProductList(url, LoginPreferenceTool.getInstance(context).token, object : HttpController.HttpResultBack<Any> {
             override fun onSuccess(header: String?, any: Any?) {
                 rootVie.findViewById<TwinklingRefreshLayout>(R.id.refresh_root).finishRefreshing()
                 rootVie.findViewById<TwinklingRefreshLayout>(R.id.refresh_root).finishLoadmore()
@@ -773,7 +773,7 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
                             listBeansList2.addAll(any.data.productList)
                         }
 
-                        adapter2.notifyDataSetChanged()
+                        if (::adapter2.isInitialized) adapter2.notifyDataSetChanged()
                         if (listBeansList2.size > 0) {
                             rootVie.findViewById<MultiStateView>(R.id.msv2).setViewState(0)
                         } else {

@@ -92,6 +92,7 @@ class SearchActivity : CommonBaseActivity() {
             // input.
             EventBusUtil.send(edit_comment.text.toString())
         }
+        tv_send_comment.isClickable = false
 
         //搜索
         edit_comment.addTextChangedListener(object : TextWatcher {
