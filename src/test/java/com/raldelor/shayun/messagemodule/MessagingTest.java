@@ -45,17 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 public class MessagingTest extends BackendTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Logs phone in through the stand-in, stores what LoginActivity stores and opens MainActivity (which connects the IM). */
-    private MainActivity logIn(String phone) throws Exception {
-        Gson gson = new Gson();
-        Map<?, ?> sms = (Map<?, ?>) BaseApplicaiton.httpService.sendSms(phone).execute().body();
-        String smsToken = (String) ((Map<?, ?>) sms.get("data")).get("token");
-        Object login = BaseApplicaiton.httpService.login(phone, server.lastSmsCode(phone), smsToken).execute().body();
-        SharePresTools prefs = SharePresTools.getInstance(app, "login_msg");
-        prefs.setStringShare("login_msg", gson.toJson(login));
-        Object user = BaseApplicaiton.httpService.getUserInfo(LoginPreferenceTool.getInstance(app).getToken()).execute().body();
-        prefs.setStringShare("user_msg", gson.toJson(user));
-        prefs.setStringShare("address_msg", "{\"pro\":\"北京市\"}");
+    /** Logs phone in through the stand-in and opens MainActivity (which connects the IM). */
+    private MainActivity openMainAs(String phone) throws Exception {
+        logIn(phone);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -80,7 +72,7 @@ public class MessagingTest extends BackendTest {
 
     @Test
     public void messagesTabShowsTheConversationListOfTheConnectedUser() throws Exception {
-        MainActivity main = logIn("13800000101");
+        MainActivity main = openMainAs("13800000101");
         ConversationListFragment list = conversationList(main);
 
         assertEquals(UserPreferenceTool.getInstance(main).getIMUID(), RongIMClient.getInstance().getCurrentUserId());
@@ -90,7 +82,7 @@ public class MessagingTest extends BackendTest {
 
     @Test
     public void newMessageSwitchSetsAndRemovesTheQuietHours() throws Exception {
-        logIn("13800000104");
+        openMainAs("13800000104");
         MessageNoticeActivity notice = Robolectric.buildActivity(MessageNoticeActivity.class).setup().get();
         View toggle = notice.findViewById(R.id.swithbtnlight);
 
