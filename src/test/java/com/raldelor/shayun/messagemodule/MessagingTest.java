@@ -26,10 +26,12 @@ import com.raldelor.shayun.ownmodule.MailListActivity;
 import com.raldelor.shayun.ownmodule.MessageNoticeActivity;
 import com.raldelor.shayun.tools.BasicConfig;
 import com.raldelor.shayun.tools.LoginPreferenceTool;
+import com.raldelor.shayun.tools.RongImTools;
 import com.raldelor.shayun.tools.SharePresTools;
 import com.raldelor.shayun.tools.UserPreferenceTool;
 
 import io.rong.imkit.fragment.ConversationListFragment;
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 
 import java.util.Map;
@@ -78,6 +80,35 @@ public class MessagingTest extends BackendTest {
         assertEquals(UserPreferenceTool.getInstance(main).getIMUID(), RongIMClient.getInstance().getCurrentUserId());
         assertEquals("false", list.getUri().getQueryParameter("private"));
         assertEquals("true", list.getUri().getQueryParameter("system"));
+    }
+
+    @Test
+    public void privateChatShowsThePeerAndIsListedUnderMessages() throws Exception {
+        MainActivity main = openMainAs("13800000102");
+        RongImTools.INSTANCE.startConversation(main, "im1", "老王");
+        ConversiontionActivity chat = next(main, ConversiontionActivity.class);
+        TextView title = chat.findViewById(R.id.title_text);
+        waitFor(() -> title.getText().toString().equals("与砂石老王的聊天"));
+
+        assertEquals("砂石老王", RongUserInfoManager.getInstance().getUserInfo("im1").getName());
+        assertEquals("砂石老王", ((TextView) conversationList(main).getView()).getText().toString());
+    }
+
+    @Test
+    public void groupChatLoadsTheGroupAndListsItsMembers() throws Exception {
+        openMainAs("13800000103");
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        row(groups, R.id.rc_user, 0).performClick();
+        ConversiontionActivity chat = next(groups, ConversiontionActivity.class);
+        TextView title = chat.findViewById(R.id.title_text);
+        waitFor(() -> title.getText().toString().equals("砂石一群") && RongUserInfoManager.getInstance().getUserInfo("im3") != null);
+        assertEquals("张记物流", RongUserInfoManager.getInstance().getUserInfo("im3").getName());
+
+        chat.findViewById(R.id.title_other).performClick();
+        MemberListActivity members = next(chat, MemberListActivity.class);
+        RecyclerView list = members.findViewById(R.id.rc_collection);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("砂石老王", ((TextView) row(members, R.id.rc_collection, 0).findViewById(R.id.tv_username)).getText().toString());
     }
 
     @Test
