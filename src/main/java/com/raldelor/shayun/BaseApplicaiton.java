@@ -2,6 +2,7 @@ package com.raldelor.shayun;
 
 import android.app.Application;
 
+import com.microquation.linkedme.android.LinkedME;
 import com.raldelor.shayun.net.HttpService;
 import com.raldelor.shayun.net.HttpUrl;
 
@@ -40,5 +41,7 @@ public class BaseApplicaiton extends Application {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(HttpService.class);
+        // a deep link's LinkProperties ("lmLinkProperties": goodsId) go to the post they name
+        LinkedME.getInstance(this).setHandleActivity("com.raldelor.shayun.homemodule.PageDetailActivity");
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.raldelor.shayun.R;
-import com.raldelor.shayun.tools.CommonTools;
+import com.raldelor.shayun.tools.CommonUtil;
 import com.raldelor.shayun.widget.navwidget.roundimage.RoundedImageView;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class BuinessPersonPicAdapter extends RecyclerView.Adapter<BuinessPersonP
 
     @Override
     public void onBindViewHolder(@NonNull CatalogViewHolder holder, int position) {
-        CommonTools.setGlide(context, picList.get(position), holder.img);
+        CommonUtil.setGlide(context, picList.get(position), holder.img);
 
         // Only the image is clickable. The click returns the index into picList, and the listener
         // is called without a null check.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.raldelor.shayun.R;
 import com.raldelor.shayun.bean.GetCommentBean;
-import com.raldelor.shayun.tools.CommonTools;
+import com.raldelor.shayun.tools.CommonUtil;
 import com.raldelor.shayun.tools.UserPreferenceTool;
 import com.raldelor.shayun.widget.navwidget.circleimageview.CircleImageView;
 import com.raldelor.shayun.widget.navwidget.roundimage.RoundedImageView;
@@ -54,7 +54,7 @@ public class Commentdapter extends RecyclerView.Adapter<Commentdapter.CommentHol
     public void onBindViewHolder(@NonNull CommentHolder holder, int position) {
         GetCommentBean.DataBean.ListBeanX testCommentBean = testCommentList.get(position);
         holder.tv_comment_name.setText(testCommentBean.getPublish_name());
-        CommonTools.setGlide(context, testCommentBean.getPublish_logo(), holder.circle_comment_header);
+        CommonUtil.setGlide(context, testCommentBean.getPublish_logo(), holder.circle_comment_header);
         holder.active.setText(testCommentBean.getContent());
         // The "" + prefix makes the argument a String, so setText(CharSequence) is called whatever
         // type the getter returns.

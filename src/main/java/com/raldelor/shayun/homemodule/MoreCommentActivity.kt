@@ -13,7 +13,7 @@ import com.raldelor.shayun.R
 import com.raldelor.shayun.adapter.Commentdapter
 import com.raldelor.shayun.adapter.MoreCommentAdapter
 import com.raldelor.shayun.bean.GetCommentBean
-import com.raldelor.shayun.tools.CommonTools
+import com.raldelor.shayun.tools.CommonUtil.Companion as CommonTools
 import com.raldelor.shayun.tools.LoginPreferenceTool
 import com.raldelor.shayun.tools.ToasTool
 import com.raldelor.shayun.tools.UserPreferenceTool

@@ -46,7 +46,7 @@ import com.raldelor.shayun.bean.GetProductListBean
 import com.raldelor.shayun.bean.TestPersonBean
 import com.raldelor.shayun.ownmodule.BuinessPseronActivity
 import com.raldelor.shayun.tools.BoxingUtils
-import com.raldelor.shayun.tools.CommonTools
+import com.raldelor.shayun.tools.CommonUtil.Companion as CommonTools
 import com.raldelor.shayun.tools.LoginPreferenceTool
 import com.raldelor.shayun.tools.RongImTools
 import com.raldelor.shayun.tools.SharePresTools
@@ -622,7 +622,7 @@ class PageDetailActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLis
         })
         edit_wx.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                CommonTools.copyText(this@PageDetailActivity,edit_wx.text.toString()+"")
+                CommonTools.copy(this@PageDetailActivity,edit_wx.text.toString()+"")
             }
         })
         dialog.show()

@@ -12,7 +12,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.raldelor.shayun.R;
 import com.raldelor.shayun.adapter.HangyequantAdapter;
 import com.raldelor.shayun.adapter.PersonDynamicAdapter;
-import com.raldelor.shayun.tools.CommonTools;
+import com.raldelor.shayun.tools.CommonUtil;
 
 public class PersonDynamicFragment extends Fragment implements HangyequantAdapter.OnPostClickListener {
     RecyclerView rc;
@@ -36,7 +36,7 @@ public class PersonDynamicFragment extends Fragment implements HangyequantAdapte
 
     @Override
     public void onPostItemClick(int position) {
-        CommonTools.startActivity(getContext(), PageDetailActivity.class);
+        CommonUtil.startActivity(getContext(), PageDetailActivity.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.raldelor.shayun.R;
 import com.raldelor.shayun.adapter.HangyequantAdapter;
 import com.raldelor.shayun.homemodule.PageDetailActivity;
-import com.raldelor.shayun.tools.CommonTools;
+import com.raldelor.shayun.tools.CommonUtil;
 
 public class BuinessOwnFragment extends Fragment implements HangyequantAdapter.OnPostClickListener {
 
@@ -53,7 +53,7 @@ public class BuinessOwnFragment extends Fragment implements HangyequantAdapter.O
 
     @Override
     public void onPostItemClick(int pos) {
-        CommonTools.startActivity(getContext(), PageDetailActivity.class);
+        CommonUtil.startActivity(getContext(), PageDetailActivity.class);
     }
 
     @Override

@@ -36,6 +36,7 @@ class CommonUtil {
         /**
          * 启动Activity
          */
+        @JvmStatic
         fun startActivity(packageContext: Context, cls: Class<*>) {
             packageContext.startActivity(
                 Intent(packageContext, cls)
@@ -45,6 +46,7 @@ class CommonUtil {
         /**
          * 加载网络图片
          */
+        @JvmStatic
         fun setGlide(context: Context, url: String, imageView: ImageView) {
 
             // Disk cache is off, so each load fetches again; the same colour shows while loading
