@@ -1,0 +1,5 @@
+// Stands for Baidu Map SDK's OverlayOptions (not served): what BaiduMap.addOverlays takes.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+}
