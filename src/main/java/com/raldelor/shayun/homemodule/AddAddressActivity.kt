@@ -105,7 +105,7 @@ class AddAddressActivity : CommonBaseActivity() {
      * The header names the request. "area" stores the region tree for the picker. A successful add
      * or edit closes the screen. A failure hides the loading view and shows the server message.
      */
-    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
+    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
         override fun onSuccess(header: String?, any: Any?) {
             dismissLoading()
             when (header) {

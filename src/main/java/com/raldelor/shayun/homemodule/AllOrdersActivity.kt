@@ -47,7 +47,7 @@ class AllOrdersActivity : CommonBaseActivity(), AllOrdersAdapter.OnOrderItemClic
     var size = 50
     var status = ""
 
-    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
+    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
 
 
         override fun onSuccess(header: String?, any: Any?) {
@@ -210,35 +210,35 @@ class AllOrdersActivity : CommonBaseActivity(), AllOrdersAdapter.OnOrderItemClic
 
         // Placeholder orders with random values, one per status
         var dataBean1 = OrderListBean.DataBean()
-        dataBean1.num = RandomUtils.getRandom(100)
+        dataBean1.num = RandomUtils.getRandom(100).toDouble()
         dataBean1.price = RandomUtils.getRandom(100).toString() + ""
         dataBean1.status = 0.0
         allList.add(dataBean1)
 
 
         var dataBean2 = OrderListBean.DataBean()
-        dataBean2.num = RandomUtils.getRandom(100)
+        dataBean2.num = RandomUtils.getRandom(100).toDouble()
         dataBean2.price = RandomUtils.getRandom(100).toString() + ""
         dataBean2.status = 1.0
         allList.add(dataBean2)
 
 
         var dataBean3 = OrderListBean.DataBean()
-        dataBean3.num = RandomUtils.getRandom(100)
+        dataBean3.num = RandomUtils.getRandom(100).toDouble()
         dataBean3.price = RandomUtils.getRandom(100).toString() + ""
         dataBean3.status = 2.0
         allList.add(dataBean3)
 
 
         var dataBean4 = OrderListBean.DataBean()
-        dataBean4.num = RandomUtils.getRandom(100)
+        dataBean4.num = RandomUtils.getRandom(100).toDouble()
         dataBean4.price = RandomUtils.getRandom(100).toString() + ""
         dataBean4.status = 3.0
         allList.add(dataBean4)
 
 
         var dataBean5 = OrderListBean.DataBean()
-        dataBean5.num = RandomUtils.getRandom(100)
+        dataBean5.num = RandomUtils.getRandom(100).toDouble()
         dataBean5.price = RandomUtils.getRandom(100).toString() + ""
         dataBean5.status = 5.0
         allList.add(dataBean5)

@@ -27,7 +27,7 @@ class OrderDetailActivity : CommonBaseActivity() {
 
     // Responses are routed by header: "orderDetailt" fills the screen, "affirm" reloads the order
     // so the new status shows, and "remind" only shows a toast. Any other header is ignored.
-    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
+    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
 
             override fun onSuccess(header: String?, data: Any?) {
                 dismissLoading()

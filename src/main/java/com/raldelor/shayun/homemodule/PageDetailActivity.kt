@@ -181,7 +181,7 @@ class PageDetailActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLis
         fake_message+= data.getProduct_desc()
         //加载文本
         tv_content.setText(fake_message+"")
-        tv_sharenum.setText(data.getProduct_view_num()+"人浏览·"+data.getProduct_share_num()+"人分享")
+        tv_sharenum.setText(data.getProduct_view_num().toString()+"人浏览·"+data.getProduct_share_num()+"人分享")
         //        九宫格
         val niceImgAdapter = NiceImgAdapter(supportFragmentManager)
         nice_img.setAdapter(niceImgAdapter)

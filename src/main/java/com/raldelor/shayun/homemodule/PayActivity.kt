@@ -89,9 +89,9 @@ class PayActivity : CommonBaseActivity(),Payapter.OnCommentClickListener {
 
         payNumList.forEach(){
             if (i==position){
-                payNumList[position].checked=true
+                payNumList[position].isChecked=true
             }else{
-                payNumList[i].checked=false
+                payNumList[i].isChecked=false
             }
             i++
         }
@@ -198,7 +198,7 @@ class PayActivity : CommonBaseActivity(),Payapter.OnCommentClickListener {
         // Preselects the first deposit so earnest_id and price match what the list shows. With an
         // empty list both stay "", and orderConfirm still sends that empty id.
         if (payNumList.size>0){
-            payNumList[0].checked=true
+            payNumList[0].isChecked=true
             earnest_id = payNumList[0].getId().toString()
             price = payNumList.get(0).getEarnest().toString()
             Log.e("xxx","earnest_id:"+earnest_id)

@@ -166,7 +166,7 @@ class CzActivity : CommonBaseActivity() {
             boxZfb.isChecked = true
             boxWx.isChecked = false
         }
-        contentView.findViewById<Button>(R.id.btn_ren).setOnClickListener{
+        contentView.findViewById<Button>(R.id.btn_pay).setOnClickListener{
             // Any payWay other than these two sends no request.
             when(payWay){
                 "wxpay"->{

@@ -34,7 +34,7 @@ import com.raldelor.shayun.widget.navwidget.circleimageview.CircleImageView
 
 import java.util.Calendar
 
-class OwnDataActivity : CommonBaseActivity<HttpPresenter>(),  OosTools.OnUploadResult {
+class OwnDataActivity : CommonBaseActivity(),  OosTools.OnUploadResult {
     /**
      * Requests chain through this callback by header. "sts" stores upload credentials,
      * "editUserInfo" refetches the user, and "getUserInfo" caches the response as JSON under

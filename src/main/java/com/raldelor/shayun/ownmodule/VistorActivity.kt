@@ -14,7 +14,7 @@ import com.raldelor.shayun.tools.ActivityTool
 /**
  * 我的访客
  */
-class VistorActivity : CommonBaseActivity(), VistorAdapter.OnPersonItemClick, Parcelable {
+class VistorActivity() : CommonBaseActivity(), VistorAdapter.OnPersonItemClick, Parcelable {
 
 
     lateinit var adapter: VistorAdapter
