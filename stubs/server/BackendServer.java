@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -82,6 +83,14 @@ public class BackendServer {
     static class User {
         String id, phone, password = "", name, logo = "", imUid, imToken, introduction = "";
         int isMerchant, level = 1, score;
+        BigDecimal balance = BigDecimal.ZERO;                          // the wallet
+        final List<Map<String, Object>> wallet = new ArrayList<>();    // its records: id, type, datetime, money
+    }
+
+    /** A deposit order on a post: paid (1), delivered (2), received (3), reviewed (4). */
+    static class Order {
+        String id, postId, buyerId, sellerId, earnestId, earnest, comment = "", commentAt = "";
+        int status;
     }
 
     /** A post as release sent it (every field kept), with its author and view count. */
@@ -121,6 +130,7 @@ public class BackendServer {
     private final Map<String, String> lastSms = new HashMap<>();       // phone → last code sent
     private final List<String[]> concerns = new ArrayList<>();         // {follower id, followed id}
     private final List<Post> posts = new ArrayList<>();                // oldest first
+    private final List<Order> orders = new ArrayList<>();              // oldest first
     private int nextUserId = 1, nextPostId = 1;
 
     private BackendServer() {
@@ -175,6 +185,11 @@ public class BackendServer {
     /** The last SMS code sent to phone, or null. */
     public synchronized String lastSmsCode(String phone) {
         return lastSms.get(phone);
+    }
+
+    /** A test's own top-up of a user's wallet (the app raises a balance only by a paid top-up). */
+    public synchronized void addBalance(String phone, String money) {
+        userByPhone(phone).balance = userByPhone(phone).balance.add(new BigDecimal(money));
     }
 
     public static void main(String[] args) {
