@@ -160,6 +160,7 @@ public class BackendServer {
         routes.put("api/productFilter", this::productFilter);
         routes.put("api/getHotMerchantList", this::getHotMerchantList);
         routes.put("api/product/release", this::release);
+        walletRoutes();
     }
 
     public static BackendServer start(int port) {
@@ -619,5 +620,139 @@ public class BackendServer {
             }
         }
         return new String(b.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    // ---------------------------------------------------------------- wallet and paid services
+
+    /** A payment the app asked for: a top-up (recharge) or a 招商 booking, unpaid until the provider notifies. */
+    static class Payment {
+        String order, userId, kind, type;
+        BigDecimal money;
+        boolean paid;
+    }
+
+    private final Map<String, Payment> payments = new LinkedHashMap<>();   // order number → payment
+    private final String payKey = newToken();                               // the merchant's signing key
+
+    private void walletRoutes() {
+        routes.put("api/getBalance", q -> ok("获取成功", map("balance", auth(q).balance.toPlainString())));
+        routes.put("api/pay/recharge", q -> payment(auth(q), "recharge", q.get("type"), amount(q)));
+        routes.put("api/pay/alipayNotify", this::alipayNotify);
+        routes.put("api/pay/withdraw", this::withdraw);
+        routes.put("api/pay/getWalletDetails", this::getWalletDetails);
+        routes.put("api/getZhaoShangInfo", q -> ok("获取成功", seed.getAsJsonObject("zhaoshang").get("info")));
+        routes.put("api/zhaoShangCitySearch", this::zhaoShangCitySearch);
+        routes.put("api/zhaoShangOrder", this::zhaoShangOrder);
+        routes.put("api/pay/getOrderStatus", this::getOrderStatus);
+    }
+
+    /** money as a positive amount in yuan (at most two decimals). */
+    private static BigDecimal amount(Req q) {
+        try {
+            BigDecimal m = new BigDecimal(q.get("money"));
+            if (m.signum() > 0 && m.scale() <= 2) return m;
+        } catch (NumberFormatException ignored) {
+        }
+        throw new Fail(0, "请输入正确的金额");
+    }
+
+    /** An unpaid payment, and what the app hands to the provider: WeChat's PayReq fields, or Alipay's order string. */
+    private Map<String, Object> payment(User u, String kind, String type, BigDecimal money) {
+        Payment p = new Payment();
+        p.order = System.currentTimeMillis() + String.format("%04d", payments.size() + 1);
+        p.userId = u.id;
+        p.kind = kind;
+        p.type = type;
+        p.money = money;
+        payments.put(p.order, p);
+        JsonObject pay = seed.getAsJsonObject("pay");
+        if (type.equals("alipay")) {
+            String biz = gson.toJson(map("out_trade_no", p.order, "total_amount", money.toPlainString(),
+                    "subject", kind.equals("recharge") ? "余额充值" : "广告助手", "product_code", "QUICK_MSECURITY_PAY"));
+            return ok("下单成功", map("order", p.order, "res", "app_id=" + pay.get("alipay_app_id").getAsString()
+                    + "&biz_content=" + encode(biz) + "&method=alipay.trade.app.pay&notify_url="
+                    + encode(baseUrl() + "api/pay/alipayNotify")));
+        }
+        Map<String, Object> res = map("appid", pay.get("wx_appid").getAsString(), "noncestr", newToken(),
+                "package", "Sign=WXPay", "partnerid", pay.get("wx_partnerid").getAsString(), "prepayid", "wx" + p.order,
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder signed = new StringBuilder();
+        res.forEach((k, v) -> signed.append(k).append('=').append(v).append('&'));
+        res.put("sign", md5(signed + "key=" + payKey));
+        return ok("下单成功", map("order", p.order, "res", res));
+    }
+
+    /** Alipay's server-to-server notify of a paid order: marks it paid once; a paid top-up goes into the wallet. */
+    private Map<String, Object> alipayNotify(Req q) {
+        Payment p = payments.get(q.get("out_trade_no"));
+        if (p == null || !p.type.equals("alipay") || !q.get("app_id").equals(seed.getAsJsonObject("pay").get("alipay_app_id").getAsString())
+                || !p.money.toPlainString().equals(q.get("total_amount"))) throw new Fail(0, "订单不存在");
+        if (!p.paid && q.get("trade_status").matches("TRADE_SUCCESS|TRADE_FINISHED")) {
+            p.paid = true;
+            if (p.kind.equals("recharge")) walletEntry(users.get(p.userId), "充值", p.money);
+        }
+        return ok("success", map());
+    }
+
+    /** Takes money out of the wallet to a bank card, with the SMS code sent to the user's phone. */
+    private Map<String, Object> withdraw(Req q) {
+        User u = auth(q);
+        BigDecimal money = amount(q);
+        if (money.compareTo(u.balance) > 0) throw new Fail(0, "余额不足");
+        checkSms(u.phone, q.get("smsCodeToken"), q.get("smsCode"));
+        walletEntry(u, "提现", money.negate());
+        return ok("提现成功", map());
+    }
+
+    /** The wallet's records, newest first. */
+    private Map<String, Object> getWalletDetails(Req q) {
+        List<Object> records = new ArrayList<>(auth(q).wallet);
+        java.util.Collections.reverse(records);
+        return ok("获取成功", page(q, records, "list"));
+    }
+
+    /** Changes the balance by money and records it: id, type, datetime, money (signed). */
+    private void walletEntry(User u, String type, BigDecimal money) {
+        u.balance = u.balance.add(money);
+        u.wallet.add(map("id", String.valueOf(u.wallet.size() + 1), "type", type,
+                "datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()),
+                "money", (money.signum() > 0 ? "+" : "") + money.toPlainString()));
+    }
+
+    /** The service providers of the county (area id), as the seed lists them. */
+    private Map<String, Object> zhaoShangCitySearch(Req q) {
+        auth(q);
+        List<Object> found = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonObject("zhaoshang").getAsJsonArray("providers")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("coun").getAsString().equals(q.id("city"))) found.add(map("city", o.get("city"), "phone", o.get("phone")));
+        }
+        return ok("获取成功", found);
+    }
+
+    /** A booking of the 招商 service (phone, date, county) at the seed's price. */
+    private Map<String, Object> zhaoShangOrder(Req q) {
+        return payment(auth(q), "zhaoshang", q.get("pay_type"), seed.getAsJsonObject("zhaoshang").getAsJsonObject("info").get("money").getAsBigDecimal());
+    }
+
+    private Map<String, Object> getOrderStatus(Req q) {
+        User u = auth(q);
+        Payment p = payments.get(q.get("order_number"));
+        if (p == null || !p.userId.equals(u.id)) throw new Fail(0, "订单不存在");
+        return ok(p.paid ? "订单已支付" : "订单未支付", map("status", p.paid ? 1 : 0));
+    }
+
+    private static String encode(String s) {
+        return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    private static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02X", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
