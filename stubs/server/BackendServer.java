@@ -160,6 +160,10 @@ public class BackendServer {
         routes.put("api/productFilter", this::productFilter);
         routes.put("api/getHotMerchantList", this::getHotMerchantList);
         routes.put("api/product/release", this::release);
+        routes.put("api/getMyAugold", this::getMyAugold);
+        routes.put("api/editUserInfo", this::editUserInfo);
+        routes.put("api/user/editPhone", this::editPhone);
+        routes.put("api/getNewVersion", this::getNewVersion);
     }
 
     public static BackendServer start(int port) {
@@ -170,6 +174,7 @@ public class BackendServer {
             throw new IllegalStateException("can't bind 127.0.0.1:" + port, e);
         }
         s.http.createContext("/", s::exchange);
+        s.http.createContext("/download/", s::download);
         s.http.start();
         return s;
     }
@@ -396,6 +401,53 @@ public class BackendServer {
         List<Object> groups = new ArrayList<>();
         byCity.forEach((city, children) -> groups.add(map("name", city, "children", children)));
         return ok("获取成功", groups);
+    }
+
+    // ---------------------------------------------------------------- profile and settings
+
+    /** The user's invite link: the seed's invite page naming the user as the inviter. */
+    private Map<String, Object> getMyAugold(Req q) {
+        return ok("获取成功", map("link", seed.get("invite_url").getAsString() + "?inviter=" + auth(q).id));
+    }
+
+    /** Name and signature (read back as business_introduction); an empty logo keeps the avatar. */
+    private Map<String, Object> editUserInfo(Req q) {
+        User u = auth(q);
+        if (q.get("name").isEmpty()) throw new Fail(0, "用户名不能为空");
+        u.name = q.get("name");
+        u.introduction = q.get("signature");
+        if (!q.get("logo").isEmpty()) u.logo = q.get("logo");
+        return ok("修改成功", map());
+    }
+
+    /** Binds the new phone once the codes sent to the current and to the new number are both right. */
+    private Map<String, Object> editPhone(Req q) {
+        User u = auth(q);
+        String phone = q.get("phone");
+        if (userByPhone(phone) != null) throw new Fail(0, "该手机号已被绑定");
+        checkSms(u.phone, q.get("oldSmsCodeToken"), q.get("oldSmsCode"));
+        checkSms(phone, q.get("newSmsCodeToken"), q.get("newSmsCode"));
+        u.phone = phone;
+        return ok("修改成功", map());
+    }
+
+    /** The seed's latest version when it is newer than the app's (version); its package is served here. */
+    private Map<String, Object> getNewVersion(Req q) {
+        JsonObject latest = seed.getAsJsonObject("latestVersion");
+        if (parseInt(q.id("version"), 0) >= latest.get("versionCode").getAsInt()) throw new Fail(0, "当前已是最新版本");
+        String path = java.net.URI.create(latest.get("url").getAsString()).getPath();
+        return ok("发现新版本", map("versionCode", latest.get("versionCode"), "app_url", baseUrl() + path.substring(1)));
+    }
+
+    /** A package file of stubs/server/download/, or 404. */
+    private void download(HttpExchange ex) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/server" + ex.getRequestURI().getPath());
+             OutputStream out = ex.getResponseBody()) {
+            byte[] body = in == null ? new byte[0] : in.readAllBytes();
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : body.length);
+            out.write(body);
+        }
     }
 
     // ---------------------------------------------------------------- store helpers

@@ -8,6 +8,7 @@ import com.raldelor.shayun.bean.TestPersonBean
 import com.raldelor.shayun.messagemodule.MessageFragment
 import com.raldelor.shayun.tools.RongImTools
 import com.raldelor.shayun.homemodule.HomeFragment
+import com.raldelor.shayun.ownmodule.OwnFragment
 import com.raldelor.shayun.tools.SharePresTools
 import com.raldelor.shayun.tools.UserPreferenceTool
 import kotlinx.android.synthetic.main.activity_main.*
@@ -54,6 +55,7 @@ class MainActivity : CommonBaseActivity() {
     private fun createTab(tabId: Int): Fragment? = when (tabId) {
         R.id.tab_message -> MessageFragment()
         R.id.tab_home -> HomeFragment().apply { arguments = Bundle().apply { putParcelable("address", this@MainActivity.addressBean) } }
+        R.id.tab_own -> OwnFragment()
         else -> null
     }
 

@@ -5,12 +5,14 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.Gson
 import com.quavalia.myapplication.net.HttpPresenter
 import com.raldelor.shayun.CommonBaseActivity
 import com.raldelor.shayun.MainActivity
 import com.raldelor.shayun.R
 import com.raldelor.shayun.bean.SendSmsBean
 import com.raldelor.shayun.tools.LoginPreferenceTool
+import com.raldelor.shayun.tools.SharePresTools
 import com.raldelor.shayun.tools.TimeCount
 import com.raldelor.shayun.tools.ToasTool
 
@@ -143,6 +145,8 @@ class ChangePhoneActivity : CommonBaseActivity() {
 
             }
             "editPhone" ->{
+                val loginBean = LoginPreferenceTool.getLoginBean().apply { loginPhone = findViewById<EditText>(R.id.edit_phone).text.toString() }
+                SharePresTools.getInstance(this, "login_msg").setStringShare("login_msg", Gson().toJson(loginBean))
                 startActivity(Intent(this,MainActivity::class.java))
             }
         }

@@ -93,10 +93,14 @@ class SettingActivity : CommonBaseActivity() {
             startActivity(intent)
         }
         findViewById<TextView>(R.id.text_loginout).setOnClickListener {
+            // Loads the stored bean first: a screen restored alone has not read it yet.
+            LoginPreferenceTool.getInstance(this)
             val loginBean = LoginPreferenceTool.getLoginBean()
-            // This blanks the token on the bean returned by getLoginBean. The log then reads the
-            // token through getInstance to show whether that value is empty.
+            // This blanks the token on the bean returned by getLoginBean and drops the stored
+            // session, so getInstance keeps the blank token and the next start shows the login.
             loginBean.data.token = ""
+            SharePresTools.getInstance(this, "login_msg").setStringShare("login_msg", "")
+            SharePresTools.getInstance(this, "is_login").setBooleanShare("is_login", false)
             Log.e("未登录_执行", "查看Token isEmpty = ${TextUtils.isEmpty(LoginPreferenceTool.getInstance(this).token)}")
             startActivity(Intent(this, LoginActivity::class.java))
         }
