@@ -160,6 +160,13 @@ public class BackendServer {
         routes.put("api/productFilter", this::productFilter);
         routes.put("api/getHotMerchantList", this::getHotMerchantList);
         routes.put("api/product/release", this::release);
+        routes.put("api/order/orderConfirm", this::orderConfirm);
+        routes.put("api/order/orderPay", this::orderPay);
+        routes.put("api/order/getMyOrderList", this::getMyOrderList);
+        routes.put("api/order/getMySellList", this::getMySellList);
+        routes.put("api/order/confirmDelivery", this::confirmDelivery);
+        routes.put("api/order/confirmReceipt", this::confirmReceipt);
+        routes.put("api/order/doComment", this::orderDoComment);
     }
 
     public static BackendServer start(int port) {
@@ -396,6 +403,131 @@ public class BackendServer {
         List<Object> groups = new ArrayList<>();
         byCity.forEach((city, children) -> groups.add(map("name", city, "children", children)));
         return ok("获取成功", groups);
+    }
+
+    // ---------------------------------------------------------------- deposit orders
+
+    /**
+     * The deposit options of a post: release keeps an "earnest" field of amounts ("100,500,") when one is sent (the
+     * app's release screen sends none); option ids count from 1 in that order.
+     */
+    private List<Map<String, Object>> earnestList(Post p) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String money : p.f.getOrDefault("earnest", "").split(",")) {
+            if (!money.trim().isEmpty()) list.add(map("id", list.size() + 1, "earnest", money.trim()));
+        }
+        return list;
+    }
+
+    /** The buyer's unpaid order of the post and option, opened on the first call and kept until it is paid. */
+    private Map<String, Object> orderConfirm(Req q) {
+        User u = auth(q);
+        Post p = null;
+        for (Post x : posts) if (x.id.equals(q.id("product_id"))) p = x;
+        if (p == null) throw new Fail(0, "商品不存在");
+        Map<String, Object> option = null;
+        for (Map<String, Object> x : earnestList(p)) if (x.get("id").toString().equals(q.id("earnest_id"))) option = x;
+        if (option == null) throw new Fail(0, "请选择定金");
+        if (unpaidOrder(u, p.id, q.id("earnest_id")) == null) {
+            Order o = new Order();
+            o.id = String.valueOf(orders.size() + 1);
+            o.postId = p.id;
+            o.buyerId = u.id;
+            o.sellerId = p.userId;
+            o.earnestId = q.id("earnest_id");
+            o.earnest = (String) option.get("earnest");
+            orders.add(o);
+        }
+        return ok("下单成功", map());
+    }
+
+    /** Pays the unpaid order of the post and option from the wallet, after the SMS code sent to the buyer's phone. */
+    private Map<String, Object> orderPay(Req q) {
+        User u = auth(q);
+        Order o = unpaidOrder(u, q.id("product_id"), q.id("earnest_id"));
+        if (o == null) throw new Fail(0, "请先下单");
+        BigDecimal money = new BigDecimal(o.earnest);
+        if (u.balance.compareTo(money) < 0) throw new Fail(0, "余额不足，请先充值");
+        checkSms(u.phone, q.get("smsCodeToken"), q.get("smsCode"));
+        u.balance = u.balance.subtract(money);
+        u.wallet.add(map("id", u.wallet.size() + 1, "type", "支付定金",
+                "datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()),
+                "money", "-" + o.earnest));
+        o.status = 1;
+        return ok("支付成功", map());
+    }
+
+    /** The buyer's orders of one status: 1 paid, 2 delivered, 3 received, 4 reviewed. */
+    private Map<String, Object> getMyOrderList(Req q) {
+        User u = auth(q);
+        List<Object> list = new ArrayList<>();
+        for (Order o : orders) {
+            if (o.buyerId.equals(u.id) && q.id("status").equals(String.valueOf(o.status))) list.add(0, orderItem(o, true));
+        }
+        return ok("获取成功", page(q, list, "orderList"));
+    }
+
+    /** The seller's orders of one status: 1 to deliver, 2 delivered, 3 (or 0) received or reviewed. */
+    private Map<String, Object> getMySellList(Req q) {
+        User u = auth(q);
+        String status = q.id("status").equals("0") ? "3" : q.id("status");
+        List<Object> list = new ArrayList<>();
+        for (Order o : orders) {
+            if (o.sellerId.equals(u.id) && o.status > 0 && status.equals(String.valueOf(Math.min(o.status, 3)))) {
+                list.add(0, orderItem(o, false));
+            }
+        }
+        return ok("获取成功", page(q, list, "orderList"));
+    }
+
+    private Map<String, Object> confirmDelivery(Req q) {
+        Order o = order(q, auth(q).id, 1, false);
+        o.status = 2;
+        return ok("发货成功", map());
+    }
+
+    private Map<String, Object> confirmReceipt(Req q) {
+        Order o = order(q, auth(q).id, 2, true);
+        o.status = 3;
+        return ok("已确认收货", map());
+    }
+
+    /** doComment on an order (api/order/doComment; a post's comments go to api/product/doComment). */
+    private Map<String, Object> orderDoComment(Req q) {
+        Order o = order(q, auth(q).id, 3, true);
+        if (q.get("comment").isEmpty()) throw new Fail(0, "请添加评论内容");
+        o.comment = q.get("comment");
+        o.commentAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+        o.status = 4;
+        return ok("评价成功", map());
+    }
+
+    private Order unpaidOrder(User buyer, String postId, String earnestId) {
+        for (Order o : orders) {
+            if (o.status == 0 && o.buyerId.equals(buyer.id) && o.postId.equals(postId) && o.earnestId.equals(earnestId)) return o;
+        }
+        return null;
+    }
+
+    /** The order_id of the request, if it is the user's (as buyer or seller) and has the status. */
+    private Order order(Req q, String userId, int status, boolean asBuyer) {
+        for (Order o : orders) {
+            if (o.id.equals(q.id("order_id")) && (asBuyer ? o.buyerId : o.sellerId).equals(userId)) {
+                if (o.status != status) throw new Fail(0, "订单状态已变更");
+                return o;
+            }
+        }
+        throw new Fail(0, "订单不存在");
+    }
+
+    /** An order in a list; the seller's list leaves merchant_name empty, so the app shows the buyer. */
+    private Map<String, Object> orderItem(Order o, boolean forBuyer) {
+        Post p = null;
+        for (Post x : posts) if (x.id.equals(o.postId)) p = x;
+        return map("order_id", o.id, "product_id", o.postId, "product_name", p.f.getOrDefault("title", ""),
+                "product_logo", p.f.getOrDefault("images", "").split(",")[0], "product_video", p.f.getOrDefault("video", ""),
+                "product_video_img", p.f.getOrDefault("video_img", ""), "merchant_name", forBuyer ? users.get(o.sellerId).name : "",
+                "buyer_name", users.get(o.buyerId).name, "earnest", o.earnest);
     }
 
     // ---------------------------------------------------------------- store helpers

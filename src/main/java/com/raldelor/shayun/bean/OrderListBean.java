@@ -21,16 +21,16 @@ public class OrderListBean extends HttpBaseBean {
 
     public static class DataBean {
 
-        private String id;
+        private int id;
         private String price;
         private double status;
         private double num;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -233,7 +233,7 @@ class AddAddressActivity : CommonBaseActivity() {
             ToasTool.showToast(this, "请添加收货人姓名")
             return
         }
-        if (RegularVertificaionTool.isEmpty(tel) && RegularVertificaionTool.checkPhone(tel)) {
+        if (RegularVertificaionTool.isEmpty(tel) || !RegularVertificaionTool.checkPhone(tel)) {
             ToasTool.showToast(this, "请输入正确的手机号")
             return
         }
@@ -255,7 +255,7 @@ class AddAddressActivity : CommonBaseActivity() {
             ToasTool.showToast(this, "请添加收货人姓名")
             return
         }
-        if (RegularVertificaionTool.isEmpty(tel) && RegularVertificaionTool.checkPhone(tel)) {
+        if (RegularVertificaionTool.isEmpty(tel) || !RegularVertificaionTool.checkPhone(tel)) {
             ToasTool.showToast(this, "请输入正确的手机号")
             return
         }

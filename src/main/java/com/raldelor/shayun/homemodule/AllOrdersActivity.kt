@@ -1,7 +1,7 @@
 package com.raldelor.shayun.homemodule
 
 import android.content.Intent
-import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.GridLayoutManager
 import android.util.Log
 import android.view.View
 import android.widget.RadioButton
@@ -196,17 +196,17 @@ class AllOrdersActivity : CommonBaseActivity(), AllOrdersAdapter.OnOrderItemClic
         // Each tab's RecyclerView gets the same 15 spacing decoration and a vertical layout
         // manager.
         rc_orders.addItemDecoration(SpacesItemTopDecoration2(15))
-        rc_orders.layoutManager = LinearLayoutManager(this@AllOrdersActivity)
+        rc_orders.layoutManager = GridLayoutManager(this@AllOrdersActivity, 1)
 
 
         rc_sendorders.addItemDecoration(SpacesItemTopDecoration2(15))
-        rc_sendorders.layoutManager = LinearLayoutManager(this@AllOrdersActivity)
+        rc_sendorders.layoutManager = GridLayoutManager(this@AllOrdersActivity, 1)
 
         rc_receiveorders.addItemDecoration(SpacesItemTopDecoration2(15))
-        rc_receiveorders.layoutManager = LinearLayoutManager(this@AllOrdersActivity)
+        rc_receiveorders.layoutManager = GridLayoutManager(this@AllOrdersActivity, 1)
 
         rc_endorders.addItemDecoration(SpacesItemTopDecoration2(15))
-        rc_endorders.layoutManager = LinearLayoutManager(this@AllOrdersActivity)
+        rc_endorders.layoutManager = GridLayoutManager(this@AllOrdersActivity, 1)
 
         // Placeholder orders with random values, one per status
         var dataBean1 = OrderListBean.DataBean()

@@ -61,7 +61,7 @@ class ReportActivity : CommonBaseActivity() {
         // A product with a video shows its cover image, and any other product shows its logo.
         val url: String = if (!TextUtils.isEmpty(bean.product_video)) bean.product_video_img else "" + bean.product_logo
         Glide.with(this).load(url).apply(options).into(findViewById<RoundedImageView>(R.id.img_good))
-        findViewById<TextView>(R.id.tv_goodname).text = bean.product_id.toString()
+        findViewById<TextView>(R.id.tv_goodname).text = bean.product_name.toString()
         initListener()
     }
 
