@@ -98,6 +98,8 @@ public class BackendServer {
         String id, userId;
         Map<String, String> f;
         int views;
+        int shares;
+        final long created = System.currentTimeMillis();
 
         String province() {
             return f.getOrDefault("start_province", "").isEmpty() ? f.getOrDefault("end_province", "") : f.get("start_province");
@@ -160,6 +162,13 @@ public class BackendServer {
         routes.put("api/productFilter", this::productFilter);
         routes.put("api/getHotMerchantList", this::getHotMerchantList);
         routes.put("api/product/release", this::release);
+        routes.put("api/getProductDetail", this::getProductDetail);
+        routes.put("api/doCollect", this::doCollect);
+        routes.put("api/doCancelCollect", this::doCancelCollect);
+        routes.put("api/product/getComment", this::getComment);
+        routes.put("api/product/doComment", this::doComment);
+        routes.put("api/product/report", this::report);
+        routes.put("api/product/shareCount", this::shareCount);
     }
 
     public static BackendServer start(int port) {
@@ -330,6 +339,7 @@ public class BackendServer {
         auth(q);
         List<Post> list = newestFirst(posts);
         if ("2".equals(q.id("sceneValue"))) list.sort((a, b) -> b.views - a.views);
+        list.removeIf(p -> p.id.equals(q.id("product_id"))); // "more like this" under a post leaves that post out
         return ok("获取成功", page(q, list, "productList"));
     }
 
@@ -508,6 +518,166 @@ public class BackendServer {
         StringBuilder s = new StringBuilder();
         for (byte x : b) s.append(String.format("%02x", x));
         return s.toString();
+    }
+
+    // ---------------------------------------------------------------- product detail: collect, comment, report, share
+
+    /** A comment on a post; a reply keeps the id of the top-level comment of its thread (root). */
+    static class Comment {
+        String id, postId, uid, root, content, publishName, respondentsName;
+        final long created = System.currentTimeMillis();
+    }
+
+    private final List<String[]> collects = new ArrayList<>();         // {user id, post id}
+    private final List<Comment> comments = new ArrayList<>();          // oldest first
+    private final List<Map<String, String>> reports = new ArrayList<>();
+    private int nextCommentId = 1;
+
+    /** A post as its author released it, counted as one more view, with the asker's collect state. */
+    private Map<String, Object> getProductDetail(Req q) {
+        User u = auth(q);
+        Post p = post(q.id("id"));
+        p.views++;
+        User m = users.get(p.userId);
+        List<String> images = new ArrayList<>();
+        for (String key : p.f.getOrDefault("images", "").split(",")) if (!key.isEmpty()) images.add(key);
+        String address = p.f.getOrDefault("start_address", "");
+        return ok("获取成功", map("merchant_id", m.id, "merchant_logo", m.logo, "merchant_name", m.name,
+                "product_id", p.id, "product_created_at", ago(p.created), "product_identity_id", p.f.get("identity_id"),
+                "product_identity", seed.getAsJsonObject("identities").get(p.f.get("identity_id")),
+                "product_province", p.province(), "product_city", p.city(),
+                "product_address", address.isEmpty() ? p.f.getOrDefault("end_address", "") : address,
+                "product_end_province", p.f.getOrDefault("end_province", ""), "product_end_city", p.f.getOrDefault("end_city", ""),
+                "product_end_address", p.f.getOrDefault("end_address", ""), "product_title", p.f.getOrDefault("title", ""),
+                "product_desc", p.f.getOrDefault("desc", ""), "product_video", p.f.getOrDefault("video", ""),
+                "product_view_num", p.views, "product_share_num", p.shares,
+                "product_contact_person", p.f.getOrDefault("contact_person", ""),
+                "product_contact_way", p.f.getOrDefault("contact_way", ""),
+                "product_contact_weixin", p.f.getOrDefault("contact_weixin", ""), "product_images", images,
+                "earnest_list", earnestList(p), "isCollect", collected(u, p) ? 1 : 0, "im_id", m.imUid,
+                "share_url", seed.get("share_link").getAsString() + p.id));
+    }
+
+    /** The deposit a buyer can pay on a post: one option (id 1), the price it was released with in whole yuan. */
+    private List<Object> earnestList(Post p) {
+        List<Object> list = new ArrayList<>();
+        try {
+            BigDecimal price = new BigDecimal(p.f.getOrDefault("price", "")).setScale(0, java.math.RoundingMode.HALF_UP);
+            if (price.signum() > 0) list.add(map("id", 1, "earnest", price));
+        } catch (NumberFormatException ignored) {
+        }
+        return list;
+    }
+
+    private boolean collected(User u, Post p) {
+        for (String[] c : collects) if (c[0].equals(u.id) && c[1].equals(p.id)) return true;
+        return false;
+    }
+
+    private Map<String, Object> doCollect(Req q) {
+        User u = auth(q);
+        Post p = post(q.id("product_id"));
+        if (collected(u, p)) throw new Fail(0, "已收藏");
+        collects.add(new String[] {u.id, p.id});
+        return ok("收藏成功", map());
+    }
+
+    private Map<String, Object> doCancelCollect(Req q) {
+        User u = auth(q);
+        Post p = post(q.id("product_id"));
+        if (!collects.removeIf(c -> c[0].equals(u.id) && c[1].equals(p.id))) throw new Fail(0, "未收藏");
+        return ok("取消收藏", map());
+    }
+
+    /**
+     * Without pid: the top-level comments of a post, newest first, each with its thread's replies (oldest first);
+     * with pid: the replies of that comment's thread.
+     */
+    private Map<String, Object> getComment(Req q) {
+        auth(q);
+        Post p = post(q.id("product_id"));
+        String root = q.id("pid");
+        List<Comment> found = new ArrayList<>();
+        for (Comment c : comments) if (c.postId.equals(p.id) && c.root.equals(root)) found.add(c);
+        if (root.isEmpty()) java.util.Collections.reverse(found);
+        List<Object> list = new ArrayList<>();
+        for (Comment c : found) {
+            Map<String, Object> item = commentItem(c);
+            if (root.isEmpty()) {
+                List<Object> replies = new ArrayList<>();
+                for (Comment r : comments) {
+                    if (r.root.equals(c.id)) replies.add(map("id", r.id, "respondents_name", r.respondentsName, "content", r.content));
+                }
+                item.put("childComment", map("comment_num", replies.size(), "list", replies));
+            }
+            list.add(item);
+        }
+        return ok("获取成功", map("list", list));
+    }
+
+    private Map<String, Object> commentItem(Comment c) {
+        return map("id", c.id, "uid", c.uid, "publish_name", c.publishName, "publish_logo", users.get(c.uid).logo,
+                "content", c.content, "created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(c.created),
+                "respondents_name", c.respondentsName);
+    }
+
+    /**
+     * A comment on a post by the logged-in user; with pid, a reply to that comment or reply, joining its thread.
+     * A top-level comment shows its author as publish_name; a reply its author as respondents_name and the one
+     * answered as publish_name (the app's, else the author of pid).
+     */
+    private Map<String, Object> doComment(Req q) {
+        User u = auth(q);
+        Post p = post(q.id("product_id"));
+        if (q.get("content").isEmpty()) throw new Fail(0, "说点什么");
+        Comment c = new Comment();
+        c.id = String.valueOf(nextCommentId++);
+        c.postId = p.id;
+        c.uid = u.id;
+        c.content = q.get("content");
+        c.root = "";
+        c.publishName = u.name;
+        c.respondentsName = "";
+        if (!q.id("pid").isEmpty()) {
+            Comment to = null;
+            for (Comment x : comments) if (x.id.equals(q.id("pid")) && x.postId.equals(p.id)) to = x;
+            if (to == null) throw new Fail(0, "评论不存在");
+            c.root = to.root.isEmpty() ? to.id : to.root;
+            c.publishName = q.get("publish_name").isEmpty() ? users.get(to.uid).name : q.get("publish_name");
+            c.respondentsName = u.name;
+        }
+        comments.add(c);
+        return ok("回复成功", map());
+    }
+
+    /** A report on a post, kept for the admin. */
+    private Map<String, Object> report(Req q) {
+        User u = auth(q);
+        Post p = post(q.id("product_id"));
+        if (q.get("content").isEmpty()) throw new Fail(0, "请详细描述您遇到的问题");
+        Map<String, String> r = new HashMap<>(q.params);
+        r.put("product_id", p.id);
+        r.put("uid", u.id);
+        reports.add(r);
+        return ok("举报成功", map());
+    }
+
+    /** A share of a post was completed: one more share. */
+    private Map<String, Object> shareCount(Req q) {
+        auth(q);
+        post(q.id("id")).shares++;
+        return ok("分享成功", map());
+    }
+
+    private Post post(String id) {
+        for (Post p : posts) if (p.id.equals(id)) return p;
+        throw new Fail(0, "信息不存在");
+    }
+
+    /** How long ago, as the app shows it before "前发布": 5分钟, 3小时, 2天. */
+    private static String ago(long at) {
+        long minutes = Math.max(1, (System.currentTimeMillis() - at) / 60000);
+        return minutes < 60 ? minutes + "分钟" : minutes < 1440 ? minutes / 60 + "小时" : minutes / 1440 + "天";
     }
 
     // ---------------------------------------------------------------- wire

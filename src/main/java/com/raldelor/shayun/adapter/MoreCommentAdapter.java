@@ -55,9 +55,9 @@ Commentdapter.OnCommentClickListener onCommentClickListener;
         holder.tv_comment.setTag(R.id.id_name,""+ testReplay.get(position).getRespondents_name());
 
         // The click handler reads these three tags back in this order: current user name, reply
-        // uid, respondent name.
+        // id, respondent name.
         holder.tv_comment.setTag(R.id.tag1,""+ UserPreferenceTool.getInstance(context).getName());
-        holder.tv_comment.setTag(R.id.tag2,""+ testReplay.get(position).getUid());
+        holder.tv_comment.setTag(R.id.tag2,""+ testReplay.get(position).getId());
         holder.tv_comment.setTag(R.id.tag3,""+ testReplay.get(position).getRespondents_name());
         holder.tv_comment.setOnClickListener(new View.OnClickListener() {
             @Override

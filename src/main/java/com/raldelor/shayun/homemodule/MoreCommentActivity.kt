@@ -142,7 +142,7 @@ class MoreCommentActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLi
     ) {
         showLoading()
         httpPresenter.doComment(
-            id,
+            product_id,
             content,
             pid,
             publish_name,

@@ -394,7 +394,7 @@ class PageDetailActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLis
             override fun onClick(v: View?) {
                 var intent= Intent(this@PageDetailActivity, TousuActivity::class.java)
 
-                intent.putExtra("id",data!!.merchant_id.toString()+"")
+                intent.putExtra("id",id)
                 startActivity(intent)
             }
         })
