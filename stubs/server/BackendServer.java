@@ -160,6 +160,14 @@ public class BackendServer {
         routes.put("api/productFilter", this::productFilter);
         routes.put("api/getHotMerchantList", this::getHotMerchantList);
         routes.put("api/product/release", this::release);
+        routes.put("api/getNearbyUserList", this::getNearbyUserList);
+        routes.put("api/getInformationList", this::getInformationList);
+        try (InputStream in = BackendServer.class.getResourceAsStream("/server/information.json")) {
+            news = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonArray.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("no /server/information.json", e);
+        }
+        for (JsonElement e : news) seed.getAsJsonObject("pages").add("news" + e.getAsJsonObject().get("id").getAsString(), e);
     }
 
     public static BackendServer start(int port) {
@@ -325,11 +333,12 @@ public class BackendServer {
                 "exposure_num", views, "merchant_num", merchants.size(), "hot_business", hot));
     }
 
-    /** sceneValue 1 (行业圈): newest posts first; 2 (优选): most viewed first. */
+    /** sceneValue 1 (行业圈): newest posts first; 2 (优选): most viewed first; 3 (附近): posts near lat/lng, nearest first. */
     private Map<String, Object> getProductList(Req q) {
         auth(q);
         List<Post> list = newestFirst(posts);
         if ("2".equals(q.id("sceneValue"))) list.sort((a, b) -> b.views - a.views);
+        if ("3".equals(q.id("sceneValue"))) list = nearby(q, list);
         return ok("获取成功", page(q, list, "productList"));
     }
 
@@ -619,5 +628,81 @@ public class BackendServer {
             }
         }
         return new String(b.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    // ---------------------------------------------------------------- nearby and news
+
+    /** How far from the sent place a post or merchant counts as nearby. */
+    private static final double NEARBY_KM = 50;
+    private final JsonArray news;    // the news items of information.json, newest first
+
+    /** The merchants (users who published) near lat/lng, nearest first, each at the place of their nearest post. */
+    private Map<String, Object> getNearbyUserList(Req q) {
+        auth(q);
+        Map<String, Object> found = new LinkedHashMap<>();
+        for (Post p : nearby(q, newestFirst(posts))) {
+            if (found.containsKey(p.userId)) continue;
+            Map<String, Object> m = merchantItem(users.get(p.userId));
+            double[] at = place(p);
+            m.put("lat", at[0]);
+            m.put("lng", at[1]);
+            found.put(p.userId, m);
+        }
+        return ok("获取成功", page(q, new ArrayList<>(found.values()), "userList"));
+    }
+
+    /** The news of the data file; each links to its page on the backend. */
+    private Map<String, Object> getInformationList(Req q) {
+        auth(q);
+        List<Object> items = new ArrayList<>();
+        for (JsonElement e : news) {
+            JsonObject n = e.getAsJsonObject();
+            items.add(map("title", n.get("title"), "datetime", n.get("datetime"), "desc", n.get("desc"),
+                    "url", "http://api.app.example/web/information/news" + n.get("id").getAsString() + ".html"));
+        }
+        return ok("获取成功", page(q, items, "list"));
+    }
+
+    /** The posts with a known place within NEARBY_KM of lat/lng, nearest first (else in the order given). */
+    private List<Post> nearby(Req q, List<Post> of) {
+        Double lat = q.coord("lat"), lng = q.coord("lng");
+        if (lat == null || lng == null) throw new Fail(0, "未获取到位置信息");
+        Map<Post, Double> km = new HashMap<>();
+        for (Post p : of) {
+            double[] at = place(p);
+            if (at != null && distanceKm(lat, lng, at[0], at[1]) <= NEARBY_KM) km.put(p, distanceKm(lat, lng, at[0], at[1]));
+        }
+        List<Post> near = new ArrayList<>();
+        for (Post p : of) if (km.containsKey(p)) near.add(p);
+        near.sort((a, b) -> Double.compare(km.get(a), km.get(b)));
+        return near;
+    }
+
+    /** {lat, lng} of a post's county (else its city) in the area tree, or null for a place not in it. */
+    private double[] place(Post p) {
+        String coun = p.f.getOrDefault(p.f.getOrDefault("start_city", "").isEmpty() ? "end_coun" : "start_coun", "");
+        for (JsonElement province : seed.getAsJsonArray("areas")) {
+            for (JsonElement c : province.getAsJsonObject().getAsJsonArray("city")) {
+                JsonObject at = c.getAsJsonObject();
+                if (!at.get("name").getAsString().equals(p.city().replaceFirst("^全", ""))) continue;
+                for (JsonElement x : at.getAsJsonArray("coun")) {
+                    if (x.getAsJsonObject().get("name").getAsString().equals(coun)) at = x.getAsJsonObject();
+                }
+                return new double[]{at.get("lat").getAsDouble(), at.get("lng").getAsDouble()};
+            }
+        }
+        return null;
+    }
+
+    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    /** A test's own setting of a user's logo (the app sets it by editing the profile). */
+    public synchronized void setLogo(String phone, String logo) {
+        userByPhone(phone).logo = logo;
     }
 }

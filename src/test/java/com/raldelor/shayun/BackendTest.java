@@ -3,11 +3,17 @@ package com.raldelor.shayun;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.raldelor.shayun.tools.SharePresTools;
+import com.raldelor.shayun.tools.baidulocation.LocationUtil;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -17,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -51,6 +58,9 @@ public abstract class BackendTest {
         clear("com.raldelor.shayun.tools.UserPreferenceTool", "loginBean");
         clear("io.rong.imlib.RongIMClient", "instance");
         clear("io.rong.imkit.userInfoCache.RongUserInfoManager", "instance");
+        clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
+        clear("com.raldelor.shayun.tools.baidulocation.LocationUtil", "client");
+        LocationUtil.location = new double[2];
     }
 
     private static void clear(String type, String... fields) throws Exception {
@@ -71,6 +81,21 @@ public abstract class BackendTest {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /** The device's last known GPS position, as the location service would give it. */
+    protected static void deviceAt(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** The row at position of a list, once laid out. */
+    protected static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Posts the form (name, value, ...) to a route of the stand-in with the token, and returns its reply. */

@@ -453,21 +453,11 @@ class HttpController {
         }
 
         /**
-         * Private callback; the shared field is untouched. The reply is always parsed as
-         * ContactBean, the same type getMyConcernList and getMyFansList produce, so
-         * the bean type alone does not tell the caller which list arrived.
+         * Private callback; the shared field is untouched. The reply is parsed as GetNearbyUserListBean.
          */
         fun getNearbyUserList(url: String, token: String, syntony: HttpResultBack<Any>) {
             BaseApplicaiton.httpService.getNearbyUserList(url, token)
-                .enqueue(object : HttpCallBack<Any>() {
-                    override fun onSuccess(t: Any, result: String, header: String?) {
-                        syntony.onSuccess(header, Gson().fromJson(result, ContactBean::class.java))
-                    }
-
-                    override fun failed(code: Int, error: String, header: String?) {
-                        syntony.onFailure(code, error, header)
-                    }
-                })
+                .enqueue(NearbyUserListCallBack(syntony))
         }
 
         fun getProductDetail(url: String, token: String, syntony: HttpResultBack<Any>) {

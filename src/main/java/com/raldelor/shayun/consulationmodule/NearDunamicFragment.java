@@ -82,7 +82,7 @@ public class NearDunamicFragment extends Fragment implements HangyequantAdapter.
         easylayout.setEnableRefresh(false);
         easylayout.setEnableLoadmore(true);
         rc = view.findViewById(R.id.rc);
-        msv = view.findViewById(R.id.multipleStateViewer);
+        msv = view.findViewById(R.id.msv);
         adapter = new HangyequantAdapter(getActivity(), rc, listBeansList, this);
         rc.addItemDecoration(new SpacesItemTopDecoration(20));
         StaggeredGridLayoutManager strGridManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

@@ -32,7 +32,7 @@ import com.raldelor.shayun.ownmodule.BuinessPseronActivity
 import com.raldelor.shayun.tools.CommonUtil
 import com.raldelor.shayun.tools.LoginPreferenceTool
 import com.raldelor.shayun.widget.navwidget.circleimageview.CircleImageView
-import kotlinx.android.synthetic.main.activity_buinessmap.*
+import kotlinx.android.synthetic.main.activity_addressmap.*
 
 class AddressMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonItemClick {
     override fun onPersonItemClick(postion: Int) {
@@ -53,7 +53,7 @@ class AddressMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
     internal var userList2 = ArrayList<GetNearbyUserListBean.DataBean.UserListBean>()
     var isFrist = true
     override fun layoutId(): Int {
-        return R.layout.activity_buinessmap;
+        return R.layout.activity_addressmap;
     }
 
     override fun setImmersionColor(): Int {

@@ -37,7 +37,7 @@ import com.raldelor.shayun.tools.LoginPreferenceTool
 import com.raldelor.shayun.tools.baidulocation.LocationUtil
 import com.raldelor.shayun.widget.navwidget.circleimageview.CircleImageView
 
-import kotlinx.android.synthetic.main.activity_addressmap.*
+import kotlinx.android.synthetic.main.activity_buinessmap.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -76,7 +76,7 @@ class BuinessMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
     }
 
     override fun layoutId(): Int {
-        return R.layout.activity_addressmap
+        return R.layout.activity_buinessmap
     }
 
     override fun onRequest() {

@@ -1,0 +1,43 @@
+package com.raldelor.shayun.consulationmodule;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.raldelor.shayun.BackendTest;
+import com.raldelor.shayun.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearbyActivityTest extends BackendTest {
+
+    @Test
+    public void showsThePostsAndPeopleNearTheDeviceNearestFirst() throws Exception {
+        String west = logIn("13800000141"), east = logIn("13800000142"), away = logIn("13800000143");
+        call("api/product/release", west, "identity_id", "1", "start_province", "北京市", "start_city", "北京市",
+                "start_coun", "海淀区", "title", "海淀河砂");
+        call("api/product/release", east, "identity_id", "2", "start_province", "北京市", "start_city", "北京市",
+                "start_coun", "朝阳区", "title", "朝阳挖掘机");
+        release(away, "1", "石家庄市", "101", "1011", "石家庄机制砂");
+        deviceAt(39.92, 116.44);
+
+        NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class).setup().get();
+        RecyclerView posts = list(nearby, NearDunamicFragment.class), people = list(nearby, NearPersonFragment.class);
+        waitFor(() -> posts.getAdapter().getItemCount() == 2 && people.getAdapter().getItemCount() == 2);
+        assertEquals("工程机械", ((TextView) row(posts, 0).findViewById(R.id.tv_tag)).getText().toString());
+        assertEquals("用户0142", ((TextView) row(people, 0).findViewById(R.id.tv_username)).getText().toString());
+    }
+
+    private static RecyclerView list(NearbyActivity nearby, Class<? extends Fragment> tab) {
+        for (Fragment f : nearby.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return f.getView().findViewById(R.id.rc);
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+}

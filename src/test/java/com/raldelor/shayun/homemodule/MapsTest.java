@@ -1,0 +1,80 @@
+package com.raldelor.shayun.homemodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.raldelor.shayun.BackendTest;
+import com.raldelor.shayun.R;
+import com.raldelor.shayun.bean.GetNearbyUserListBean;
+import com.raldelor.shayun.ownmodule.BuinessPseronActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapsTest extends BackendTest {
+
+    @Test
+    public void merchantsAroundTheMapCentreOpenFromTheirMarker() throws Exception {
+        String near = logIn("13800000131"), far = logIn("13800000132");
+        call("api/product/release", near, "identity_id", "1", "start_province", "北京市", "start_city", "北京市",
+                "start_coun", "海淀区", "title", "河砂");
+        release(far, "1", "石家庄市", "101", "1011", "机制砂");
+        server.setLogo("13800000131", logo());
+        server.setLogo("13800000132", logo());
+        deviceAt(38.05, 114.52);
+
+        BuinessMapActivity map = Robolectric.buildActivity(BuinessMapActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaiduMap baidu = ((MapView) map.findViewById(R.id.mapview)).getMap();
+        assertEquals(38.05, baidu.getMapStatus().target.latitude, 1e-9);
+        baidu.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(39.93, 116.40)).build()));
+        waitFor(() -> baidu.getMarkers().size() == 1);
+
+        Marker marker = baidu.getMarkers().get(0);
+        GetNearbyUserListBean.DataBean.UserListBean merchant = marker.getExtraInfo().getParcelable("bean");
+        assertEquals("用户0131", merchant.getName());
+        assertEquals(39.959912, merchant.getLat(), 1e-6);
+        marker.performClick();
+        row(map.findViewById(R.id.rc_buiness), 0).performClick();
+        Intent open = shadowOf(map).getNextStartedActivity();
+        assertEquals(BuinessPseronActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(merchant.getId(), open.getStringExtra("id"));
+    }
+
+    @Test
+    public void aMerchantsLocationIsOneMarkerOnTheSatelliteMap() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddressMapActivity.class)
+                .putExtra("lat", "38.047501").putExtra("lng", "114.548151").putExtra("logo", logo());
+        AddressMapActivity map = Robolectric.buildActivity(AddressMapActivity.class, open).setup().get();
+        BaiduMap baidu = ((MapView) map.findViewById(R.id.mapview)).getMap();
+        waitFor(() -> baidu.getMarkers().size() == 1);
+        assertEquals(BaiduMap.MAP_TYPE_SATELLITE, baidu.getMapType());
+        assertEquals(114.548151, baidu.getMapStatus().target.longitude, 1e-9);
+    }
+
+    /** A merchant's logo: a small PNG file. */
+    private static String logo() throws Exception {
+        File file = Files.createTempFile("logo", ".png").toFile();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file.getAbsolutePath();
+    }
+}
