@@ -98,6 +98,7 @@ public class BackendServer {
         String id, userId;
         Map<String, String> f;
         int views;
+        int shares;
 
         String province() {
             return f.getOrDefault("start_province", "").isEmpty() ? f.getOrDefault("end_province", "") : f.get("start_province");
@@ -129,6 +130,7 @@ public class BackendServer {
     private final Map<String, Sms> smsByToken = new HashMap<>();       // smsCodeToken → phone and code
     private final Map<String, String> lastSms = new HashMap<>();       // phone → last code sent
     private final List<String[]> concerns = new ArrayList<>();         // {follower id, followed id}
+    final List<String[]> collects = new ArrayList<>(); // {user id, post id}
     private final List<Post> posts = new ArrayList<>();                // oldest first
     private final List<Order> orders = new ArrayList<>();              // oldest first
     private int nextUserId = 1, nextPostId = 1;
@@ -160,6 +162,15 @@ public class BackendServer {
         routes.put("api/productFilter", this::productFilter);
         routes.put("api/getHotMerchantList", this::getHotMerchantList);
         routes.put("api/product/release", this::release);
+        routes.put("api/merchant/getDetail", this::merchantGetDetail);
+        routes.put("api/getUserProductList", this::getUserProductList);
+        routes.put("api/merchant/getOrderCommentList", this::getOrderCommentList);
+        routes.put("api/doConcern", this::doConcern);
+        routes.put("api/doCancelConcern", this::doCancelConcern);
+        routes.put("api/getMyConcernList", this::getMyConcernList);
+        routes.put("api/getMyFansList", this::getMyFansList);
+        routes.put("api/getMyCollect", this::getMyCollect);
+        routes.put("api/product/del", this::productdel);
     }
 
     public static BackendServer start(int port) {
@@ -190,6 +201,24 @@ public class BackendServer {
     /** A test's own top-up of a user's wallet (the app raises a balance only by a paid top-up). */
     public synchronized void addBalance(String phone, String money) {
         userByPhone(phone).balance = userByPhone(phone).balance.add(new BigDecimal(money));
+    }
+
+    /** A test's own reviewed (status 4) order of the buyer on the seller's latest post. */
+    public synchronized void addReviewedOrder(String buyerPhone, String sellerPhone, String comment, String commentAt) {
+        Order o = new Order();
+        o.id = String.valueOf(orders.size() + 1);
+        o.buyerId = userByPhone(buyerPhone).id;
+        o.sellerId = userByPhone(sellerPhone).id;
+        o.postId = newestFirst(postsOf(posts, o.sellerId)).get(0).id;
+        o.comment = comment;
+        o.commentAt = commentAt;
+        o.status = 4;
+        orders.add(o);
+    }
+
+    /** A test's own collection of the post with that title by the user (doCollect is the product detail's). */
+    public synchronized void addCollect(String phone, String title) {
+        for (Post p : posts) if (p.f.get("title").equals(title)) collects.add(new String[]{userByPhone(phone).id, p.id});
     }
 
     public static void main(String[] args) {
@@ -619,5 +648,141 @@ public class BackendServer {
             }
         }
         return new String(b.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    // ---------------------------------------------------------------- merchant pages and social
+
+    /** A merchant's page: counts from its posts and followers; place and contact from its latest post, the map point at its city. */
+    private Map<String, Object> merchantGetDetail(Req q) {
+        User me = auth(q);
+        User m = users.get(q.id("merchant_id"));
+        if (m == null) throw new Fail(0, "商家不存在");
+        List<Post> mine = newestFirst(postsOf(posts, m.id));
+        int views = 0, shares = 0;
+        List<Object> images = new ArrayList<>();
+        for (Post p : mine) {
+            views += p.views;
+            shares += p.shares;
+            String image = p.f.getOrDefault("images", "").split(",")[0];
+            if (!image.isEmpty()) images.add(image);
+        }
+        Post latest = mine.isEmpty() ? null : mine.get(0);
+        String contact = latest == null ? "" : latest.f.getOrDefault("contact_way", "");
+        JsonObject city = latest == null ? null : area(latest.city());
+        return ok("获取成功", map("logo", m.logo, "name", m.name, "signature", m.introduction, "view_num", views,
+                "product_num", mine.size(), "share_num", shares, "concern_num", followers(m.id).size(),
+                "isConcern", concerned(me.id, m.id) ? 1 : 0, "contact_way", contact.isEmpty() ? m.phone : contact,
+                "province_city", latest == null ? "" : latest.province() + latest.city(),
+                "address", latest == null ? "" : latest.f.getOrDefault("start_address", ""),
+                "lng", city == null ? "" : city.get("lng"), "lat", city == null ? "" : city.get("lat"),
+                "images", images, "im_id", m.imUid));
+    }
+
+    /** A merchant's posts, newest first; type_id 1..4 keeps one identity, 0 or none all. */
+    private Map<String, Object> getUserProductList(Req q) {
+        auth(q);
+        List<Post> found = new ArrayList<>();
+        for (Post p : newestFirst(postsOf(posts, q.id("merchant_id")))) {
+            if (matches(q, "type_id", p.f.get("identity_id"))) found.add(p);
+        }
+        return ok("获取成功", page(q, found, "list"));
+    }
+
+    /** The reviews of the merchant's reviewed (status 4) orders, newest first. */
+    private Map<String, Object> getOrderCommentList(Req q) {
+        auth(q);
+        List<Object> found = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Order o = orders.get(i);
+            if (o.status == 4 && o.sellerId.equals(q.id("merchant_id"))) {
+                User buyer = users.get(o.buyerId);
+                found.add(map("buyer_logo", buyer.logo, "buyer_name", buyer.name, "comment", o.comment, "comment_at", o.commentAt));
+            }
+        }
+        return ok("获取成功", page(q, found, "commentList"));
+    }
+
+    private Map<String, Object> doConcern(Req q) {
+        User me = auth(q);
+        User m = users.get(q.id("passive_user_id"));
+        if (m == null) throw new Fail(0, "用户不存在");
+        if (m == me) throw new Fail(0, "不能关注自己");
+        if (concerned(me.id, m.id)) throw new Fail(0, "已关注");
+        concerns.add(new String[]{me.id, m.id});
+        return ok("关注成功", map());
+    }
+
+    private Map<String, Object> doCancelConcern(Req q) {
+        User me = auth(q);
+        if (!concerns.removeIf(c -> c[0].equals(me.id) && c[1].equals(q.id("passive_user_id")))) throw new Fail(0, "未关注");
+        return ok("取消关注成功", map());
+    }
+
+    /** The users I follow, the latest followed first. */
+    private Map<String, Object> getMyConcernList(Req q) {
+        User me = auth(q);
+        List<Object> found = new ArrayList<>();
+        for (int i = concerns.size() - 1; i >= 0; i--) {
+            if (concerns.get(i)[0].equals(me.id)) found.add(contactItem(users.get(concerns.get(i)[1])));
+        }
+        return ok("获取成功", page(q, found, "userList"));
+    }
+
+    /** The users following me, the latest first. */
+    private Map<String, Object> getMyFansList(Req q) {
+        User me = auth(q);
+        List<Object> found = new ArrayList<>();
+        for (String id : followers(me.id)) found.add(contactItem(users.get(id)));
+        return ok("获取成功", page(q, found, "userList"));
+    }
+
+    /** The posts I collected that still stand, the latest collected first. */
+    private Map<String, Object> getMyCollect(Req q) {
+        User me = auth(q);
+        List<Post> found = new ArrayList<>();
+        for (int i = collects.size() - 1; i >= 0; i--) {
+            if (!collects.get(i)[0].equals(me.id)) continue;
+            for (Post p : posts) if (p.id.equals(collects.get(i)[1])) found.add(p);
+        }
+        return ok("获取成功", page(q, found, "productList"));
+    }
+
+    /** Deletes one of my own posts. */
+    private Map<String, Object> productdel(Req q) {
+        User me = auth(q);
+        for (Post p : posts) {
+            if (p.id.equals(q.id("product_id"))) {
+                if (!p.userId.equals(me.id)) throw new Fail(0, "只能删除自己的动态");
+                posts.remove(p);
+                return ok("删除成功", map());
+            }
+        }
+        throw new Fail(0, "动态不存在");
+    }
+
+    private boolean concerned(String follower, String followed) {
+        for (String[] c : concerns) if (c[0].equals(follower) && c[1].equals(followed)) return true;
+        return false;
+    }
+
+    /** The ids of the user's followers, the latest first. */
+    private List<String> followers(String id) {
+        List<String> found = new ArrayList<>();
+        for (int i = concerns.size() - 1; i >= 0; i--) if (concerns.get(i)[1].equals(id)) found.add(concerns.get(i)[0]);
+        return found;
+    }
+
+    private static Map<String, Object> contactItem(User u) {
+        return map("id", u.id, "name", u.name, "signature", u.introduction, "logo", u.logo);
+    }
+
+    /** The city of the seed's area tree with that name, or null. */
+    private JsonObject area(String name) {
+        for (JsonElement province : seed.getAsJsonArray("areas")) {
+            for (JsonElement city : province.getAsJsonObject().getAsJsonArray("city")) {
+                if (city.getAsJsonObject().get("name").getAsString().equals(name)) return city.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

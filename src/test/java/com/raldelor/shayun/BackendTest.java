@@ -101,6 +101,11 @@ public abstract class BackendTest {
         return token;
     }
 
+    /** The user id of the token's user. */
+    protected static String userId(String token) throws IOException {
+        return call("api/getUserInfo", token).getAsJsonObject("data").get("id").getAsString();
+    }
+
     /** Publishes a post through the stand-in's release route. */
     protected static void release(String token, String identity, String city, String typeId, String twoTypeId, String title)
             throws IOException {

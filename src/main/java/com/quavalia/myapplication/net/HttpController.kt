@@ -809,36 +809,19 @@ class HttpController {
 
         /**
          * Private callback; the shared field is untouched. The reply is parsed as
-         * GetProductListBean.
+         * GetUserProductListBean.
          */
         fun getUserProductList(url: String, token: String, syntony: HttpResultBack<Any>) {
             BaseApplicaiton.httpService.getUserProductList(url, token)
-                .enqueue(object : HttpCallBack<Any>() {
-                    override fun onSuccess(t: Any, result: String, header: String?) {
-                        syntony.onSuccess(header, Gson().fromJson(result, GetProductListBean::class.java))
-                    }
-
-                    override fun failed(code: Int, error: String, header: String?) {
-                        syntony.onFailure(code, error, header)
-                    }
-                })
+                .enqueue(UserProductListCallBack(syntony))
         }
 
         /**
-         * Private callback; the shared field is untouched. The reply is parsed as GetCommentBean,
-         * the same type as the getComment branch in callBack.
+         * Private callback; the shared field is untouched. The reply is parsed as GetOrderCommentListBean.
          */
         fun getOrderCommentList(url: String, token: String, syntony: HttpResultBack<Any>) {
             BaseApplicaiton.httpService.getOrderCommentList(url, token)
-                .enqueue(object : HttpCallBack<Any>() {
-                    override fun onSuccess(t: Any, result: String, header: String?) {
-                        syntony.onSuccess(header, Gson().fromJson(result, GetCommentBean::class.java))
-                    }
-
-                    override fun failed(code: Int, error: String, header: String?) {
-                        syntony.onFailure(code, error, header)
-                    }
-                })
+                .enqueue(OrderCommentListCallBack(syntony))
         }
 
         fun wxpayNotify(url: String, token: String, syntony: HttpResultBack<Any>) {

@@ -20,7 +20,6 @@ import com.raldelor.shayun.adapter.HangyequantAdapter;
 import com.raldelor.shayun.adapter.PersonHomeCommentdapter;
 import com.raldelor.shayun.bean.GetOrderCommentListBean;
 import com.raldelor.shayun.tools.LoginPreferenceTool;
-import com.raldelor.shayun.tools.SpacesItemTopDecoration;
 import com.raldelor.shayun.tools.ToasTool;
 
 import java.util.ArrayList;
@@ -66,7 +65,6 @@ public class CommentHomeFragment extends Fragment implements HangyequantAdapter.
 
         listBeansList = new ArrayList<>();
         adapter = new PersonHomeCommentdapter(getActivity(), listBeansList,null);
-        rc.addItemDecoration(new SpacesItemTopDecoration(20));
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         rc.setLayoutManager(manager);

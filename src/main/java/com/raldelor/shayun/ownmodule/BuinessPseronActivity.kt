@@ -127,10 +127,10 @@ class BuinessPseronActivity : CommonBaseActivity(), HangyequantAdapter.OnPostCli
             var id = listBeansList[postion].id.toString()
             val intent = Intent(this, PageDetailActivity::class.java)
             intent.putExtra("id", id)
-            intent.putExtra("province", intent.getStringExtra("province").toString())
-            intent.putExtra("city", intent.getStringExtra("city").toString())
-            intent.putExtra("lat", intent.getStringExtra("lat").toString())
-            intent.putExtra("lng", intent.getStringExtra("lng").toString())
+            intent.putExtra("province", this.intent.getStringExtra("province"))
+            intent.putExtra("city", this.intent.getStringExtra("city"))
+            intent.putExtra("lat", this.intent.getStringExtra("lat"))
+            intent.putExtra("lng", this.intent.getStringExtra("lng"))
             startActivity(intent)
         }
 
@@ -156,7 +156,7 @@ class BuinessPseronActivity : CommonBaseActivity(), HangyequantAdapter.OnPostCli
                 // shanchubiaoji was saved on long-press, so the removed row is the one the dialog
                 // was opened for.
                 listBeansList.removeAt(shanchubiaoji)
-                getUserProductList(id, yeqianbiaoji)
+                adapter.notifyDataSetChanged()
 			}
             "doConcern",
             "doCancelConcern" -> {

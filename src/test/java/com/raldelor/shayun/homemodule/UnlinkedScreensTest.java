@@ -1,0 +1,124 @@
+package com.raldelor.shayun.homemodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raldelor.shayun.BackendTest;
+import com.raldelor.shayun.R;
+import com.raldelor.shayun.bean.TestPersonBean;
+import com.raldelor.shayun.ownmodule.BuinessOwnFragment;
+import com.raldelor.shayun.ownmodule.BuinessPseronActivity;
+import com.raldelor.shayun.ownmodule.DynamicActivity;
+import com.raldelor.shayun.ownmodule.VistorActivity;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The screens and fragments nothing in the app opens, each opened by hand. */
+@RunWith(RobolectricTestRunner.class)
+public class UnlinkedScreensTest extends BackendTest {
+
+    private static RecyclerView list(View root, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return root.findViewById(id);
+    }
+
+    private static String next(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void demoScreensShowTheirSamplesAndTabs() {
+        DynamicActivity dynamic = Robolectric.buildActivity(DynamicActivity.class).setup().get();
+        assertEquals("好友动态", ((TextView) dynamic.findViewById(R.id.title_text)).getText().toString());
+        list(dynamic.getWindow().getDecorView(), R.id.rc_collection).getChildAt(0).performClick();
+        assertEquals(BuinessPseronActivity.class.getName(), next(dynamic));
+        VistorActivity visitors = Robolectric.buildActivity(VistorActivity.class).setup().get();
+        assertEquals("我的访客", ((TextView) visitors.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(3, list(visitors.getWindow().getDecorView(), R.id.rc_collection).getAdapter().getItemCount());
+
+        PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        ViewPager pages = purchase.findViewById(R.id.viewpager);
+        assertEquals("可接船运", pages.getAdapter().getPageTitle(1));
+        assertEquals(12, list(pages, R.id.rc).getAdapter().getItemCount());
+        purchase.findViewById(R.id.ll_area).performClick();
+        purchase.findViewById(R.id.ll_type).performClick();
+        assertEquals(0f, purchase.findViewById(R.id.img_sanjiao1).getRotation(), 0);
+        assertEquals(180f, purchase.findViewById(R.id.img_sanjiao2).getRotation(), 0);
+        EquopmentActivity equipment = Robolectric.buildActivity(EquopmentActivity.class).setup().get();
+        pages = equipment.findViewById(R.id.viewpager);
+        assertEquals("上门服务", pages.getAdapter().getPageTitle(3));
+        assertEquals(12, list(pages, R.id.rc).getAdapter().getItemCount());
+        equipment.findViewById(R.id.ll_paixu).performClick();
+        assertEquals(180f, equipment.findViewById(R.id.img_sanjiao3).getRotation(), 0);
+    }
+
+    /** The fragment with the arguments shown in a bare host activity. */
+    private static Fragment host(Fragment fragment, Bundle args) {
+        fragment.setArguments(args);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static Bundle args(String key, String value) {
+        Bundle args = new Bundle();
+        args.putString(key, value);
+        return args;
+    }
+
+    private static int rows(Fragment fragment) {
+        RecyclerView list = fragment.getView().findViewById(R.id.rc);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static String text(Fragment fragment, int id) {
+        return ((TextView) list(fragment.getView(), R.id.rc).getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void leftOverFragmentsLoadTheirLists() throws Exception {
+        String seller = logIn("13800001401");
+        release(seller, "1", "北京市", "101", "1011", "河砂");
+        logIn("13800001402");
+        server.addReviewedOrder("13800001402", "13800001401", "砂很干净", "2026-01-02 10:00");
+        TestPersonBean beijing = new TestPersonBean("B", "北京市");
+        beijing.setLat("39.929986");
+        beijing.setLng("116.395645");
+        Bundle near = args("sceneValue", "1");
+        near.putParcelable("address", beijing);
+
+        assertEquals(-1, rows(host(new BuinessOwnFragment(), null)));
+        Fragment person = host(new PersonHomeFragment(), args("merchant_id", userId(seller)));
+        Fragment comments = host(new CommentHomeFragment(), args("merchant_id", userId(seller)));
+        Fragment circle = host(new HangyequanFragment(), near);
+        Fragment circle2 = host(new HangyequanFragment2(), near);
+        waitFor(() -> rows(person) == 1 && rows(comments) == 1 && rows(circle) == 1 && rows(circle2) == 1);
+        assertEquals("用户1401", text(person, R.id.tv_name));
+        assertEquals("砂很干净", text(comments, R.id.active));
+        assertEquals("用户1401", text(circle2, R.id.tv_name));
+        EventBus.getDefault().unregister(circle);
+        EventBus.getDefault().unregister(circle2);
+
+        Fragment dynamic = host(new PersonDynamicFragment(), null);
+        assertEquals(10, rows(dynamic));
+        ((ViewGroup) list(dynamic.getView(), R.id.rc).getChildAt(0).findViewById(R.id.ll)).getChildAt(0).performClick();
+        assertEquals(PageDetailActivity.class.getName(), next(dynamic.getActivity()));
+    }
+}
