@@ -17,6 +17,10 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -301,6 +305,7 @@ public class BackendServer {
         p.userId = u.id;
         p.f = new HashMap<>(q.params);
         p.f.put("identity_id", q.id("identity_id"));
+        for (String k : new String[] {"images", "video", "video_img"}) p.f.put(k, objectUrls(q.get(k)));
         posts.add(p);
         return ok("发布成功", map());
     }
@@ -396,6 +401,150 @@ public class BackendServer {
         List<Object> groups = new ArrayList<>();
         byCity.forEach((city, children) -> groups.add(map("name", city, "children", children)));
         return ok("获取成功", groups);
+    }
+
+    // ---------------------------------------------------------------- publishing, OSS and merchant join
+
+    /** The buckets of this stand-in acting as Aliyun OSS, by the type sts is asked for. */
+    private static final Map<String, String> BUCKETS = Map.of("img", "shayunimg", "video", "shayunvideo");
+    private final Map<String, String> stsTokens = new HashMap<>();             // securityToken → its bucket
+    private final Map<String, byte[]> objects = new HashMap<>();               // "<bucket>/<key>" → content
+    private final Map<String, Map<String, Object>> joins = new HashMap<>();    // user id → merchant join as sent
+
+    {   // this block's routes
+        routes.put("api/product/getTag", this::getTag);
+        routes.put("api/product/getTransportCondition", this::getTransportCondition);
+        routes.put("sts/sts.php", this::sts);
+        routes.put("api/getBusinessList", this::getBusinessList);
+        routes.put("api/merchant/join", this::merchantjoin);
+        routes.put("api/getJoinInfo", this::getJoinInfo);
+    }
+
+    /** The fields of the newest post, as kept (uploaded keys turned into URLs). */
+    public synchronized Map<String, String> lastPost() {
+        return new HashMap<>(posts.get(posts.size() - 1).f);
+    }
+
+    /** The tags a post can carry, per identity ("1".."4"). */
+    private Map<String, Object> getTag(Req q) {
+        auth(q);
+        return ok("获取成功", seed.get("tags"));
+    }
+
+    /** Goods types and truck types of logistics posts. */
+    private Map<String, Object> getTransportCondition(Req q) {
+        auth(q);
+        return ok("获取成功", seed.get("transportConditions"));
+    }
+
+    private Map<String, Object> getBusinessList(Req q) {
+        auth(q);
+        return ok("获取成功", seed.get("businesses"));
+    }
+
+    /** sts (type=img) and sts2 (type=video): a security token for one bucket here, with this server as the OSS endpoint. */
+    private Map<String, Object> sts(Req q) {
+        auth(q);
+        String bucket = BUCKETS.get(q.get("type"));
+        if (bucket == null) throw new Fail(0, "不支持的上传类型");
+        String token = newToken();
+        stsTokens.put(token, bucket);
+        return ok("获取成功", map("accessKeyId", "STS." + newToken(), "accessKeySecret", newToken(), "securityToken", token,
+                "endpoint", "http://localhost:" + http.getAddress().getPort(), "bucket", bucket));
+    }
+
+    /** A merchant application; the user becomes a merchant and getJoinInfo gives it back. */
+    private Map<String, Object> merchantjoin(Req q) {
+        User u = auth(q);
+        JsonObject business = null;
+        for (JsonElement b : seed.getAsJsonArray("businesses")) {
+            if (b.getAsJsonObject().get("id").getAsString().equals(q.id("business_id"))) business = b.getAsJsonObject();
+        }
+        if (q.get("name").isEmpty()) throw new Fail(0, "请输入会员名称");
+        if (q.get("province").isEmpty() || q.get("city").isEmpty()) throw new Fail(0, "请选择会员地区");
+        if (business == null) throw new Fail(0, "请选择行业类型");
+        if (!q.id("identity_id").matches("[1-4]")) throw new Fail(0, "请选择会员身份");
+        if (q.get("contact_way").isEmpty()) throw new Fail(0, "请输入联系电话");
+        if (q.get("logo").isEmpty() || q.get("im_qrcode").isEmpty()) throw new Fail(0, "请上传商家logo和客服微信二维码");
+        Map<String, Object> join = new LinkedHashMap<>();
+        for (String k : new String[] {"name", "province", "city", "coun", "address", "contact_way", "business_introduction", "lng", "lat"}) {
+            join.put(k, q.get(k));
+        }
+        List<String> images = new ArrayList<>();
+        for (String s : q.get("images").split(",")) if (!s.isEmpty()) images.add(objectUrl(s));
+        join.putAll(map("identity_id", q.id("identity_id"), "business_id", q.id("business_id"), "business_name",
+                business.get("name"), "logo", objectUrl(q.get("logo")), "im_qrcode", objectUrl(q.get("im_qrcode")), "images", images));
+        joins.put(u.id, join);
+        u.isMerchant = 1;
+        return ok("入驻申请提交成功", map());
+    }
+
+    private Map<String, Object> getJoinInfo(Req q) {
+        Map<String, Object> join = joins.get(auth(q).id);
+        if (join == null) throw new Fail(0, "您还未申请入驻");
+        return ok("获取成功", join);
+    }
+
+    /**
+     * OSS PutObject and GetObject. The SDK puts to the endpoint sts names (localhost, neither an OSS host nor an IP:
+     * there it sends no bucket in the URL) at /<key>, with the security token of the bucket; the put is answered with
+     * the ETag and x-oss-request-id headers the SDK reads. Objects are served back at /<bucket>/<key>.
+     */
+    private boolean ossObject(HttpExchange ex, String path) throws IOException {
+        String token = ex.getRequestHeaders().getFirst("x-oss-security-token"), requestId = newToken(), error = null;
+        boolean put = "PUT".equals(ex.getRequestMethod()) && token != null;
+        if (!put && !BUCKETS.containsValue(path.replaceAll("/.*", ""))) return false;
+        String name = ex.getRequestURI().getPath().substring(1), bucket = stsTokens.get(token);
+        byte[] body = objects.get(name);
+        if (put) {
+            body = ex.getRequestBody().readAllBytes();
+            if (bucket != null) {
+                objects.put(bucket + "/" + name, body);
+                ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
+                body = new byte[0];
+            } else {
+                error = "InvalidSecurityToken";
+            }
+        } else if (body == null) {
+            error = "NoSuchKey";
+        } else {
+            ex.getResponseHeaders().set("Content-Type", String.valueOf(URLConnection.guessContentTypeFromName(name)));
+        }
+        if (error != null) {
+            body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + error + "</Code><Message>" + error
+                    + "</Message><RequestId>" + requestId + "</RequestId><HostId>localhost</HostId></Error>").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/xml");
+        }
+        ex.getResponseHeaders().set("x-oss-request-id", requestId);
+        ex.sendResponseHeaders(error == null ? 200 : put ? 403 : 404, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+        return true;
+    }
+
+    /** "<bucket>-<key>", as OosTools reports an upload, becomes the object's URL here; anything else stays as it is. */
+    private String objectUrl(String s) {
+        int dash = s.indexOf('-');
+        if (dash < 0 || !BUCKETS.containsValue(s.substring(0, dash))) return s;
+        return baseUrl() + s.substring(0, dash) + "/" + URLEncoder.encode(s.substring(dash + 1), StandardCharsets.UTF_8).replace("+", "%20");
+    }
+
+    /** objectUrl of each entry of a list "a,b," (kept in that form). */
+    private String objectUrls(String list) {
+        StringBuilder urls = new StringBuilder();
+        for (String s : list.split(",")) if (!s.isEmpty()) urls.append(objectUrl(s)).append(',');
+        return list.endsWith(",") || urls.length() == 0 ? urls.toString() : urls.substring(0, urls.length() - 1);
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            StringBuilder s = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) s.append(String.format("%02X", b));
+            return s.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------------------------------------------------------- store helpers
@@ -530,6 +679,7 @@ public class BackendServer {
         Map<String, Object> reply;
         String path = ex.getRequestURI().getRawPath().replaceAll("^/+", "");
         try {
+            if (ossObject(ex, path)) return;
             Req q = new Req();
             parse(ex.getRequestURI().getRawQuery(), q.params);
             parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), q.params);

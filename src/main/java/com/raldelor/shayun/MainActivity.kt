@@ -3,6 +3,7 @@ package com.raldelor.shayun
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import app.ixvera.com.kuyi.modulehome.CenterReleaseActivity
 import com.google.gson.Gson
 import com.raldelor.shayun.bean.TestPersonBean
 import com.raldelor.shayun.messagemodule.MessageFragment
@@ -47,6 +48,7 @@ class MainActivity : CommonBaseActivity() {
             ?: Gson().fromJson(SharePresTools.getInstance(this, "address_msg").getStringShare("address_msg"), TestPersonBean::class.java)
         RongImTools.connect(UserPreferenceTool.getInstance(this).imToken)
         main_tabs.setOnCheckedChangeListener { _, checkedId -> showTab(checkedId) }
+        tab_release.setOnClickListener { startActivity(Intent(this, CenterReleaseActivity::class.java)) }
         tab_home.isChecked = true
     }
 
