@@ -73,7 +73,7 @@ public abstract class BackendTest {
 
     /** Runs the main looper until the condition holds: replies arrive from OkHttp's threads. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

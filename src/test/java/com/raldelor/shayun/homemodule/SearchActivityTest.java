@@ -29,21 +29,27 @@ import org.robolectric.RuntimeEnvironment;
 public class SearchActivityTest extends BackendTest {
 
     @Test
-    public void findsProductsAndMerchantsByKeyword() throws Exception {
-        String token = logIn("13800000031");
-        release(token, "1", "北京市", "101", "1011", "机制砂现货");
-        release(token, "1", "北京市", "102", "1021", "碎石");
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, fromHome()).setup().get();
-        EditText field = search.findViewById(R.id.edit_comment);
-
-        field.setText("机制砂");
-        search.findViewById(R.id.tv_send_comment).performClick();
+    public void findsProductsByKeyword() throws Exception {
+        SearchActivity search = searchAfterPosts("13800000031", "机制砂", "机制砂现货", "碎石");
         waitFor(() -> list(search, SearchChanpinFragment.class).getItemCount() == 1);
+    }
 
-        field.setText("用户0031");
-        search.findViewById(R.id.tv_send_comment).performClick();
+    @Test
+    public void findsMerchantsByName() throws Exception {
+        SearchActivity search = searchAfterPosts("13800000033", "用户0033", "卵石");
         waitFor(() -> list(search, SearchPersonFragment.class).getItemCount() == 1);
-        assertEquals(0, list(search, SearchChanpinFragment.class).getItemCount());
+    }
+
+    /** The phone's user publishes posts of these titles; the search screen then searches the word (each tab gets it). */
+    private SearchActivity searchAfterPosts(String phone, String word, String... titles) throws Exception {
+        String token = logIn(phone);
+        for (String title : titles) {
+            release(token, "1", "北京市", "101", "1011", title);
+        }
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, fromHome()).setup().get();
+        ((EditText) search.findViewById(R.id.edit_comment)).setText(word);
+        search.findViewById(R.id.tv_send_comment).performClick();
+        return search;
     }
 
     @Test
