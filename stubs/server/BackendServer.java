@@ -2,6 +2,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.raldelor.shayun.net.HttpUrl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -1080,7 +1081,8 @@ public class BackendServer {
         }
         JsonObject json = stringify(gson.toJsonTree(reply)).getAsJsonObject();
         json.addProperty("code", ((Number) reply.get("code")).intValue());
-        byte[] body = gson.toJson(json).getBytes(StandardCharsets.UTF_8);
+        // the seed's addresses name the app's placeholder host: they go out as addresses of this server
+        byte[] body = gson.toJson(json).replace(HttpUrl.BASE_URL, baseUrl()).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -70,7 +70,7 @@ public class ProfileSettingsTest extends BackendTest {
     @Test
     public void editsNameAndSignatureKeepingTheAvatar() throws Exception {
         String token = logIn("13800001202");
-        call("api/editUserInfo", token, "logo", "http://api.app.example/upload/head.jpg", "name", "老王", "signature", "");
+        call("api/editUserInfo", token, "logo", server.baseUrl() + "upload/head.jpg", "name", "老王", "signature", "");
         OwnDataActivity own = Robolectric.buildActivity(OwnDataActivity.class).setup().get();
         ((EditText) own.findViewById(R.id.edit_title)).setText("砂石老李");
         ((EditText) own.findViewById(R.id.edit_qianming)).setText("专营机制砂");
@@ -81,7 +81,7 @@ public class ProfileSettingsTest extends BackendTest {
         UserPreferenceTool user = UserPreferenceTool.getInstance(own);
         assertEquals("砂石老李", user.getName());
         assertEquals("专营机制砂", user.getSign());
-        assertEquals("http://api.app.example/upload/head.jpg", user.getLogo());
+        assertEquals(server.baseUrl() + "upload/head.jpg", user.getLogo());
     }
 
     @Test
