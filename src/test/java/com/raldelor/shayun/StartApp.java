@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import server.BackendServer;
 
 /**
  * The app's start on its host: the backend stand-in on a free loopback port, then the manifest's launcher
@@ -31,17 +29,8 @@ import server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends BackendTest {
     private static final int SECONDS = Integer.getInteger("start.seconds", 10);
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        // before the application is created, so that it points at the stand-in
-        server = BackendServer.start(0);
-        System.setProperty(BaseApplicaiton.API_PROPERTY, server.baseUrl());
-    }
 
     @Test
     public void start() throws Exception {
@@ -62,7 +51,6 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        server.stop();
     }
 
     private static void save(Activity activity, int index) throws Exception {
