@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment
 import app.ixvera.com.kuyi.modulehome.CenterReleaseActivity
 import com.google.gson.Gson
 import com.raldelor.shayun.bean.TestPersonBean
+import com.raldelor.shayun.consulationmodule.NearbyActivity
+import com.raldelor.shayun.consulationmodule.ZixunListActivity
 import com.raldelor.shayun.messagemodule.MessageFragment
 import com.raldelor.shayun.tools.RongImTools
 import com.raldelor.shayun.homemodule.HomeFragment
@@ -50,6 +52,8 @@ class MainActivity : CommonBaseActivity() {
         RongImTools.connect(UserPreferenceTool.getInstance(this).imToken)
         main_tabs.setOnCheckedChangeListener { _, checkedId -> showTab(checkedId) }
         tab_release.setOnClickListener { startActivity(Intent(this, CenterReleaseActivity::class.java)) }
+        tab_nearby.setOnClickListener { startActivity(Intent(this, NearbyActivity::class.java)) }
+        tab_zixun.setOnClickListener { startActivity(Intent(this, ZixunListActivity::class.java)) }
         tab_home.isChecked = true
     }
 

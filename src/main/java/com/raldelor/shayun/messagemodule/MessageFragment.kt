@@ -1,5 +1,6 @@
 package com.raldelor.shayun.messagemodule
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -13,6 +14,7 @@ import com.google.gson.Gson
 import com.raldelor.shayun.R
 import com.raldelor.shayun.adapter.ConsulatinoGroupAdapter
 import com.raldelor.shayun.adapter.HangyequantAdapter
+import com.raldelor.shayun.ownmodule.MailListActivity
 import com.raldelor.shayun.tools.RongImTools
 import io.rong.imkit.RongIM
 import io.rong.imkit.fragment.ConversationListFragment
@@ -82,6 +84,7 @@ class MessageFragment:Fragment(),HangyequantAdapter.OnPostClickListener{
 
 
     fun initListener(view: View) {
+        view.findViewById<View>(R.id.tv_maillist).setOnClickListener { startActivity(Intent(context, MailListActivity::class.java)) }
     }
 
     /**

@@ -1,13 +1,16 @@
 package com.raldelor.shayun.consulationmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.raldelor.shayun.BackendTest;
+import com.raldelor.shayun.MainActivity;
 import com.raldelor.shayun.R;
+import com.raldelor.shayun.homemodule.PageDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NearbyActivityTest extends BackendTest {
 
     @Test
-    public void showsThePostsAndPeopleNearTheDeviceNearestFirst() throws Exception {
+    public void mainBarOpensThePostsAndPeopleNearTheDeviceNearestFirst() throws Exception {
         String west = logIn("13800000141"), east = logIn("13800000142"), away = logIn("13800000143");
         call("api/product/release", west, "identity_id", "1", "start_province", "北京市", "start_city", "北京市",
                 "start_coun", "海淀区", "title", "海淀河砂");
@@ -27,11 +30,15 @@ public class NearbyActivityTest extends BackendTest {
         release(away, "1", "石家庄市", "101", "1011", "石家庄机制砂");
         deviceAt(39.92, 116.44);
 
-        NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_nearby).performClick();
+        NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView posts = list(nearby, NearDunamicFragment.class), people = list(nearby, NearPersonFragment.class);
         waitFor(() -> posts.getAdapter().getItemCount() == 2 && people.getAdapter().getItemCount() == 2);
         assertEquals("工程机械", ((TextView) row(posts, 0).findViewById(R.id.tv_tag)).getText().toString());
         assertEquals("用户0142", ((TextView) row(people, 0).findViewById(R.id.tv_username)).getText().toString());
+        row(posts, 0).performClick();
+        assertEquals(PageDetailActivity.class.getName(), shadowOf(nearby).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static RecyclerView list(NearbyActivity nearby, Class<? extends Fragment> tab) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldelor.shayun.BackendTest;
+import com.raldelor.shayun.MainActivity;
 import com.raldelor.shayun.R;
 import com.raldelor.shayun.homemodule.DetailsActivity;
 
@@ -29,9 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ZixunListActivityTest extends BackendTest {
 
     @Test
-    public void listsTheNewsNewestFirstAndOpensAnItemsPage() throws Exception {
+    public void mainBarListsTheNewsNewestFirstAndOpensAnItemsPage() throws Exception {
         logIn("13800000151");
-        ZixunListActivity news = Robolectric.buildActivity(ZixunListActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_zixun).performClick();
+        ZixunListActivity news = Robolectric.buildActivity(ZixunListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = news.findViewById(R.id.rc_list);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
 

@@ -95,9 +95,12 @@ public class MessagingTest extends BackendTest {
     }
 
     @Test
-    public void groupChatLoadsTheGroupAndListsItsMembers() throws Exception {
-        openMainAs("13800000103");
-        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+    public void contactsOfTheMessagesTabOpenTheGroupChatAndItsMembers() throws Exception {
+        MainActivity main = openMainAs("13800000103");
+        conversationList(main).getParentFragment().getView().findViewById(R.id.tv_maillist).performClick();
+        MailListActivity mail = next(main, MailListActivity.class);
+        mail.findViewById(R.id.rl_group).performClick();
+        GroupListActivity groups = next(mail, GroupListActivity.class);
         row(groups, R.id.rc_user, 0).performClick();
         ConversiontionActivity chat = next(groups, ConversiontionActivity.class);
         TextView title = chat.findViewById(R.id.title_text);
@@ -148,9 +151,5 @@ public class MessagingTest extends BackendTest {
         assertEquals("rong://com.raldelor.shayun/conversation/private?targetId=002&title=%E7%8E%8B%E5%81%A5%E6%9E%97",
                 shadowOf(fans).getNextStartedActivity().getDataString());
 
-        mail.findViewById(R.id.rl_group).performClick();
-        GroupListActivity groups = next(mail, GroupListActivity.class);
-        assertEquals("群聊", ((TextView) groups.findViewById(R.id.title_text)).getText().toString());
-        assertEquals("砂石一群", ((TextView) row(groups, R.id.rc_user, 0).findViewById(R.id.city_name)).getText().toString());
     }
 }
