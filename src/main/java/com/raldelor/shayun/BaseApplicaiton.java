@@ -41,7 +41,9 @@ public class BaseApplicaiton extends Application {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(HttpService.class);
-        // a deep link's LinkProperties ("lmLinkProperties": goodsId) go to the post they name
+        // a deep link's LinkProperties ("lmLinkProperties": goodsId) go to the post they name, once MainActivity
+        // (or UriSchemeProcessActivity for a task brought to the front) turns immediate on
         LinkedME.getInstance(this).setHandleActivity("com.raldelor.shayun.homemodule.PageDetailActivity");
+        LinkedME.getInstance().setImmediate(false);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import app.ixvera.com.kuyi.modulehome.CenterReleaseActivity
 import com.google.gson.Gson
+import com.microquation.linkedme.android.LinkedME
 import com.raldelor.shayun.bean.TestPersonBean
 import com.raldelor.shayun.messagemodule.MessageFragment
 import com.raldelor.shayun.tools.RongImTools
@@ -45,6 +46,7 @@ class MainActivity : CommonBaseActivity() {
     }
 
     override fun initData() {
+        LinkedME.getInstance().setImmediate(true)
         addressBean = intent.getParcelableExtra("addressBean")
             ?: Gson().fromJson(SharePresTools.getInstance(this, "address_msg").getStringShare("address_msg"), TestPersonBean::class.java)
         RongImTools.connect(UserPreferenceTool.getInstance(this).imToken)

@@ -73,11 +73,11 @@ class OwnFragment : Fragment(), OwnAdapter.OnIconClick {
                     context!!.startActivity(Intent(context,SettingActivity::class.java))
                 }
 
-                // The "from" values 2 and 5 are read by the order list screens to choose what to
+                // The "from" values 3 and 5 are read by the order list screens to choose what to
                 // list.
                 6->{
                     val intent = Intent(context,OrderListActivity1::class.java)
-                    intent.putExtra("from",2)
+                    intent.putExtra("from",3)
                     context!!.startActivity(intent)
                 }
                 7->{

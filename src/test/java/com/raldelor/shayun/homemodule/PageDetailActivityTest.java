@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.raldelor.shayun.BackendTest;
+import com.raldelor.shayun.MainActivity;
 import com.raldelor.shayun.R;
+import com.raldelor.shayun.login.SplashActivity;
 import com.raldelor.shayun.messagemodule.ConversiontionActivity;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -202,7 +204,12 @@ public class PageDetailActivityTest extends BackendTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(detail().get("share_url").getAsString()))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         Activity scheme = Robolectric.buildActivity(UriSchemeProcessActivity.class, link).setup().get();
-        Intent handed = shadowOf(scheme).getNextStartedActivity(); // started last: after the app's launcher, the post
+        Intent launcher = shadowOf(scheme).getNextStartedActivity(); // started last: the post waits for the home screen
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Intent handed = shadowOf(main).getNextStartedActivity(); // started over the home screen
         assertEquals(PageDetailActivity.class.getName(), handed.getComponent().getClassName());
         assertEquals(post, open(handed).getId());
     }

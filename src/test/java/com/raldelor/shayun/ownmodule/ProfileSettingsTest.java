@@ -57,7 +57,7 @@ public class ProfileSettingsTest extends BackendTest {
         Class<?>[] opens = {CollectionActivity.class, MyBagActivity.class, BuinessPseronActivity.class, null, ShareActivity.class,
                 SettingActivity.class, OrderListActivity1.class, OrderListActivity2.class, ContactActivity.class, ContactActivity.class};
         String[] extras = {"null", "null", "Bundle[{isshanchu=true, id=" + UserPreferenceTool.getInstance(main).getId() + "}]", null,
-                "null", "null", "Bundle[{from=2}]", "Bundle[{from=5}]", "Bundle[{fromType=0}]", "Bundle[{fromType=1}]"};
+                "null", "null", "Bundle[{from=3}]", "Bundle[{from=5}]", "Bundle[{fromType=0}]", "Bundle[{fromType=1}]"};
         for (int i = 0; i < opens.length; i++) {
             grid.getChildAt(i).findViewById(R.id.img_icon).performClick();
             Intent next = shadowOf(main).getNextStartedActivity();
