@@ -513,15 +513,11 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- deposit orders
 
-    /**
-     * The deposit options of a post: release keeps an "earnest" field of amounts ("100,500,") when one is sent (the
-     * app's release screen sends none); option ids count from 1 in that order.
-     */
+    /** The deposit options of a post with a price: the seed's "earnest" amounts; option ids count from 1 in that order. */
     private List<Map<String, Object>> earnestList(Post p) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String money : p.f.getOrDefault("earnest", "").split(",")) {
-            if (!money.trim().isEmpty()) list.add(map("id", list.size() + 1, "earnest", money.trim()));
-        }
+        if (p.f.getOrDefault("price", "").trim().isEmpty()) return list;
+        for (JsonElement money : seed.getAsJsonArray("earnest")) list.add(map("id", list.size() + 1, "earnest", money.getAsString()));
         return list;
     }
 
@@ -811,9 +807,10 @@ public class BackendServer {
         return list;
     }
 
-    /** A merchant in a list: reached at the contact of the latest post. */
+    /** A merchant in a list: reached at the contact of the latest post, else at the phone. */
     private Map<String, Object> merchantItem(User m) {
-        String contact = newestFirst(postsOf(posts, m.id)).get(0).f.getOrDefault("contact_way", "");
+        List<Post> mine = newestFirst(postsOf(posts, m.id));
+        String contact = mine.isEmpty() ? "" : mine.get(0).f.getOrDefault("contact_way", "");
         return map("id", m.id, "business_id", m.id, "name", m.name, "logo", m.logo,
                 "business_introduction", m.introduction, "contact_way", contact.isEmpty() ? m.phone : contact);
     }
@@ -1293,19 +1290,33 @@ public class BackendServer {
     private static final double NEARBY_KM = 50;
     private final JsonArray news;    // the news items of information.json, newest first
 
-    /** The merchants (users who published) near lat/lng, nearest first, each at the place of their nearest post. */
+    /**
+     * The merchants near lat/lng, nearest first: those that joined with a position at it, the others (users who
+     * published) at the place of their nearest post.
+     */
     private Map<String, Object> getNearbyUserList(Req q) {
         auth(q);
-        Map<String, Object> found = new LinkedHashMap<>();
-        for (Post p : nearby(q, newestFirst(posts))) {
-            if (found.containsKey(p.userId)) continue;
-            Map<String, Object> m = merchantItem(users.get(p.userId));
-            double[] at = place(p);
-            m.put("lat", at[0]);
-            m.put("lng", at[1]);
-            found.put(p.userId, m);
+        Map<String, double[]> at = new LinkedHashMap<>();
+        for (Post p : nearby(q, newestFirst(posts))) at.putIfAbsent(p.userId, place(p));
+        for (Map.Entry<String, Map<String, Object>> j : joins.entrySet()) {
+            try {
+                at.put(j.getKey(), new double[]{Double.parseDouble((String) j.getValue().get("lat")), Double.parseDouble((String) j.getValue().get("lng"))});
+            } catch (NumberFormatException e) {
+                // joined with no position: at its posts' place, if any
+            }
         }
-        return ok("获取成功", page(q, new ArrayList<>(found.values()), "userList"));
+        double lat = q.coord("lat"), lng = q.coord("lng");
+        List<String> ids = new ArrayList<>(at.keySet());
+        ids.removeIf(id -> distanceKm(lat, lng, at.get(id)[0], at.get(id)[1]) > NEARBY_KM);
+        ids.sort(java.util.Comparator.comparingDouble(id -> distanceKm(lat, lng, at.get(id)[0], at.get(id)[1])));
+        List<Object> found = new ArrayList<>();
+        for (String id : ids) {
+            Map<String, Object> m = merchantItem(users.get(id));
+            m.put("lat", at.get(id)[0]);
+            m.put("lng", at.get(id)[1]);
+            found.add(m);
+        }
+        return ok("获取成功", page(q, found, "userList"));
     }
 
     /** The news of the data file; each links to its page on the backend. */

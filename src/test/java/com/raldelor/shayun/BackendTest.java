@@ -60,6 +60,7 @@ public abstract class BackendTest {
         clear("io.rong.imkit.userInfoCache.RongUserInfoManager", "instance");
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
         clear("com.raldelor.shayun.tools.baidulocation.LocationUtil", "client");
+        clear("com.raldelor.shayun.tools.OosTools", "task");
         LocationUtil.location = new double[2];
     }
 

@@ -301,6 +301,7 @@ class BuinessMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
                         .build())
         mBaiduMap!!.setMapStatus(update)
         mBaiduMap!!.clear()
+        if (isFrist) getNearbyUserList("$lng", "$lat")
     }
 
     fun getNearbyUserList(lng: String, lat: String) {

@@ -29,6 +29,7 @@ import com.raldelor.shayun.tools.OosTools
 import com.raldelor.shayun.tools.SharePresTools
 import com.raldelor.shayun.tools.ToasTool
 import com.raldelor.shayun.tools.UserPreferenceTool
+import com.raldelor.shayun.tools.baidulocation.LocationUtil
 import com.raldelor.shayun.tools.dialog.BottomDialog
 
 import java.util.ArrayList
@@ -209,6 +210,7 @@ class VipAddActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoItemClick
     }
 
     override fun initData() {
+        LocationUtil().getLocation(this)
     }
 
     fun initListener() {

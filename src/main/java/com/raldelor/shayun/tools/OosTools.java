@@ -1,6 +1,8 @@
 package com.raldelor.shayun.tools;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -52,6 +54,7 @@ public class OosTools {
             }
         });
         // 异步上传时可以设置回调。
+        Handler main = new Handler(Looper.getMainLooper()); // results reach the screens on the main thread
         task = oss.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -60,14 +63,14 @@ public class OosTools {
                 Log.e("xxx", result.getRequestId());
                 // The reported value is the bucket name, a dash and the object key, not a full
                 // URL.
-                resultCallback.onUploadSuccess(uploadName,bucketName + "-" + objectKey);
+                main.post(() -> resultCallback.onUploadSuccess(uploadName,bucketName + "-" + objectKey));
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
 
-                // Reported before the details are logged; either exception may be null.
-                resultCallback.onUploadFail(task);
+                // Either exception may be null.
+                main.post(() -> resultCallback.onUploadFail(task));
                 // 请求异常。
                 if (clientException != null) {
                     // 本地异常，如网络异常等。

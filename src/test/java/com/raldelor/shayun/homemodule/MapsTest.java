@@ -46,12 +46,13 @@ public class MapsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
         BaiduMap baidu = ((MapView) map.findViewById(R.id.mapview)).getMap();
         assertEquals(38.05, baidu.getMapStatus().target.latitude, 1e-9);
-        baidu.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(39.93, 116.40)).build()));
         waitFor(() -> baidu.getMarkers().size() == 1);
+        assertEquals("用户0132", merchant(baidu.getMarkers().get(0)).getName());
+        baidu.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(39.93, 116.40)).build()));
+        waitFor(() -> baidu.getMarkers().size() == 1 && merchant(baidu.getMarkers().get(0)).getName().equals("用户0131"));
 
         Marker marker = baidu.getMarkers().get(0);
-        GetNearbyUserListBean.DataBean.UserListBean merchant = marker.getExtraInfo().getParcelable("bean");
-        assertEquals("用户0131", merchant.getName());
+        GetNearbyUserListBean.DataBean.UserListBean merchant = merchant(marker);
         assertEquals(39.959912, merchant.getLat(), 1e-6);
         marker.performClick();
         row(map.findViewById(R.id.rc_buiness), 0).performClick();
@@ -71,8 +72,12 @@ public class MapsTest extends BackendTest {
         assertEquals(114.548151, baidu.getMapStatus().target.longitude, 1e-9);
     }
 
+    static GetNearbyUserListBean.DataBean.UserListBean merchant(Marker marker) {
+        return marker.getExtraInfo().getParcelable("bean");
+    }
+
     /** A merchant's logo: a small PNG file. */
-    private static String logo() throws Exception {
+    static String logo() throws Exception {
         File file = Files.createTempFile("logo", ".png").toFile();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
         return file.getAbsolutePath();

@@ -44,7 +44,7 @@ public class PageDetailActivityTest extends BackendTest {
     private String sellerPostsAndBuyerLogsIn() throws Exception {
         seller = logIn("13800000601");
         call("api/product/release", seller, "identity_id", "1", "start_province", "河北省", "start_city", "石家庄市",
-                "start_address", "长安区建设路1号", "title", "#机制砂 现货", "desc", "#机制砂 现货", "price", "200", "earnest", "200,",
+                "start_address", "长安区建设路1号", "title", "#机制砂 现货", "desc", "#机制砂 现货", "price", "200",
                 "images", "a.jpg,b.jpg,", "contact_person", "王经理", "contact_way", "13800000601", "contact_weixin", "wx601");
         post = call("api/getProductList", seller, "sceneValue", "1").getAsJsonObject("data")
                 .getAsJsonArray("productList").get(0).getAsJsonObject().get("id").getAsString();

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.raldelor.shayun.BackendTest;
 import com.raldelor.shayun.R;
-import com.raldelor.shayun.bean.GetProductDetailBean;
 import com.raldelor.shayun.ordermodule.OrderListActivity1;
 
 import org.junit.Test;
@@ -25,9 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 public class PayActivityTest extends BackendTest {
 
     @Test
-    public void paysTheDepositFromTheWalletAndRefusesWhenItIsShort() throws Exception {
+    public void paysTheDepositOfAPublishedPostFromTheWalletAndRefusesWhenItIsShort() throws Exception {
         String seller = logIn("13800000901");
-        call("api/product/release", seller, "identity_id", "1", "title", "机制砂", "desc", "机制砂", "earnest", "100,300,");
+        ReleaseActivity release = ReleaseActivityTest.openSand("机制砂", "1011");
+        ((TextView) release.findViewById(R.id.edit_price)).setText("200");
+        ReleaseActivityTest.pickPhoto(release, "sand.jpg");
+        release.findViewById(R.id.btn_fabu).performClick();
+        waitFor(release::isFinishing);
+        shadowOf(release).clearNextStartedActivities();
         String postId = call("api/getProductList", seller).getAsJsonObject("data").getAsJsonArray("productList")
                 .get(0).getAsJsonObject().get("id").getAsString();
         logIn("13800000902");
@@ -42,12 +47,14 @@ public class PayActivityTest extends BackendTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    /** Opens PayActivity as the post's detail does, pays its first deposit with the SMS code, waits for the answer. */
+    /** Taps 付定金 on the post's detail, pays its first deposit with the SMS code, waits for the answer. */
     private static PayActivity payFor(String postId) throws Exception {
-        GetProductDetailBean.DataBean data = new Gson().fromJson(
-                "{\"earnest_list\":[{\"id\":1,\"earnest\":100},{\"id\":2,\"earnest\":300}]}", GetProductDetailBean.DataBean.class);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("data", data).putExtra("id", postId);
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, open).setup().get();
+        Intent post = new Intent(RuntimeEnvironment.getApplication(), PageDetailActivity.class).putExtra("id", postId);
+        PageDetailActivity page = Robolectric.buildActivity(PageDetailActivity.class, post).setup().get();
+        waitFor(() -> page.findViewById(R.id.btn_add).getVisibility() == View.VISIBLE);
+        assertEquals("付定金", ((TextView) page.findViewById(R.id.btn_add)).getText().toString());
+        page.findViewById(R.id.btn_add).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         pay.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();

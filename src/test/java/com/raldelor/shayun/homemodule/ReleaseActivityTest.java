@@ -153,7 +153,7 @@ public class ReleaseActivityTest extends BackendTest {
     }
 
     /** A sand post of the category as ClassificationActivity opens it, filled but for photos and video. */
-    private static ReleaseActivity openSand(String goodName, String goodId) throws InterruptedException {
+    static ReleaseActivity openSand(String goodName, String goodId) throws InterruptedException {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class).putExtra("release_type", "砂石")
                 .putExtra("good_name", goodName).putExtra("good_id", goodId).putExtra("pid", "101");
         ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class, open).setup().get();

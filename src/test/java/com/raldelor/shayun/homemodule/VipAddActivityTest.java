@@ -12,11 +12,16 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.raldelor.shayun.BackendTest;
 import com.raldelor.shayun.R;
+import com.raldelor.shayun.tools.OosTools;
 import com.raldelor.shayun.tools.UserPreferenceTool;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 
@@ -34,20 +39,29 @@ public class VipAddActivityTest extends BackendTest {
     @Test
     public void joinsAsAMerchantAndFindsTheApplicationAgain() throws Exception {
         String token = logIn("13800000081");
+        deviceAt(38.0428, 114.5149);
         VipAddActivity vip = open();
         fill(vip);
         byte[] logo = ReleaseActivityTest.pick(vip, vip.findViewById(R.id.img_shopdoor), "logo.png");
         ReleaseActivityTest.pick(vip, vip.findViewById(R.id.img_shopwx), "wechat.png");
         ReleaseActivityTest.pickPhoto(vip, "shop.jpg");
+        ReleaseActivityTest.pickPhoto(vip, "yard.jpg");
         vip.findViewById(R.id.btn_fabu).performClick();
+        for (int i = 0; i < 500 && (task() == null || !task().isCompleted()); i++) Thread.sleep(10);
+        assertEquals("", vip.getLogo()); // the finished upload's result waits for the main thread
         waitFor(vip::isFinishing);
 
         assertEquals("入驻申请提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, UserPreferenceTool.getInstance(vip).is_merchant());
         JsonObject join = call("api/getJoinInfo", token).getAsJsonObject("data");
         assertEquals("工程机械租售", join.get("business_name").getAsString());
-        assertEquals(1, join.getAsJsonArray("images").size());
+        assertEquals(2, join.getAsJsonArray("images").size());
         assertArrayEquals(logo, new URL(join.get("logo").getAsString()).openStream().readAllBytes());
+        assertEquals("38.0428", join.get("lat").getAsString());
+        server.setLogo("13800000081", MapsTest.logo());
+        BaiduMap map = ((MapView) Robolectric.buildActivity(BuinessMapActivity.class).setup().get().findViewById(R.id.mapview)).getMap();
+        waitFor(() -> map.getMarkers().size() == 1);
+        assertEquals(114.5149, MapsTest.merchant(map.getMarkers().get(0)).getLng(), 1e-9);
         VipAddActivity again = Robolectric.buildActivity(VipAddActivity.class).setup().get();
         waitFor(() -> "沙河砂石料场".equals(((TextView) again.findViewById(R.id.edit_vipname)).getText().toString()));
         assertEquals("北京市-北京市-朝阳区", ((TextView) again.findViewById(R.id.tv_vipaddress)).getText().toString());
@@ -86,6 +100,12 @@ public class VipAddActivityTest extends BackendTest {
         assertEquals(1001, shadowOf(near).getResultCode());
         shadowOf(vip).receiveResult(pick, shadowOf(near).getResultCode(), shadowOf(near).getResultIntent());
         assertEquals("故宫博物院", ((TextView) vip.findViewById(R.id.tv_viplocation)).getText().toString());
+    }
+
+    private static OSSAsyncTask<?> task() throws Exception {
+        Field task = OosTools.class.getDeclaredField("task");
+        task.setAccessible(true);
+        return (OSSAsyncTask<?>) task.get(null);
     }
 
     private static VipAddActivity open() throws InterruptedException {

@@ -87,7 +87,7 @@ public class OrderListTest extends BackendTest {
 
     /** The buyer pays the 100 deposit of a new post of the seller through the stand-in; gives the order id. */
     private static String paidOrder(String seller, String buyer, String buyerPhone) throws IOException {
-        call("api/product/release", seller, "identity_id", "1", "title", "机制砂", "desc", "机制砂", "earnest", "100,");
+        call("api/product/release", seller, "identity_id", "1", "title", "机制砂", "desc", "机制砂", "price", "200");
         String postId = call("api/getProductList", seller).getAsJsonObject("data").getAsJsonArray("productList")
                 .get(0).getAsJsonObject().get("id").getAsString();
         server.addBalance(buyerPhone, "100");
