@@ -85,8 +85,11 @@ public class BackendServer {
         }
     }
 
+    /** The avatar of a user who never uploaded one, served from stubs/server/upload/. */
+    static final String DEFAULT_LOGO = HttpUrl.BASE_URL + "upload/avatar.png";
+
     static class User {
-        String id, phone, password = "", name, logo = "", imUid, imToken, introduction = "";
+        String id, phone, password = "", name, logo = DEFAULT_LOGO, imUid, imToken, introduction = "";
         int isMerchant, level = 1, score;
         BigDecimal balance = BigDecimal.ZERO;                          // the wallet
         final List<Map<String, Object>> wallet = new ArrayList<>();    // its records: id, type, datetime, money
@@ -158,7 +161,7 @@ public class BackendServer {
             JsonObject o = e.getAsJsonObject();
             User u = newUser(o.get("phone").getAsString());
             u.name = o.get("name").getAsString();
-            u.logo = o.get("logo").getAsString();
+            if (!o.get("logo").getAsString().isEmpty()) u.logo = o.get("logo").getAsString();
         }
         routes.put("api/index", this::index);
         routes.put("api/getProductList", this::getProductList);
@@ -215,6 +218,7 @@ public class BackendServer {
         }
         s.http.createContext("/", s::exchange);
         s.http.createContext("/download/", s::download);
+        s.http.createContext("/upload/", s::download);
         s.http.start();
         return s;
     }
@@ -500,12 +504,13 @@ public class BackendServer {
         return ok("发现新版本", map("versionCode", latest.get("versionCode"), "app_url", baseUrl() + path.substring(1)));
     }
 
-    /** A package file of stubs/server/download/, or 404. */
+    /** A package file of stubs/server/download/ or an image of stubs/server/upload/, or 404. */
     private void download(HttpExchange ex) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("/server" + ex.getRequestURI().getPath());
              OutputStream out = ex.getResponseBody()) {
             byte[] body = in == null ? new byte[0] : in.readAllBytes();
-            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            String type = URLConnection.guessContentTypeFromName(ex.getRequestURI().getPath());
+            ex.getResponseHeaders().set("Content-Type", type == null ? "application/vnd.android.package-archive" : type);
             ex.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : body.length);
             out.write(body);
         }

@@ -79,6 +79,8 @@ public class CommonAlltypeFragment extends Fragment implements HangyequantAdapte
             one_type_id = bundle.getString("one_type_id");
             two_type_id = bundle.getString("two_type_id");
             sort        = bundle.getString("sort");
+            province    = bundle.getString("start_province");
+            city        = bundle.getString("start_city");
             Log.e("xxx","bundle:"+bundle.getString("type"));
         }
 

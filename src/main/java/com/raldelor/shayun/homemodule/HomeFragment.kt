@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.support.design.widget.FloatingActionButton
 import android.support.v4.app.Fragment
+import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -19,7 +20,6 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
-import android.widget.ScrollView
 import android.widget.TextView
 
 import com.ajguan.library.EasyRefreshLayout
@@ -222,7 +222,7 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
 
         // 控制返回顶端
         rootVie.findViewById<FloatingActionButton>(R.id.img_top).setOnClickListener {
-            rootVie.findViewById<ScrollView>(R.id.scrollview).fullScroll(View.FOCUS_UP)
+            rootVie.findViewById<NestedScrollView>(R.id.scrollview).fullScroll(View.FOCUS_UP)
         }
 
 
@@ -669,6 +669,7 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
             beanx.lng = lng
             beanx.lat = lat
             SharePresTools.getInstance(context!!, "address_msg").setStringShare("address_msg", Gson().toJson(beanx))
+            addressBean = beanx
 
             listBeansList1.clear()
             listBeansList2.clear()

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.raldelor.shayun.BackendTest;
@@ -23,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends BackendTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp") // a screen taller than what stands above the grids
     public void showsTheCityFeedAndPagesThroughIt() throws Exception {
         String token = logIn("13800000011");
         for (int i = 1; i <= 31; i++) release(token, "1", "北京市", "101", "1011", "机制砂" + i);
@@ -44,18 +48,44 @@ public class HomeFragmentTest extends BackendTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 31);
         pullUpAtTheEnd(main);
         assertEquals("到底了", ShadowToast.getTextOfLatestToast());
+        opensItsLastRowWhenScrolledTo(main, grid, "机制砂1");
+
+        main.findViewById(R.id.radiobtn_ys).performClick();
+        RecyclerView chosen = main.findViewById(R.id.rc_ys);
+        waitFor(() -> chosen.getAdapter() != null && chosen.getAdapter().getItemCount() == 30);
+        opensItsLastRowWhenScrolledTo(main, chosen, "机制砂2");
+    }
+
+    /** Every row of the grid is drawn; its last one shows at the end of the feed and opens its post. */
+    private static void opensItsLastRowWhenScrolledTo(MainActivity main, RecyclerView grid, String title) {
+        int last = grid.getAdapter().getItemCount() - 1;
+        View row = row(grid, last);
+        NestedScrollView scroll = main.findViewById(R.id.scrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        assertEquals(last + 1, grid.getChildCount());
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        assertEquals(title, ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        row.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(PageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(title.substring(3), detail.getStringExtra("id"));
     }
 
     /** Scrolls the feed to its end and drags it up, as a finger does to load more. */
     private static void pullUpAtTheEnd(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ScrollView scroll = main.findViewById(R.id.scrollview);
+        NestedScrollView scroll = main.findViewById(R.id.scrollview);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        drag(main, 3 / 4f, 1 / 4f);
+    }
+
+    /** Drags a finger over the feed from one height to another (fractions of its height). */
+    static void drag(MainActivity main, float from, float to) {
         View refresh = main.findViewById(R.id.refresh_root);
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() * 3 / 4f;
+        float x = refresh.getWidth() / 2f, h = refresh.getHeight();
         long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y / 3, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y / 3, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * from, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, h * to, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, h * to, 0));
     }
 }

@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 public class SelectAreaTest extends BackendTest {
 
     @Test
-    public void pickedAreaIsStoredAndTheHomeTabReloadsForIt() throws Exception {
+    public void pickedAreaIsStoredAndTheHomeTabReloadsAndRefreshesForIt() throws Exception {
+        String other = logIn("13800000013");
         release(logIn("13800000012"), "1", "石家庄市", "101", "1011", "石家庄机制砂");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView merchants = main.findViewById(R.id.tv_);
@@ -45,6 +46,16 @@ public class SelectAreaTest extends BackendTest {
         assertEquals("长安区", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
         assertTrue(SharePresTools.getInstance(main, "address_msg").getStringShare("address_msg").contains("石家庄市"));
         waitFor(() -> "1".equals(merchants.getText().toString()));
+
+        release(other, "1", "石家庄市", "101", "1011", "石家庄河砂");
+        HomeFragmentTest.drag(main, 1 / 4f, 3 / 4f);
+        RecyclerView grid = main.findViewById(R.id.rc_hy);
+        waitFor(() -> "2".equals(merchants.getText().toString()) && grid.getAdapter().getItemCount() == 2);
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rc_buiness)).getAdapter().getItemCount());
+        row(grid, 0).performClick();
+        assertEquals("石家庄市", shadowOf(main).getNextStartedActivity().getStringExtra("city"));
+        main.findViewById(R.id.rl_search).performClick();
+        assertEquals("石家庄市", shadowOf(main).getNextStartedActivity().getStringExtra("city"));
     }
 
     static void clickRow(RecyclerView list, int position) {

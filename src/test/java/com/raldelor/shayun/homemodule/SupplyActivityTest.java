@@ -25,6 +25,7 @@ public class SupplyActivityTest extends BackendTest {
         release(token, "1", "北京市", "101", "1011", "北京机制砂");
         release(token, "1", "石家庄市", "101", "1011", "石家庄机制砂");
         release(token, "1", "石家庄市", "102", "1021", "石家庄碎石");
+        release(token, "1", "北京市", "102", "1021", "北京碎石");
         release(token, "2", "北京市", "201", "2011", "挖掘机");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SupplyActivity.class).putExtra("identity_id", "1");
         SupplyActivity supply = Robolectric.buildActivity(SupplyActivity.class, open).setup().get();
