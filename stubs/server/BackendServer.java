@@ -1509,9 +1509,4 @@ public class BackendServer {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
-
-    /** A test's own setting of a user's logo (the app sets it by editing the profile). */
-    public synchronized void setLogo(String phone, String logo) {
-        userByPhone(phone).logo = logo;
-    }
 }

@@ -38,8 +38,6 @@ public class MapsTest extends BackendTest {
         call("api/product/release", near, "identity_id", "1", "start_province", "北京市", "start_city", "北京市",
                 "start_coun", "海淀区", "title", "河砂");
         release(far, "1", "石家庄市", "101", "1011", "机制砂");
-        server.setLogo("13800000131", logo());
-        server.setLogo("13800000132", logo());
         deviceAt(38.05, 114.52);
 
         BuinessMapActivity map = Robolectric.buildActivity(BuinessMapActivity.class).setup().get();

@@ -58,7 +58,6 @@ public class VipAddActivityTest extends BackendTest {
         assertEquals(2, join.getAsJsonArray("images").size());
         assertArrayEquals(logo, new URL(join.get("logo").getAsString()).openStream().readAllBytes());
         assertEquals("38.0428", join.get("lat").getAsString());
-        server.setLogo("13800000081", MapsTest.logo());
         BaiduMap map = ((MapView) Robolectric.buildActivity(BuinessMapActivity.class).setup().get().findViewById(R.id.mapview)).getMap();
         waitFor(() -> map.getMarkers().size() == 1);
         assertEquals(114.5149, MapsTest.merchant(map.getMarkers().get(0)).getLng(), 1e-9);
