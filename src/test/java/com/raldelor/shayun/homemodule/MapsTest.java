@@ -75,7 +75,7 @@ public class MapsTest extends BackendTest {
     }
 
     /** A merchant's logo: a small PNG file. */
-    static String logo() throws Exception {
+    private static String logo() throws Exception {
         File file = Files.createTempFile("logo", ".png").toFile();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
         return file.getAbsolutePath();
