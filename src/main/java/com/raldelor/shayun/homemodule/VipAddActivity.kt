@@ -165,7 +165,7 @@ class VipAddActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoItemClick
 
     override fun onUploadFail(ossAsyncTask: OSSAsyncTask<*>?) {
         // Only logs. No further upload or merchantjoin call is made for this submit.
-        Log.e("xxx", "onUploadFail:" + ossAsyncTask!!.result.toString())
+        Log.e("xxx", "onUploadFail:" + ossAsyncTask)
     }
 
     override fun onPhotoSelectClick() {

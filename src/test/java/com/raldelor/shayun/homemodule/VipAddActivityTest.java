@@ -67,6 +67,25 @@ public class VipAddActivityTest extends BackendTest {
     }
 
     @Test
+    public void aFailedUploadLeavesTheFormOpen() throws Exception {
+        logIn("13800000084");
+        VipAddActivity vip = open();
+        fill(vip);
+        ReleaseActivityTest.pick(vip, vip.findViewById(R.id.img_shopdoor), "logo.png");
+        ReleaseActivityTest.pick(vip, vip.findViewById(R.id.img_shopwx), "wechat.png");
+        server.stop(); // the network drops
+        try {
+            vip.findViewById(R.id.btn_fabu).performClick();
+            for (int i = 0; i < 3000 && (task() == null || !task().isCompleted()); i++) Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(vip.isFinishing());
+            assertEquals("", vip.getLogo());
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
     public void withoutTheWechatCodeNothingIsSent() throws Exception {
         String token = logIn("13800000082");
         VipAddActivity vip = open();
