@@ -242,7 +242,7 @@ class AddressMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
 
     fun getNearbyUserList(lng:String,lat:String){
         // Each request asks for up to 100 users for the current page.
-        var url="http://api.example/api/getNearbyUserList?lng="+lng+"&lat="+lat+"&page="+page+"&count=100"
+        var url="https://api.example/api/getNearbyUserList?lng="+lng+"&lat="+lat+"&page="+page+"&count=100"
         var loginBean= LoginPreferenceTool.getInstance(this@AddressMapActivity)
         //链接网
         httpPresenter.getNearbyUserList(url,loginBean.getToken().toString(),this@AddressMapActivity)

@@ -133,7 +133,7 @@ class ClassificationActivity : CommonBaseActivity(), CatalogAdapter.OnItemClickL
     fun getSupplyAndDemandType(type:String) {
         showLoading()
         httpPresenter = HttpPresenter()
-        val url= "http://api.supply.example/api/getSupplyAndDemandType"+"?type="+type+"&&all=0"
+        val url= "https://api.supply.example/api/getSupplyAndDemandType"+"?type="+type+"&&all=0"
         this@ClassificationActivity?.let {
             httpPresenter.getSupplyAndDemandType(LoginPreferenceTool.getInstance(this).getToken().toString(),url, this)
         }

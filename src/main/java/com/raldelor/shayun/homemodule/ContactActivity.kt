@@ -115,12 +115,12 @@ class ContactActivity : CommonBaseActivity(), ContactPersonAdapter.OnPersonItemC
     }
     fun getMyConcernList() {
         showLoading()
-        val url = "http://api.supply.example/api/getMyConcernList" + "?page=" + page + "&count=" + count
+        val url = "https://api.supply.example/api/getMyConcernList" + "?page=" + page + "&count=" + count
         httpPresenter.getMyConcernList(url, LoginPreferenceTool.getInstance(this).getToken().toString(), this)
     }
     fun getMyFansList() {
         showLoading()
-        val url = "http://api.supply.example/api/getMyFansList" + "?page=" + page + "&count=" + count
+        val url = "https://api.supply.example/api/getMyFansList" + "?page=" + page + "&count=" + count
         httpPresenter.getMyFansList(url, LoginPreferenceTool.getInstance(this).getToken().toString(), this)
     }
     fun initListener() {

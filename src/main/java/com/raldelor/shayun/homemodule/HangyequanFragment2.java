@@ -81,7 +81,7 @@ public class HangyequanFragment2 extends Fragment implements HangyequantAdapter.
     }
 
     void getProductList(String lng,String lat){
-        String url="http://api.products.example/api/getProductList?sceneValue="+encodeParam(sceneValue)+"&lng="+encodeParam(lng)+"&lat="+encodeParam(lat)+"&page="+page+"&pageSize="+pageSize;
+        String url="https://api.products.example/api/getProductList?sceneValue="+encodeParam(sceneValue)+"&lng="+encodeParam(lng)+"&lat="+encodeParam(lat)+"&page="+page+"&pageSize="+pageSize;
         httpPresenter.getProductList(url, LoginPreferenceTool.getInstance(getContext()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
             public void onFailure(int typeCode, @NotNull String typeMsg, @Nullable String detail) {

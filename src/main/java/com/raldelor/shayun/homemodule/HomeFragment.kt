@@ -630,7 +630,7 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
     // 首页
     fun index(province: String, city: String) {
         ac.showLoading()
-        var url = "http://api.example/api/index?province=${province}&city=${city}"
+        var url = "https://api.example/api/index?province=${province}&city=${city}"
         httpPresenter.index(url, LoginPreferenceTool.getInstance(context!!).token.toString(), syntony)
     }
 
@@ -641,12 +641,12 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
 
     fun getAdList() {
         // 获取首页广告
-        httpPresenter.getAdList("http://api.example/Index/Api/getAdList", syntony)
+        httpPresenter.getAdList("https://api.example/Index/Api/getAdList", syntony)
     }
 
     fun getSliderList() {
         // 获取首页轮播图
-        httpPresenter.getSliderList("http://api.example/Index/Api/getSliderList", syntony)
+        httpPresenter.getSliderList("https://api.example/Index/Api/getSliderList", syntony)
     }
 
 
@@ -693,7 +693,7 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
         /**
          * 获取常规产品列表
          */
-        var url = "http://api.example/api/getProductList?sceneValue=1&lng=$lng&lat=$lat&page=$page1&count=$pageSize1"
+        var url = "https://api.example/api/getProductList?sceneValue=1&lng=$lng&lat=$lat&page=$page1&count=$pageSize1"
         httpPresenter.getProductList(url, LoginPreferenceTool.getInstance(context).token, object : HttpController.HttpResultBack<Any> {
             override fun onSuccess(header: String?, any: Any?) {
                 rootVie.findViewById<TwinklingRefreshLayout>(R.id.refresh_root).finishRefreshing()
@@ -747,7 +747,7 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
         /**
          * 获取常规产品列表
          */
-        var url = "http://api.example/api/getProductList?sceneValue=2&lng=$lng&lat=$lat&page=$page2&count=$pageSize2"
+        var url = "https://api.example/api/getProductList?sceneValue=2&lng=$lng&lat=$lat&page=$page2&count=$pageSize2"
         httpPresenter.getProductList(url, LoginPreferenceTool.getInstance(context).token, object : HttpController.HttpResultBack<Any> {
             override fun onSuccess(header: String?, any: Any?) {
                 rootVie.findViewById<TwinklingRefreshLayout>(R.id.refresh_root).finishRefreshing()

@@ -147,7 +147,7 @@ class HotBuinseeActivity : CommonBaseActivity() , NearbyPersonAdapter2.OnPersonI
         showLoading()
         // province and city are URL-encoded as UTF-8 so non-ASCII names survive in the query
         // string.
-        val url = "http://api.merchant.example/api/getHotMerchantList" + "?province=" + URLEncoder.encode(province, "UTF-8") + "&city=" + URLEncoder.encode(city, "UTF-8") + "&page=" + page + "&count=" + count
+        val url = "https://api.merchant.example/api/getHotMerchantList" + "?province=" + URLEncoder.encode(province, "UTF-8") + "&city=" + URLEncoder.encode(city, "UTF-8") + "&page=" + page + "&count=" + count
         httpPresenter.getHotMerchantList(url, LoginPreferenceTool.getInstance(this).token.toString(), this)
     }
 

@@ -130,7 +130,7 @@ class MoreCommentActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLi
     fun getComment(product_id: String, pid: String, page: Int, count: Int) {
         showLoading()
         val url =
-            "http://api.app.example/api/product/getComment?product_id=" + URLEncoder.encode(product_id, "UTF-8") + "&pid=" + URLEncoder.encode(pid, "UTF-8") + "&page=" + page + "&count=" + count
+            "https://api.app.example/api/product/getComment?product_id=" + URLEncoder.encode(product_id, "UTF-8") + "&pid=" + URLEncoder.encode(pid, "UTF-8") + "&page=" + page + "&count=" + count
         httpPresenter.getComment(url, LoginPreferenceTool.getInstance(this).token.toString(), this)
     }
 

@@ -778,7 +778,7 @@ class PageDetailActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLis
     fun getProductDetail(id:String){
         showLoading()
 
-        val url = "http://api.cargo-portal.example/api/getProductDetail?" +
+        val url = "https://api.cargo-portal.example/api/getProductDetail?" +
                 "id=" + URLEncoder.encode(id, "UTF-8")
         httpPresenter.getProductDetail(url,
                 LoginPreferenceTool.getInstance(this).getToken().toString(), this)
@@ -800,7 +800,7 @@ class PageDetailActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLis
     fun getComment(product_id:String,pid:String,page:Int,count:Int){
         showLoading()
 
-        val url = "http://api.cargo-portal.example/api/product/getComment?" +
+        val url = "https://api.cargo-portal.example/api/product/getComment?" +
                 "product_id=" + URLEncoder.encode(product_id, "UTF-8") +
                 "&pid=" + URLEncoder.encode(pid, "UTF-8") +
                 "&page=" + page +
@@ -820,7 +820,7 @@ class PageDetailActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLis
     fun shareCount(id:String){
 
 
-        val url = "http://api.cargo-portal.example/api/product/shareCount?" +
+        val url = "https://api.cargo-portal.example/api/product/shareCount?" +
                 "id=" + URLEncoder.encode(id, "UTF-8")
         httpPresenter.shareCount(url,
                 LoginPreferenceTool.getInstance(this).getToken().toString(), this)
@@ -830,7 +830,7 @@ class PageDetailActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLis
 
     internal var isLoadmore = false
     internal fun getProductList(lng:String,lat:String,id:String) {
-        var url = "http://api.cargo-portal.example/api/getProductList?" +
+        var url = "https://api.cargo-portal.example/api/getProductList?" +
                 "sceneValue=" + sceneValue +
                 "&lng=" + URLEncoder.encode(lng, "UTF-8") +
                 "&lat=" + URLEncoder.encode(lat, "UTF-8") +

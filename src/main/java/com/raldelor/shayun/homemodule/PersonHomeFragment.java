@@ -112,7 +112,7 @@ public class PersonHomeFragment extends Fragment implements HangyequantAdapter.O
     }
 
     void getUserProductList(String merchant_id) {
-        String url = "http://api.products.example/api/getUserProductList?merchant_id=" + encodeParam(merchant_id) + "&page=" + page + "&pageSize=30";
+        String url = "https://api.products.example/api/getUserProductList?merchant_id=" + encodeParam(merchant_id) + "&page=" + page + "&pageSize=30";
         httpPresenter.getUserProductList(url, LoginPreferenceTool.getInstance(getContext()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
             public void onFailure(int typeCode, @NotNull String typeMsg, @Nullable String detail) {

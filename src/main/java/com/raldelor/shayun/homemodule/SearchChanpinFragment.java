@@ -146,7 +146,7 @@ public class SearchChanpinFragment extends Fragment implements HangyequantAdapte
         } catch (UnsupportedEncodingException e) {
             word = searchContent;
         }
-        String url = "http://api.products.example/api/product/search?word="+word+"&identity_id="+identity_id+"&page=" + page + "&pageSize=" + pageSize;
+        String url = "https://api.products.example/api/product/search?word="+word+"&identity_id="+identity_id+"&page=" + page + "&pageSize=" + pageSize;
         httpPresenter.productsearch(url, LoginPreferenceTool.getInstance(getContext()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
             public void onFailure(int typeCode, @NotNull String typeMsg, @Nullable String detail) {

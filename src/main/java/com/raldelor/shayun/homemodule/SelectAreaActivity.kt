@@ -92,8 +92,8 @@ class SelectAreaActivity : CommonBaseActivity(),ProvinceAdapter.OnItemClickListe
         showLoading()
         if("zhaoshang".equals(from)){
             Log.e("zhaoshang地区","执行")
-            Log.e("zhaoShangCitySearch","url = "+"http://api.sample-host.example/api/getAreaList?from=zhaoshang")
-            httpPresenter.getAreaList1("http://api.sample-host.example/api/getAreaList?from=zhaoshang",
+            Log.e("zhaoShangCitySearch","url = "+"https://api.sample-host.example/api/getAreaList?from=zhaoshang")
+            httpPresenter.getAreaList1("https://api.sample-host.example/api/getAreaList?from=zhaoshang",
                 LoginPreferenceTool.getInstance(this).getToken().toString(),this)
         }else{
             Log.e("zhaoshang地区","未执行")

@@ -306,7 +306,7 @@ class ZhaoshangActivity : CommonBaseActivity(), FuWuShangAdapter.OnPersonItemCli
     fun getZhaoShangInfo() {
         showLoading()
         httpPresenter.getZhaoShangInfo(
-                "http://api.portal.example/api/getZhaoShangInfo",
+                "https://api.portal.example/api/getZhaoShangInfo",
                 LoginPreferenceTool.getInstance(this).getToken().toString(),
                 this
         )
@@ -314,7 +314,7 @@ class ZhaoshangActivity : CommonBaseActivity(), FuWuShangAdapter.OnPersonItemCli
 
     fun zhaoShangCitySearch(id: String) {
         showLoading()
-        var url = "http://api.portal.example/api/zhaoShangCitySearch?city=" + id
+        var url = "https://api.portal.example/api/zhaoShangCitySearch?city=" + id
         Log.e("zhaoShangCitySearch", "url = $url")
         httpPresenter.zhaoShangCitySearch(
                 url,
@@ -353,7 +353,7 @@ class ZhaoshangActivity : CommonBaseActivity(), FuWuShangAdapter.OnPersonItemCli
 
     fun getOrderStatus(order_number: String, type: String) {
         showLoading()
-        var url = "http://api.portal.example/api/pay/getOrderStatus?order_number=$order_number&type=$type"
+        var url = "https://api.portal.example/api/pay/getOrderStatus?order_number=$order_number&type=$type"
         Log.e("zhaoShangCitySearch", "url = $url")
         httpPresenter.getOrderStatus(
                 url,

@@ -205,7 +205,7 @@ class CzActivity : CommonBaseActivity() {
     fun wxpayNotify(){
         showLoading()
         httpPresenter!!.wxpayNotify(
-            "http://api.app.example/api/pay/wxpayNotify",
+            "https://api.app.example/api/pay/wxpayNotify",
             LoginPreferenceTool.getInstance(this).token.toString(),
             this
         )
