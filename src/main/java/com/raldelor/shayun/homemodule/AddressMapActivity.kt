@@ -89,8 +89,8 @@ class AddressMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
                         if (any.data.userList != null) {
                             // A response without a user list keeps the previous entries, but the
                             // adapter is still notified.
-                            userList.clear()
-                            userList.addAll(any.data.userList)
+                            userList2.clear()
+                            userList2.addAll(any.data.userList)
                         }
                         adapter.notifyDataSetChanged()
                     }
@@ -129,9 +129,9 @@ class AddressMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
         mBaiduMap.clear()
         marketList.clear()
         var bitmap = BitmapDescriptorFactory.fromView(view)
-        // The marker is added only after Glide delivers the logo drawable, so the map stays empty
-        // until that load succeeds.
-        Glide.with(this).load("${intent.getStringExtra("logo")}")
+        // The marker is added only after Glide delivers the logo drawable, or the default head
+        // when the logo fails to load.
+        Glide.with(this).load("${intent.getStringExtra("logo")}").error(Glide.with(this).load(R.mipmap.icon_defaultheader))
             .into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     // A fresh marker view is inflated for each load and rendered into the icon,

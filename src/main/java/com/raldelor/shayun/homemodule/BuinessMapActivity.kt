@@ -158,10 +158,10 @@ class BuinessMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
             var bitmap: BitmapDescriptor? = null
             bitmap =BitmapDescriptorFactory.fromView(findViewById(R.id.view))
             Log.e("xxx","value.logo:"+bean.logo)
-            Glide.with(this).load(bean.logo)
+            Glide.with(this).load(bean.logo).error(Glide.with(this).load(R.mipmap.icon_defaultheader))
                     .into(object : SimpleTarget<Drawable>() {
-                        // This runs only for logos that load. A failed load adds no marker, so the
-                        // count below never reaches userList.size and none of this batch is drawn.
+                        // A logo that fails to load gives way to the default head, so every user
+                        // adds a marker and the count below reaches userList.size.
                         // An empty userList starts no loads and leaves the map cleared with no
                         // markers.
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
@@ -237,13 +237,13 @@ class BuinessMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
                     // reload nearby users once the map moved more than 0.2 degrees
                     if (Math.abs(latdiff) > 0.2 || Math.abs(lngdiff) > 0.2) {
                         getNearbyUserList(upLng.toString() + "", uplat.toString() + "")
-                    }
 
-                    // The baseline moves to the new centre after every accepted move, even without
-                    // a reload, so the 0.2 limit is measured per move, not from the last fetch.
-                    // Moving 30.0 to 30.15 to 30.3 gives two steps of 0.15 and no reload.
-                    lat = uplat
-                    lng = upLng
+                        // The baseline moves to the new centre only with a reload, so the 0.2
+                        // limit is measured from the last fetch. Moving 30.0 to 30.15 to 30.3
+                        // reloads at 30.3.
+                        lat = uplat
+                        lng = upLng
+                    }
                 }
             }
         })

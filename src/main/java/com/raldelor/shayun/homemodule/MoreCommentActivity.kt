@@ -76,6 +76,8 @@ class MoreCommentActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLi
             finish()
         }
         rc_comment_dialog.setOnTouchListener() { v, event ->
+            pid = id
+            publish_name = ""
             edit_comment.setText("")
             edit_comment.hint = "说点什么"
             edit_comment.isFocusableInTouchMode = false
@@ -168,6 +170,8 @@ class MoreCommentActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLi
                 }
             }
             "doComment" -> run {
+                pid = id
+                publish_name = ""
                 edit_comment.setText("")
                 edit_comment.hint = "说点什么"
                 edit_comment.isFocusableInTouchMode = false

@@ -98,9 +98,10 @@ class OrderDetailActivity : CommonBaseActivity() {
         text_orderNum.text = "订单编号：" + bean.data.order_sn
         text_orderTime.text = "创建时间：" + bean.data.create_time
         text_price.text = bean.data.price_num.toString()
-        // Items are appended only when the list is non-null and non-empty, so an empty response
+        // Items are replaced only when the list is non-null and non-empty, so an empty response
         // keeps the current rows.
         if(bean.data.goods!=null&&bean.data.goods.size>0){
+            goodList.clear()
             goodList.addAll(bean.data.goods)
             orderDetailAdapter.notifyDataSetChanged()
         }
@@ -130,6 +131,7 @@ class OrderDetailActivity : CommonBaseActivity() {
             3->{
                 text_shoptitle.text = "卖家已发货";
                 text_shopstatus.text = "待确认收货"
+                text_op.visibility = View.VISIBLE
                 text_op.tag = 3
                 text_op.text = "确认收货"
             }

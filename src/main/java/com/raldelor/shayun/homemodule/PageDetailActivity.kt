@@ -137,6 +137,9 @@ class PageDetailActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLis
                 edit_comment.setFocusableInTouchMode(true)
                 edit_comment.setFocusable(true)
                 rl_comment_img.visibility=View.GONE
+                replayName=""
+                pid=""
+                publish_name=""
                 ToasTool.showToast(this@PageDetailActivity,"回复成功")
                 getComment(id.toString()+"","",1,10000)
             }
@@ -350,6 +353,7 @@ class PageDetailActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLis
         lng=bean.lng+""
         img_userhead.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
+                if (data == null) return
                 var intent= Intent(this@PageDetailActivity, BuinessPseronActivity::class.java)
 
                 intent.putExtra("id",data!!.merchant_id.toString()+"")
@@ -530,6 +534,7 @@ class PageDetailActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLis
 /// 查看商家主页 
         ll_zhuye.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
+               if (data == null) return
                var intent= Intent(this@PageDetailActivity, BuinessPseronActivity::class.java)
                 intent.putExtra("id",data!!.merchant_id.toString()+"")
                 intent.putExtra("province",province.toString()+"")
@@ -551,6 +556,7 @@ class PageDetailActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLis
         //跳转聊天
         img_contactmsg.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
+                if (data == null) return
                 if (isShowMessageBtn) {
                     val targetUserName=""+data!!.merchant_name
                     RongImTools.startConversation(this@PageDetailActivity,""+data!!.im_id.toString(),""+targetUserName)
@@ -563,6 +569,7 @@ class PageDetailActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLis
         //店铺IM聊天
         tv_conact.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
+                if (data == null) return
                 if (isShowMessageBtn) {
                     val targetUserName=""+data!!.merchant_name
                     RongImTools.startConversation(this@PageDetailActivity,""+data!!.im_id.toString(),""+targetUserName)

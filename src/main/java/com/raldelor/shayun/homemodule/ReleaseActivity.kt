@@ -786,6 +786,9 @@ public class ReleaseActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoI
         }
 
 
+        // URLs of an earlier, unfinished submit are dropped so this one counts from zero.
+        imgListPosition.clear()
+        videoStr = ""
         if (findViewById<NiceSelectPhotoRecyclerView>(R.id.rc_shopphoto).getLocalMediaList().size > 0) {
             var mListPaths = findViewById<NiceSelectPhotoRecyclerView>(R.id.rc_shopphoto).getLocalMediaList()
             var i = 0
@@ -869,7 +872,8 @@ public class ReleaseActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoI
 
     override fun onUploadFail(task: OSSAsyncTask<*>?) {
         Log.e("xxx", "onUploadFail")
-
+        dismissLoading()
+        ToasTool.showToast(this@ReleaseActivity, "上传失败")
     }
 
     fun submitNext() {
@@ -1160,6 +1164,8 @@ public class ReleaseActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoI
 
 
     fun uploadImg(path: String, tag: String) {
+        // Without the credentials of the "sts" request nothing can be uploaded.
+        if (stsBeanImg == null) return onUploadFail(null)
         setLoadingText("发布中")
         try {
             showLoading()
@@ -1190,6 +1196,7 @@ public class ReleaseActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoI
      * while the user is still editing.
      */
     fun uploadImg2(pathStr: String, tag: String) {
+        if (stsBeanImg == null) return onUploadFail(null)
         Thread(object : Runnable {
             override fun run() {
                 OosTools.instance(
@@ -1208,6 +1215,7 @@ public class ReleaseActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoI
     }
 
     fun uploadVideo(pathStr: String, tag: String) {
+        if (stsBeanVideo == null) return onUploadFail(null)
         setLoadingText("发布中")
         try {
             showLoading()

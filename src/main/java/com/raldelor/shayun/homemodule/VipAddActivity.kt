@@ -89,11 +89,11 @@ class VipAddActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoItemClick
                 im_qrcode = uploadPath
                 if (rc_shopphoto.localMediaList != null && rc_shopphoto.localMediaList.size > 0) {
                     var i = 0
-                    // Every entry is passed to uploadImg with its list index as the tag. This loop
-                    // has no http(s) check, unlike submit and the "img_shopwx" branch of
-                    // uploadImg.
+                    // Each local entry is passed to uploadImg with its list index as the tag. An
+                    // http(s) entry is already remote and is counted at once, as in submit.
                     rc_shopphoto.localMediaList.forEach {
-                        uploadImg(it.path.toString(), i.toString())
+                        if (it.path.startsWith("http")) onUploadSuccess(i.toString(), it.path)
+                        else uploadImg(it.path.toString(), i.toString())
                         i++
                     }
                 } else {
@@ -164,7 +164,10 @@ class VipAddActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoItemClick
     }
 
     override fun onUploadFail(ossAsyncTask: OSSAsyncTask<*>?) {
-        // Only logs. No further upload or merchantjoin call is made for this submit.
+        // Ends the loading and tells the user. No further upload or merchantjoin call is made for
+        // this submit.
+        dismissLoading()
+        ToasTool.showToast(this, "上传失败")
         Log.e("xxx", "onUploadFail:" + ossAsyncTask)
     }
 
@@ -326,6 +329,9 @@ class VipAddActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoItemClick
             return
         }
 
+        // Photos collected by an earlier, unfinished submit are counted again from the start.
+        imgListPosition.clear()
+        images = ""
         //如果本地地址存在就上传到阿里并赋值到URL
         Log.e("xxx", "img_shopdoor:" + img_shopdoor.getTag(R.id.id_param))
         // Only the first pending step is started here. Later steps are started from
@@ -400,6 +406,8 @@ class VipAddActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoItemClick
      * already set is skipped, and the chain goes on to the next step.
      */
     fun uploadImg(path: String, tag: String) {
+        // Without the credentials of the "sts" request nothing can be uploaded.
+        if (stsBean == null) return onUploadFail(null)
         when (tag) {
             "img_shopdoor" -> {
                 if (!TextUtils.isEmpty(logo)) {
@@ -412,8 +420,7 @@ class VipAddActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoItemClick
 
                     }
                     Thread(Runnable {
-                        // Needs stsBean from the "sts" request in onCreate. If that has not
-                        // succeeded, the !! throws on this worker thread.
+                        // Needs stsBean from the "sts" request in onCreate, checked above.
                         OosTools.instance(
                             this,
                             stsBean!!.data.accessKeyId,

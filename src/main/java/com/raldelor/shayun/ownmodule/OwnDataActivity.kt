@@ -199,10 +199,12 @@ class OwnDataActivity : CommonBaseActivity(),  OosTools.OnUploadResult {
 
     var isEditheader = false
     /**
-     * Needs stsBeanImg, which is set only when the "sts" response arrives. The upload runs off the
-     * main thread, and its result returns through onUploadSuccess or onUploadFail.
+     * Needs stsBeanImg, which is set only when the "sts" response arrives; without it the upload
+     * fails at once. The upload runs off the main thread, and its result returns through
+     * onUploadSuccess or onUploadFail.
      */
     fun uploadImg(path:String) {
+        if (stsBeanImg == null) return onUploadFail(null)
         setLoadingText("更新中")
         showLoading()
        Thread(Runnable {
@@ -243,6 +245,7 @@ class OwnDataActivity : CommonBaseActivity(),  OosTools.OnUploadResult {
     override fun onProgressCallback(uploadName: String?, currentSize: Long, totalSize: Long) {}
     override fun onUploadFail(task: OSSAsyncTask<*>?) {
         dismissLoading()
+        ToasTool.showToast(this,"上传失败")
         Log.e("xxx","onUploadFail:"+task)
     }
     /**

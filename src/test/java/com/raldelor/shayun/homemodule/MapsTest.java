@@ -60,6 +60,33 @@ public class MapsTest extends BackendTest {
     }
 
     @Test
+    public void smallPansAddUpToAReloadAndALogoThatFailsStillGetsItsMarker() throws Exception {
+        String here = logIn("13800000133"), north = logIn("13800000134");
+        release(here, "1", "石家庄市", "101", "1011", "机制砂");
+        call("api/editUserInfo", here, "logo", server.baseUrl() + "upload/none.png", "name", "用户0133", "signature", "");
+        call("api/merchant/join", north, "name", "北边料场", "province", "河北省", "city", "石家庄市", "business_id", "1",
+                "identity_id", "1", "contact_way", "13800000134", "logo", "logo.png", "im_qrcode", "qr.png", "lat", "38.65", "lng", "114.52");
+        deviceAt(38.05, 114.52);
+
+        BuinessMapActivity map = Robolectric.buildActivity(BuinessMapActivity.class).setup().get();
+        BaiduMap baidu = ((MapView) map.findViewById(R.id.mapview)).getMap();
+        waitFor(() -> shown(baidu, "用户0133"));
+        for (double step : new double[] {0.15, 0.3}) {
+            baidu.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(38.05 + step, 114.52 + step / 10)).build()));
+        }
+        waitFor(() -> shown(baidu, "用户0134"));
+    }
+
+    @Test
+    public void aMerchantsLocationShowsWhenItsLogoFailsToLoad() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddressMapActivity.class)
+                .putExtra("lat", "38.047501").putExtra("lng", "114.548151").putExtra("logo", "/no/such/logo.png");
+        AddressMapActivity map = Robolectric.buildActivity(AddressMapActivity.class, open).setup().get();
+        BaiduMap baidu = ((MapView) map.findViewById(R.id.mapview)).getMap();
+        waitFor(() -> baidu.getMarkers().size() == 1);
+    }
+
+    @Test
     public void aMerchantsLocationIsOneMarkerOnTheSatelliteMap() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AddressMapActivity.class)
                 .putExtra("lat", "38.047501").putExtra("lng", "114.548151").putExtra("logo", logo());
@@ -68,6 +95,10 @@ public class MapsTest extends BackendTest {
         waitFor(() -> baidu.getMarkers().size() == 1);
         assertEquals(BaiduMap.MAP_TYPE_SATELLITE, baidu.getMapType());
         assertEquals(114.548151, baidu.getMapStatus().target.longitude, 1e-9);
+    }
+
+    private static boolean shown(BaiduMap map, String name) {
+        return map.getMarkers().stream().anyMatch(m -> merchant(m).getName().equals(name));
     }
 
     static GetNearbyUserListBean.DataBean.UserListBean merchant(Marker marker) {

@@ -2,6 +2,7 @@ package com.raldelor.shayun.homemodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,54 @@ public class PageDetailActivityTest extends BackendTest {
         ((EditText) thread.findViewById(R.id.edit_comment)).setText("一百二一吨");
         thread.findViewById(R.id.tv_send_comment).performClick();
         waitFor(() -> replies.getChildCount() == 3);
+    }
+
+    @Test
+    public void aCommentAfterAReplyAnswersThePostOrTheThreadAgain() throws Exception {
+        sellerPostsAndBuyerLogsIn();
+        call("api/product/doComment", seller, "product_id", post, "content", "现货充足");
+        PageDetailActivity page = open(new Intent(app, PageDetailActivity.class).putExtra("id", post));
+        RecyclerView comments = page.findViewById(R.id.rc_comment);
+        waitFor(() -> text(page, R.id.tv_).equals("全部留言·1"));
+        for (String reply : new String[] {"多少钱", "有发票吗"}) {
+            ShadowToast.reset();
+            comments.getChildAt(0).findViewById(R.id.rl_comment).performClick();
+            ((EditText) page.findViewById(R.id.edit_comment)).setText(reply);
+            page.findViewById(R.id.tv_send_comment).performClick();
+            toastAfter("回复成功");
+        }
+        ((EditText) page.findViewById(R.id.edit_comment)).setText("能送货吗");
+        page.findViewById(R.id.tv_send_comment).performClick();
+        waitFor(() -> text(page, R.id.tv_).equals("全部留言·2"));
+
+        waitFor(() -> comments.getChildAt(1).findViewById(R.id.tv_comment_all).getVisibility() == View.VISIBLE);
+        comments.getChildAt(1).findViewById(R.id.tv_comment_all).performClick();
+        MoreCommentActivity thread = Robolectric.buildActivity(MoreCommentActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView replies = thread.findViewById(R.id.rc_comment_dialog);
+        waitFor(() -> replies.getChildCount() == 2);
+        replies.getChildAt(0).findViewById(R.id.tv_comment).performClick();
+        for (String reply : new String[] {"我再问下", "周末能到吗"}) {
+            int before = replies.getChildCount();
+            ((EditText) thread.findViewById(R.id.edit_comment)).setText(reply);
+            thread.findViewById(R.id.tv_send_comment).performClick();
+            waitFor(() -> replies.getChildCount() == before + 1);
+        }
+        assertEquals("用户0601", thread.getCommentList().get(3).getPublish_name());
+    }
+
+    @Test
+    public void aPostThatDidNotLoadOpensNothingFromItsButtons() throws Exception {
+        logIn("13800000604");
+        PageDetailActivity page = Robolectric.buildActivity(PageDetailActivity.class,
+                new Intent(app, PageDetailActivity.class).putExtra("id", "0")).setup().get();
+        toastAfter("信息不存在");
+        page.findViewById(R.id.img_userhead).performClick();
+        page.findViewById(R.id.ll_zhuye).performClick();
+        page.findViewById(R.id.tv_conact).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.tv_conact).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

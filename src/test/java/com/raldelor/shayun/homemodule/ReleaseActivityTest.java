@@ -131,6 +131,43 @@ public class ReleaseActivityTest extends BackendTest {
     }
 
     @Test
+    public void withoutUploadCredentialsThePostStopsWithAMessage() throws Exception {
+        logIn("13800000075");
+        server.stop(); // the credentials never come
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class).putExtra("release_type", "砂石")
+                    .putExtra("good_name", "碎石").putExtra("good_id", "1021").putExtra("pid", "101");
+            ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class, open).setup().get();
+            release.findViewById(R.id.box).performClick();
+            pickArea(release, R.id.edit_vipaddress, "东城区");
+            fillContact(release);
+            pickPhoto(release, "sand.jpg");
+            release.findViewById(R.id.btn_fabu).performClick();
+            waitFor(() -> ShadowToast.showedToast("上传失败"));
+            assertFalse(release.isFinishing());
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadIsLeftOutAndThePostSentAgain() throws Exception {
+        logIn("13800000076");
+        ReleaseActivity release = openSand("碎石", "1021");
+        pickPhoto(release, "sand.jpg");
+        pickPhoto(release, "gone.jpg");
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "gone.jpg").delete();
+        release.findViewById(R.id.btn_fabu).performClick();
+        waitFor(() -> ShadowToast.showedToast("上传失败") && release.getImgListPosition().size() == 1);
+        assertFalse(release.isFinishing());
+
+        row(release.findViewById(R.id.rc_shopphoto), 1).findViewById(R.id.img_del).performClick();
+        release.findViewById(R.id.btn_fabu).performClick();
+        waitFor(release::isFinishing);
+        assertEquals(1, server.lastPost().get("images").split(",").length);
+    }
+
+    @Test
     public void recordsAVideoForAPost() throws Exception {
         logIn("13800000074");
         ReleaseActivity release = openSand("卵石", "1022");
@@ -185,7 +222,7 @@ public class ReleaseActivityTest extends BackendTest {
     }
 
     /** Puts a photo into the device's Pictures, taps the view and picks the photo in the gallery; gives its bytes. */
-    static byte[] pick(Activity screen, View tap, String name) throws Exception {
+    public static byte[] pick(Activity screen, View tap, String name) throws Exception {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), ("photo " + name).getBytes());

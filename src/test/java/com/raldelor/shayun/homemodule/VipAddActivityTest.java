@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.raldelor.shayun.R;
 import com.raldelor.shayun.tools.OosTools;
 import com.raldelor.shayun.tools.UserPreferenceTool;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
@@ -83,6 +85,45 @@ public class VipAddActivityTest extends BackendTest {
         } finally {
             startServer();
         }
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadIsLeftOutAndTheFormSentAgain() throws Exception {
+        String token = logIn("13800000085");
+        VipAddActivity vip = open();
+        fill(vip);
+        ReleaseActivityTest.pick(vip, vip.findViewById(R.id.img_shopdoor), "logo.png");
+        ReleaseActivityTest.pick(vip, vip.findViewById(R.id.img_shopwx), "wechat.png");
+        ReleaseActivityTest.pickPhoto(vip, "shop.jpg");
+        ReleaseActivityTest.pickPhoto(vip, "gone.jpg");
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "gone.jpg").delete();
+        vip.findViewById(R.id.btn_fabu).performClick();
+        waitFor(() -> ShadowToast.showedToast("上传失败") && vip.getImgListPosition().size() == 1);
+        assertFalse(vip.isFinishing());
+
+        row(vip.findViewById(R.id.rc_shopphoto), 1).findViewById(R.id.img_del).performClick();
+        vip.findViewById(R.id.btn_fabu).performClick();
+        waitFor(vip::isFinishing);
+        assertEquals(1, call("api/getJoinInfo", token).getAsJsonObject("data").getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void aMerchantChangesItsWechatCodeAndKeepsItsPhotos() throws Exception {
+        String token = logIn("13800000086"), photo = server.baseUrl() + "upload/ad_vip.jpg";
+        call("api/merchant/join", token, "name", "沙河砂石料场", "province", "北京市", "city", "北京市", "coun", "朝阳区",
+                "address", "国贸大厦", "business_id", "1", "identity_id", "1", "contact_way", "13800000086",
+                "business_introduction", "河砂", "logo", photo, "im_qrcode", photo, "images", photo + "," + photo + ",");
+        token = logIn("13800000086");
+        VipAddActivity vip = open();
+        waitFor(() -> "沙河砂石料场".equals(((TextView) vip.findViewById(R.id.edit_vipname)).getText().toString()));
+        vip.findViewById(R.id.box).performClick();
+        byte[] wechat = ReleaseActivityTest.pick(vip, vip.findViewById(R.id.img_shopwx), "wechat.png");
+        vip.findViewById(R.id.btn_fabu).performClick();
+        waitFor(vip::isFinishing);
+
+        JsonObject join = call("api/getJoinInfo", token).getAsJsonObject("data");
+        assertEquals(2, join.getAsJsonArray("images").size());
+        assertArrayEquals(wechat, new URL(join.get("im_qrcode").getAsString()).openStream().readAllBytes());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.raldelor.shayun.BackendTest;
 import com.raldelor.shayun.MainActivity;
 import com.raldelor.shayun.R;
 import com.raldelor.shayun.homemodule.ContactActivity;
+import com.raldelor.shayun.homemodule.ReleaseActivityTest;
 import com.raldelor.shayun.login.LoginActivity;
 import com.raldelor.shayun.login.SplashActivity;
 import com.raldelor.shayun.ordermodule.OrderListActivity1;
@@ -93,6 +94,21 @@ public class ProfileSettingsTest extends BackendTest {
 
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(own.isFinishing());
+    }
+
+    @Test
+    public void anAvatarThatCannotBeUploadedShowsAMessage() throws Exception {
+        logIn("13800001209");
+        server.stop(); // the upload credentials never come
+        try {
+            OwnDataActivity own = Robolectric.buildActivity(OwnDataActivity.class).setup().get();
+            ReleaseActivityTest.pick(own, own.findViewById(R.id.img_userhead), "head.png");
+            own.findViewById(R.id.title_other).performClick();
+            waitFor(() -> ShadowToast.showedToast("上传失败"));
+            assertFalse(own.isFinishing());
+        } finally {
+            startServer();
+        }
     }
 
     @Test
