@@ -28,7 +28,7 @@ class ClassificationActivity : CommonBaseActivity(), CatalogAdapter.OnItemClickL
         when (header) {
             "getSupplyAndDemandType" -> {
                 if (any is GetSupplyAndDemandTypeBean) {
-                    if (any.data!=null) {
+                    if (!any.data.isNullOrEmpty()) {
                         // Both lists are shared with their adapters from initView, so they are
                         // changed in place with clear and addAll, never reassigned, or
                         // notifyDataSetChanged would show stale data.
@@ -39,7 +39,8 @@ class ClassificationActivity : CommonBaseActivity(), CatalogAdapter.OnItemClickL
                         catalogs[0].selected=true
                         adapter.notifyDataSetChanged()
                         catalogChildren.clear()
-                        catalogChildren.addAll(catalogs[0].childType)
+                        if (catalogs[0].childType!=null)
+                            catalogChildren.addAll(catalogs[0].childType)
                         adapterChildren.notifyDataSetChanged()
                     }
                 }

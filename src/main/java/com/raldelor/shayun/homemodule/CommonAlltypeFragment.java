@@ -143,6 +143,12 @@ public class CommonAlltypeFragment extends Fragment implements HangyequantAdapte
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onLongItemClick(int position) {
 
     }
@@ -177,6 +183,8 @@ public class CommonAlltypeFragment extends Fragment implements HangyequantAdapte
 
 
                 activity.dismissLoading();
+                easylayout.finishLoadmore();
+                isLoadmore=false;
                 if(getContext()!=null)
                     ToasTool.showToast(getContext(),error);
 

@@ -89,11 +89,11 @@ public class HangyequanFragment extends Fragment implements HangyequantAdapter.O
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
 
-                // haveNextPage starts at 1, so the first load-more is always tried; later values
-                // come from each response.
-                if (haveNextPage == 1) {
+                // haveNextPage starts at 1, so the first load-more is always tried once an address
+                // is known; later values come from each response.
+                if (haveNextPage == 1 && addressBean != null) {
                     isLoadmore = true;
-                    getProductList(""+lng,""+lat);
+                    getProductList(addressBean.getLng(),addressBean.getLat());
 
                 } else {
                     easylayout.finishLoadmore();
@@ -109,6 +109,12 @@ public class HangyequanFragment extends Fragment implements HangyequantAdapter.O
             getProductList(addressBean.getLng(),addressBean.getLat());
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -148,6 +154,7 @@ public class HangyequanFragment extends Fragment implements HangyequantAdapter.O
        // A new area restarts at page 1 with isLoadmore false, so the response replaces the list.
        isLoadmore =false;
        page = 1;
+       addressBean = address;
        getProductList(address.getLng(),address.getLat());
 
     }

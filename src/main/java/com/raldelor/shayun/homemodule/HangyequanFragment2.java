@@ -131,8 +131,16 @@ public class HangyequanFragment2 extends Fragment implements HangyequantAdapter.
             return;
         }
         isLoadmore=false;
+        page=1;
+        addressBean=bean;
         getProductList(bean.getLng(),bean.getLat());
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

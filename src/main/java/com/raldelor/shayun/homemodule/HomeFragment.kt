@@ -133,6 +133,7 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
     var syntony = object : HttpController.HttpResultBack<Any> {
         override fun onFailure(code: Int, error: String, header: String?) {
             rootVie.findViewById<TwinklingRefreshLayout>(R.id.refresh_root).finishRefreshing()
+            ac.dismissLoading()
             ToasTool.showToast(context, error.toString())
         }
 
@@ -812,6 +813,7 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
         area = addressx.area.toString()
         lng = addressx.lng.toString()
         lat = addressx.lat.toString()
+        addressBean = addressx
 
         rootVie.findViewById<TextView>(R.id.tv_city).setText(area.toString())
 

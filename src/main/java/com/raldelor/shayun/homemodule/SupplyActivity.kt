@@ -124,14 +124,14 @@ class SupplyActivity : CommonBaseActivity(), TypeListAdapter.OnItemClickListener
             "getSupplyAndDemandType" -> {
                 if (any is GetSupplyAndDemandTypeBean) {
                     var bean = any
-                    if (bean.data != null) {
+                    if (!bean.data.isNullOrEmpty()) {
                         catalogs.clear()
                         catalogs.addAll(bean.data)
-                        // Reads index 0 directly, so an empty but non-null data list throws here.
                         tv_type.text = "${catalogs[0].name}"
                         catalogChildren.clear()
-                        // Unlike onItemClick, childType is not null-checked before addAll.
-                        catalogChildren.addAll(catalogs[0].childType)
+                        if (catalogs[0].childType != null) {
+                            catalogChildren.addAll(catalogs[0].childType)
+                        }
                         setViewPage(catalogChildren)
                     }
                 }
@@ -139,7 +139,7 @@ class SupplyActivity : CommonBaseActivity(), TypeListAdapter.OnItemClickListener
             "getFacilityType" -> {
                 if (any is GetDeviceBean) {
                     var bean = any
-                    if (bean.data != null) {
+                    if (!bean.data.isNullOrEmpty()) {
                         // Appends without clearing, so a second response would duplicate entries.
                         deviceList.addAll(bean.data)
                         tv_type.text = "${deviceList[0].name}"
@@ -262,15 +262,15 @@ class SupplyActivity : CommonBaseActivity(), TypeListAdapter.OnItemClickListener
                     showType = 2
                     showType(titles)
 
-                    // Before the type list opens, any other panel still marked open is closed by
-                    // clicking its header again.
+                    // Before the type list opens, any other panel still marked open is closed: the
+                    // area header is clicked again, the sort arrow is collapsed.
                     var tag = img_sanjiao1.tag as Boolean
                     if (tag)
                         ll_area.performClick()
 
                     tag = img_sanjiao3.tag as Boolean
                     if (tag)
-                        ll_paixu.performClick()
+                        expond(true, img_sanjiao3)
                 }
                 else -> {
                     var titles = arrayListOf<String>()
@@ -286,7 +286,7 @@ class SupplyActivity : CommonBaseActivity(), TypeListAdapter.OnItemClickListener
 
                     tag = img_sanjiao3.tag as Boolean
                     if (tag)
-                        ll_paixu.performClick()
+                        expond(true, img_sanjiao3)
                 }
             }
 

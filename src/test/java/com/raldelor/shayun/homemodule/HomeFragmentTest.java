@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,19 @@ public class HomeFragmentTest extends BackendTest {
         opensItsLastRowWhenScrolledTo(main, chosen, "机制砂2");
     }
 
+    @Test
+    public void aFailedLoadClosesTheLoadingDialog() throws Exception {
+        logIn("13800000012");
+        server.stop(); // the network drops
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing());
+        } finally {
+            startServer();
+        }
+    }
+
     /** Every row of the grid is drawn; its last one shows at the end of the feed and opens its post. */
     private static void opensItsLastRowWhenScrolledTo(MainActivity main, RecyclerView grid, String title) {
         int last = grid.getAdapter().getItemCount() - 1;
@@ -76,12 +91,11 @@ public class HomeFragmentTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         NestedScrollView scroll = main.findViewById(R.id.scrollview);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        drag(main, 3 / 4f, 1 / 4f);
+        drag(main.findViewById(R.id.refresh_root), 3 / 4f, 1 / 4f);
     }
 
-    /** Drags a finger over the feed from one height to another (fractions of its height). */
-    static void drag(MainActivity main, float from, float to) {
-        View refresh = main.findViewById(R.id.refresh_root);
+    /** Drags a finger over a refresh layout from one height to another (fractions of its height). */
+    static void drag(View refresh, float from, float to) {
         float x = refresh.getWidth() / 2f, h = refresh.getHeight();
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * from, 0));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
@@ -79,6 +80,16 @@ public class ReleaseActivityTest extends BackendTest {
         JsonObject home = call("api/getProductList", token, "sceneValue", "1").getAsJsonObject("data").getAsJsonArray("productList").get(0).getAsJsonObject();
         assertEquals("#机制砂", home.get("title").getAsString());
         assertArrayEquals(photo, new URL(home.get("images").getAsString()).openStream().readAllBytes());
+    }
+
+    @Test
+    public void aKindWithoutCategoriesLeavesThePickerEmpty() throws Exception {
+        logIn("13800000075");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassificationActivity.class).putExtra("type", "");
+        ClassificationActivity kinds = Robolectric.buildActivity(ClassificationActivity.class, open).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing()); // the server has no categories for the kind
+        assertEquals(0, ((RecyclerView) kinds.findViewById(R.id.rc_catalog)).getAdapter().getItemCount());
     }
 
     @Test

@@ -92,6 +92,12 @@ public class UnlinkedScreensTest extends BackendTest {
         return ((TextView) list(fragment.getView(), R.id.rc).getChildAt(0).findViewById(id)).getText().toString();
     }
 
+    /** Taps the first post of the fragment's list and gives the city the post opens with. */
+    private static String opened(Fragment fragment) {
+        list(fragment.getView(), R.id.rc).getChildAt(0).findViewById(R.id.rl).performClick();
+        return shadowOf(fragment.getActivity()).getNextStartedActivity().getStringExtra("city");
+    }
+
     @Test
     public void leftOverFragmentsLoadTheirLists() throws Exception {
         String seller = logIn("13800001401");
@@ -115,6 +121,28 @@ public class UnlinkedScreensTest extends BackendTest {
         assertEquals("用户1401", text(circle2, R.id.tv_name));
         EventBus.getDefault().unregister(circle);
         EventBus.getDefault().unregister(circle2);
+
+        for (int i = 2; i <= 16; i++) release(seller, "1", "北京市", "101", "1011", "河砂" + i);
+        release(seller, "1", "石家庄市", "101", "1011", "石家庄河砂");
+        Fragment waiting = host(new HangyequanFragment(), args("sceneValue", "3"));
+        Fragment waiting2 = host(new HangyequanFragment2(), args("sceneValue", "3"));
+        EventBus.getDefault().post(beijing); // the area arrives after the fragments
+        waitFor(() -> rows(waiting) == 15 && rows(waiting2) == 15);
+        ((RecyclerView) waiting.getView().findViewById(R.id.rc)).scrollToPosition(14);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragmentTest.drag(waiting.getView().findViewById(R.id.easylayout), 3 / 4f, 1 / 4f);
+        waitFor(() -> rows(waiting) == 16); // the next page near the same place
+        assertEquals("北京市", opened(waiting));
+        TestPersonBean shijiazhuang = new TestPersonBean("S", "石家庄市");
+        shijiazhuang.setLat("38.048958");
+        shijiazhuang.setLng("114.522082");
+        EventBus.getDefault().post(shijiazhuang);
+        waitFor(() -> rows(waiting) == 1 && rows(waiting2) == 1); // the first page of the new area
+        assertEquals("石家庄市", opened(waiting2));
+        for (Fragment fragment : new Fragment[] {waiting, waiting2}) { // views made again subscribe again
+            fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+            fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        }
 
         Fragment dynamic = host(new PersonDynamicFragment(), null);
         assertEquals(10, rows(dynamic));
