@@ -7,8 +7,11 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -97,6 +100,16 @@ public abstract class BackendTest {
     protected static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls the list in the refresh layout to its end and pulls up there, as a user asks for more. */
+    protected static void pullUp(View refresh) {
+        ((ViewGroup) refresh).getChildAt(0).scrollBy(0, 100000);
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y / 4, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y / 4, 0));
     }
 
     /** Posts the form (name, value, ...) to a route of the stand-in with the token, and returns its reply. */

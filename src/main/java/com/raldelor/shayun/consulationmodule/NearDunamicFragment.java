@@ -116,6 +116,13 @@ public class NearDunamicFragment extends Fragment implements HangyequantAdapter.
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered again when the view is created anew.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onPostItemClick(int pos) {
         // The id is sent as a string; province and city are sent empty.
         String id = listBeansList.get(pos).getId() + "";
@@ -151,8 +158,10 @@ public class NearDunamicFragment extends Fragment implements HangyequantAdapter.
         httpPresenter.getProductListFj(url, LoginPreferenceTool.getInstance(getContext()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
             public void onFailure(int type, @NotNull String message, @Nullable String requestType) {
-                // Load-more is finished on failure too, or the spinner would keep turning.
+                // Load-more is finished on failure too, or the spinner would keep turning; the
+                // failed page is asked for again on the next load-more.
                 easylayout.finishLoadmore();
+                if (page > 1) page--;
                 ToasTool.showToast(getContext(), message);
             }
 

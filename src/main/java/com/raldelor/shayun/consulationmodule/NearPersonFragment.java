@@ -93,6 +93,13 @@ public class NearPersonFragment extends Fragment implements NearbyPersonAdapter.
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered again when the view is created anew.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onPersonItemClick(int pos) {
         Intent intent = new Intent(getContext(), BuinessPseronActivity.class);
         // The id is passed as getId() returns it, and "isshanchu" as the string "false", not a
@@ -121,6 +128,7 @@ public class NearPersonFragment extends Fragment implements NearbyPersonAdapter.
             @Override
             public void onFailure(int type, @NotNull String message, @org.jetbrains.annotations.Nullable String requestType) {
                 easylayout.finishLoadmore();
+                if (page > 1) page--;
                 ToasTool.showToast(getContext(),message);
 
             }

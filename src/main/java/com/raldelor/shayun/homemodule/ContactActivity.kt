@@ -41,7 +41,7 @@ class ContactActivity : CommonBaseActivity(), ContactPersonAdapter.OnPersonItemC
                 easylayout.finishLoadmore()
                 if (any is ContactBean) {
                     // This response's flag decides whether the next pull-up asks for another page.
-                    haveNextPage = any.data.haveNextPage
+                    haveNextPage = any.data?.haveNextPage ?: 0
                     if (any?.data != null && any.data.userList != null)
                         // Pages are appended and list is never cleared, so the list grows page by
                         // page from page 1.
@@ -56,7 +56,7 @@ class ContactActivity : CommonBaseActivity(), ContactPersonAdapter.OnPersonItemC
             "getMyFansList"->{
                 easylayout.finishLoadmore()
                 if (any is ContactBean) {
-                    haveNextPage = any.data.haveNextPage
+                    haveNextPage = any.data?.haveNextPage ?: 0
                     if (any?.data != null && any.data.userList != null)
                         list.addAll(any.data.userList)
                     adapter.notifyDataSetChanged()

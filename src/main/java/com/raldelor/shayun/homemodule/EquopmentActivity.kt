@@ -98,13 +98,13 @@ class EquopmentActivity : CommonBaseActivity() {
             // 180 degrees.
             expond(img_sanjiao1.tag as Boolean,img_sanjiao1)
             img_sanjiao1.tag = !(img_sanjiao1.tag as Boolean)
-            // This tag is flipped before the other headers' handlers run through performClick, and
-            // those handlers read it.
-            if ((img_sanjiao2.tag as Boolean)){
+            // This tag is flipped before the other headers' handlers run through performClick. Only
+            // an opening header closes the others, so those handlers do not click back into it.
+            if ((img_sanjiao1.tag as Boolean) && (img_sanjiao2.tag as Boolean)){
                 ll_type.performClick()
 
             }
-            if ((img_sanjiao3.tag as Boolean)){
+            if ((img_sanjiao1.tag as Boolean) && (img_sanjiao3.tag as Boolean)){
                 ll_paixu.performClick()
 
             }
@@ -113,11 +113,11 @@ class EquopmentActivity : CommonBaseActivity() {
         ll_type.setOnClickListener {
             expond(img_sanjiao2.tag as Boolean,img_sanjiao2)
             img_sanjiao2.tag = !(img_sanjiao2.tag as Boolean)
-            if ((img_sanjiao1.tag as Boolean)){
+            if ((img_sanjiao2.tag as Boolean) && (img_sanjiao1.tag as Boolean)){
                 ll_area.performClick()
 
             }
-            if ((img_sanjiao3.tag as Boolean)){
+            if ((img_sanjiao2.tag as Boolean) && (img_sanjiao3.tag as Boolean)){
                 ll_paixu.performClick()
 
             }
@@ -128,11 +128,11 @@ class EquopmentActivity : CommonBaseActivity() {
 
             expond(img_sanjiao3.tag as Boolean,img_sanjiao3)
             img_sanjiao3.tag = !(img_sanjiao3.tag as Boolean)
-            if ((img_sanjiao2.tag as Boolean)){
+            if ((img_sanjiao3.tag as Boolean) && (img_sanjiao2.tag as Boolean)){
                 ll_type.performClick()
 
             }
-            if ((img_sanjiao1.tag as Boolean)){
+            if ((img_sanjiao3.tag as Boolean) && (img_sanjiao1.tag as Boolean)){
                 ll_area.performClick()
 
             }

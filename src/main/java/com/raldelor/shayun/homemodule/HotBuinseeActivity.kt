@@ -87,9 +87,9 @@ class HotBuinseeActivity : CommonBaseActivity() , NearbyPersonAdapter2.OnPersonI
                 easylayout.finishLoadmore()
 
                 if (any is GetHotMerchantListBean) {
-                    // Any successful response sets this to 0, so later load-more gestures show the
-                    // end toast and send no request.
-                    haveNextPage = 0
+                    // An empty page ends the list, so later load-more gestures show the end toast
+                    // and send no request.
+                    haveNextPage = if (any.data.isNullOrEmpty()) 0 else 1
                     if (any.data != null) {
                         if (any.data!=null)
                         // Results are appended and never cleared, so earlier pages stay in the

@@ -112,6 +112,13 @@ public class SearchChanpinFragment extends Fragment implements HangyequantAdapte
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered again when the view is created anew.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onPostItemClick(int position) {
         String id = "" + listBeansList.get(position).getId();
         Intent intent = new Intent(getContext(), PageDetailActivity.class);

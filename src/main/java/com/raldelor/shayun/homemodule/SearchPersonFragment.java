@@ -86,6 +86,13 @@ public class SearchPersonFragment extends Fragment implements NearbyPersonAdapte
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered again when the view is created anew.
+        EventBus.getDefault().unregister(this);
+    }
+
 
     @Override
     public void onPersonItemClick(int po) {

@@ -95,25 +95,25 @@ class TransportDetailActivity :CommonBaseActivity() {
         ll_area.setOnClickListener {
             expond(img_sanjiao1.tag as Boolean,img_sanjiao1)
             img_sanjiao1.tag=!(img_sanjiao1.tag  as Boolean )
-            // Open panels are closed by running their own click handlers. Those handlers in turn
-            // check this panel's tag, which has already been flipped.
-            if((img_sanjiao2.tag  as Boolean)) ll_type.performClick()
-            if((img_sanjiao3.tag  as Boolean)) ll_paixu.performClick()
+            // Open panels are closed by running their own click handlers, only when this panel
+            // opens, so those handlers do not click back into this panel.
+            if((img_sanjiao1.tag  as Boolean) && (img_sanjiao2.tag  as Boolean)) ll_type.performClick()
+            if((img_sanjiao1.tag  as Boolean) && (img_sanjiao3.tag  as Boolean)) ll_paixu.performClick()
 
         }
         img_sanjiao2.tag=false
         ll_type.setOnClickListener {
             expond(img_sanjiao2.tag as Boolean,img_sanjiao2)
             img_sanjiao2.tag=!(img_sanjiao2.tag  as Boolean )
-            if((img_sanjiao1.tag  as Boolean)) ll_area.performClick()
-            if((img_sanjiao3.tag  as Boolean)) ll_paixu.performClick()
+            if((img_sanjiao2.tag  as Boolean) && (img_sanjiao1.tag  as Boolean)) ll_area.performClick()
+            if((img_sanjiao2.tag  as Boolean) && (img_sanjiao3.tag  as Boolean)) ll_paixu.performClick()
         }
         img_sanjiao3.tag=false
         ll_paixu.setOnClickListener {
             expond(img_sanjiao3.tag as Boolean,img_sanjiao3)
             img_sanjiao3.tag=!(img_sanjiao3.tag  as Boolean )
-            if((img_sanjiao2.tag  as Boolean)) ll_type.performClick()
-            if((img_sanjiao1.tag  as Boolean)) ll_area.performClick()
+            if((img_sanjiao3.tag  as Boolean) && (img_sanjiao2.tag  as Boolean)) ll_type.performClick()
+            if((img_sanjiao3.tag  as Boolean) && (img_sanjiao1.tag  as Boolean)) ll_area.performClick()
         }
     }
 

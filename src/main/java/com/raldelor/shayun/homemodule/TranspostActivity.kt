@@ -70,6 +70,7 @@ class TranspostActivity : CommonBaseActivity(), OnPostClickListener {
             "productFilter" -> {
                 // The loading indicator is dismissed only for the productFilter response.
                 dismissLoading()
+                easylayout.finishLoadmore()
                 val data: GetProductListBean? = any as GetProductListBean?
                 if (data!!.data != null) {
                     // page is advanced only when the server reports another page. For example, a

@@ -1,21 +1,28 @@
 package com.raldelor.shayun.consulationmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.raldelor.shayun.BackendTest;
 import com.raldelor.shayun.MainActivity;
 import com.raldelor.shayun.R;
+import com.raldelor.shayun.bean.LocationBean;
 import com.raldelor.shayun.homemodule.PageDetailActivity;
+import com.raldelor.shayun.tools.SharePresTools;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyActivityTest extends BackendTest {
@@ -39,6 +46,34 @@ public class NearbyActivityTest extends BackendTest {
         assertEquals("用户0142", ((TextView) row(people, 0).findViewById(R.id.tv_username)).getText().toString());
         row(posts, 0).performClick();
         assertEquals(PageDetailActivity.class.getName(), shadowOf(nearby).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
+        String phone = "";
+        for (int i = 10; i <= 25; i++) {
+            release(logIn(phone = "138000014" + i), "1", "广州市", "101", "1011", "广州河砂");
+        }
+        deviceAt(23.12, 113.30);
+        NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class).setup().get();
+        RecyclerView posts = list(nearby, NearDunamicFragment.class), people = list(nearby, NearPersonFragment.class);
+        waitFor(() -> posts.getAdapter().getItemCount() == 15 && people.getAdapter().getItemCount() == 15);
+
+        SharePresTools.getInstance(RuntimeEnvironment.getApplication(), "login_msg").setStringShare("login_msg", "{\"data\":{\"token\":\"expired\"}}");
+        int toasts = ShadowToast.shownToastCount();
+        pullUp((View) posts.getParent());
+        pullUp((View) people.getParent());
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        logIn(phone);
+        pullUp((View) posts.getParent());
+        pullUp((View) people.getParent());
+        waitFor(() -> posts.getAdapter().getItemCount() == 16 && people.getAdapter().getItemCount() == 16);
+    }
+
+    @Test
+    public void leavingReleasesBothTabsFromTheLocationFixes() {
+        Robolectric.buildActivity(NearbyActivity.class).setup().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(LocationBean.class));
     }
 
     private static RecyclerView list(NearbyActivity nearby, Class<? extends Fragment> tab) {

@@ -45,4 +45,19 @@ public class HotBuinseeActivityTest extends BackendTest {
         TextView busiest = merchants.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_username);
         assertEquals("用户0061", busiest.getText().toString());
     }
+
+    @Test
+    public void pullingUpLoadsTheNextPageOfMerchants() throws Exception {
+        for (int i = 10; i <= 25; i++) {
+            release(logIn("138000007" + i), "1", "广州市", "101", "1011", "河砂");
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HotBuinseeActivity.class)
+                .putExtra("province", "广州市").putExtra("city", "广州市");
+        HotBuinseeActivity hot = Robolectric.buildActivity(HotBuinseeActivity.class, open).setup().get();
+        RecyclerView groups = hot.findViewById(R.id.rc);
+        waitFor(() -> groups.getAdapter().getItemCount() == 1);
+
+        pullUp(hot.findViewById(R.id.easylayout));
+        waitFor(() -> groups.getAdapter().getItemCount() == 2);
+    }
 }

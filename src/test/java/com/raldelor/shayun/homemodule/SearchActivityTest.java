@@ -19,6 +19,7 @@ import com.raldelor.shayun.R;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +69,12 @@ public class SearchActivityTest extends BackendTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list(search, SearchChanpinFragment.class).getItemCount());
+    }
+
+    @Test
+    public void leavingReleasesBothTabsFromTheSearches() {
+        Robolectric.buildActivity(SearchActivity.class, fromHome()).setup().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(String.class));
     }
 
     /** As the home tab opens it, with the city. */

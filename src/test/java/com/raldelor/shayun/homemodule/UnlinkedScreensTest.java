@@ -67,6 +67,9 @@ public class UnlinkedScreensTest extends BackendTest {
         assertEquals(12, list(pages, R.id.rc).getAdapter().getItemCount());
         equipment.findViewById(R.id.ll_paixu).performClick();
         assertEquals(180f, equipment.findViewById(R.id.img_sanjiao3).getRotation(), 0);
+        equipment.findViewById(R.id.ll_area).performClick();
+        assertEquals(180f, equipment.findViewById(R.id.img_sanjiao1).getRotation(), 0);
+        assertEquals(0f, equipment.findViewById(R.id.img_sanjiao3).getRotation(), 0);
     }
 
     /** The fragment with the arguments shown in a bare host activity. */
