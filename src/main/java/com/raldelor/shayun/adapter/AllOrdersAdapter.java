@@ -24,8 +24,7 @@ public class AllOrdersAdapter extends  RecyclerView.Adapter<AllOrdersAdapter.XrV
     List<OrderListBean.DataBean> mDataBeanList;
     OnOrderItemClickListener mOnPicClickListener;
     /**
-     * The list is kept by reference, and onBindViewHolder writes Num and Price into its beans. The
-     * listener must be non-null.
+     * The list is kept by reference. The listener must be non-null.
      */
     public AllOrdersAdapter(Context implContext, List<OrderListBean.DataBean> adviceFeedbackDetailsList, OnOrderItemClickListener mOnPicClickListener) {
         this .mContext=implContext;
@@ -46,15 +45,11 @@ public class AllOrdersAdapter extends  RecyclerView.Adapter<AllOrdersAdapter.XrV
     public void onBindViewHolder(@NonNull XrViewholder xrViewholder, final int i) {
         OrderListBean.DataBean dataBean =mDataBeanList.get(i);
 
-        // Overwrites this bean's Num and Price on every bind; the price below is computed from
-        // them.
-        dataBean.setNum(100.0);
-        dataBean.setPrice("1.25");
        //图片
         Glide.with(mContext).load("http://img.gaosan.com/upload/201711/6364607991126025607522209.png").into(xrViewholder.img_shop);
 //        商品名
         xrViewholder.text_name.setText("砂石砂石");
-        xrViewholder.text_num.setText("共100件商品：");
+        xrViewholder.text_num.setText("共" + new DecimalFormat("#.##").format(dataBean.getNum()) + "件商品：");
 //        价格
         DecimalFormat decimalFormat=new DecimalFormat("######0.00");
         // "######0.00" always gives two decimals and at least one integer digit: 100.0 × 1.25 =

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.raldelor.shayun.GlideApp;
@@ -84,9 +84,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Ha
 
         final int finalRcWidth = rcWidth;
         // SIZE_ORIGINAL makes Glide deliver the full-size bitmap, so its width and height give the
-        // source's true aspect ratio.
-        final SimpleTarget<Bitmap> target = new
-                SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+        // source's true aspect ratio. The target is the card's picture, so a rebind cancels the
+        // earlier load and the placeholder and error colours show there.
+        final BitmapImageViewTarget target = new
+                BitmapImageViewTarget(holder.imageView) {
                     //图片加载完成之后回调
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -108,11 +109,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Ha
                         //按给定尺寸缩放bitmap
                         Bitmap bitmap = zoomImg(resource, newWidth, newhigth);
                         holder.imageView.setImageBitmap(bitmap);
-                        // The title is set only once the image arrives. A card whose load fails
-                        // keeps whatever text its holder had before.
-                        holder.tv_content.setText(titles[position]);
                     }
                 };
+        // The title is set at bind, whether or not the image loads.
+        holder.tv_content.setText(titles[position]);
         // One random index picks both the placeholder colour and the tag: even means 供应 on blue,
         // odd means 需求 on orange. The index must lie in 0..colors.length-1 for colors[color]. With
         // 5 colours, 0, 2 and 4 are supply. Because it is random, tag and colour can change each
@@ -131,7 +131,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Ha
                 .placeholder(tagColor)
                 .error(tagColor)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.NONE);
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .override(Target.SIZE_ORIGINAL);
 
         // The bitmap is delivered to the custom target rather than straight into the view, so the
         // picture is resized before it is displayed.

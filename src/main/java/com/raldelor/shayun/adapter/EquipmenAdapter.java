@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.raldelor.shayun.GlideApp;
@@ -71,10 +71,11 @@ public class EquipmenAdapter extends RecyclerView.Adapter<EquipmenAdapter.Hangye
         // The index must stay below colors.length because it indexes colors directly. Its parity
         // also picks the tag background further down.
         int randomnum = RandomUtils.getRandom(0, colors.length);
-        RequestOptions options = new RequestOptions().centerCrop().placeholder(colors[randomnum]).error(colors[randomnum]).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.NONE);
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(colors[randomnum]).error(colors[randomnum]).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.NONE).override(Target.SIZE_ORIGINAL);
         // SIZE_ORIGINAL delivers the bitmap at its decoded size, so the aspect ratio used below is
-        // the image's own.
-        SimpleTarget<Bitmap> bitmapSimpleTarget = new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+        // the image's own. The target is the card's picture, so a rebind cancels the earlier load
+        // and the placeholder and error colours show there.
+        BitmapImageViewTarget bitmapSimpleTarget = new BitmapImageViewTarget(holder.imageView) {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 Log.e("xxx", "bitmap:" + bitmap.getWidth() + "    " + bitmap.getHeight());
@@ -92,30 +93,28 @@ public class EquipmenAdapter extends RecyclerView.Adapter<EquipmenAdapter.Hangye
                 // Rescales the bitmap to exactly the view size computed above.
                 Bitmap bitmap1 = zoomImg(bitmap, layoutParams.width, layoutParams.height);
                 holder.imageView.setImageBitmap(bitmap1);
-                // The title, tag and header are only set once the image has loaded. On a failed
-                // load this callback never runs, so these views keep whatever a previous bind left
-                // in them.
-                holder.tv_content.setText(titles[position]);
-                int Types = RandomUtils.getRandom(0, types.length);
-                holder.tv_tag.setVisibility(View.VISIBLE);
-                holder.tv_tag.setText(types[Types]);
-                // An even colour index always gets the blue tag and an odd one the orange tag.
-                if (randomnum % 2 == 0) {
-                    holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_blue_5rs));
-                } else {
-                    holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_orange_5rs));
-                }
-                RelativeLayout.LayoutParams paramrank = (RelativeLayout.LayoutParams) holder.tv_tag.getLayoutParams();
-                // Pins the tag to the top edge of the image view (R.id.pic).
-                paramrank.addRule(RelativeLayout.ALIGN_TOP, R.id.pic);
-                holder.tv_tag.setLayoutParams(paramrank);
-                // The round header loads the same URL as the main image.
-                Glide.with(context).load(img[position]).into(holder.circle_header);
             }
         };
         // DiskCacheStrategy.NONE means nothing is written to disk, so an image missing from the
         // memory cache is downloaded again on each bind.
         GlideApp.with(context).asBitmap().load(img[position]).apply(options).into(bitmapSimpleTarget);
+        // The title, tag and header are set at bind, whether or not the image loads.
+        holder.tv_content.setText(titles[position]);
+        int Types = RandomUtils.getRandom(0, types.length);
+        holder.tv_tag.setVisibility(View.VISIBLE);
+        holder.tv_tag.setText(types[Types]);
+        // An even colour index always gets the blue tag and an odd one the orange tag.
+        if (randomnum % 2 == 0) {
+            holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_blue_5rs));
+        } else {
+            holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_orange_5rs));
+        }
+        RelativeLayout.LayoutParams paramrank = (RelativeLayout.LayoutParams) holder.tv_tag.getLayoutParams();
+        // Pins the tag to the top edge of the image view (R.id.pic).
+        paramrank.addRule(RelativeLayout.ALIGN_TOP, R.id.pic);
+        holder.tv_tag.setLayoutParams(paramrank);
+        // The round header loads the same URL as the main image.
+        Glide.with(context).load(img[position]).into(holder.circle_header);
         holder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

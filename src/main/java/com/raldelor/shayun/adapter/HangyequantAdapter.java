@@ -96,8 +96,9 @@ public class HangyequantAdapter extends RecyclerView.Adapter<HangyequantAdapter.
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        // Image size, picture, play badge and title are set only when `image_w` is non-empty.
-        // Otherwise the recycled holder keeps what it showed for an earlier item.
+        // Image size, picture and play badge are set only when `image_w` is non-empty. Otherwise
+        // the badge is hidden and the picture cleared, so a recycled holder shows nothing of an
+        // earlier item.
         if (!TextUtils.isEmpty(productListBean.getImage_w())) {
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
             // Both values must be numeric strings. A non-numeric or null `image_h` throws here.
@@ -125,8 +126,11 @@ public class HangyequantAdapter extends RecyclerView.Adapter<HangyequantAdapter.
                 holder.img_player.setVisibility(View.GONE);
                 Glide.with(context).load(productListBean.getImages()).apply(options).into(holder.imageView);
             }
-            holder.tv_content.setText(productListBean.getTitle());
+        } else {
+            holder.img_player.setVisibility(View.GONE);
+            Glide.with(context).clear(holder.imageView);
         }
+        holder.tv_content.setText(productListBean.getTitle());
 
 
         // Pins the tag's top edge to the top of the image (`R.id.pic`).

@@ -49,7 +49,7 @@ public class NearbyPersonAdapter2 extends RecyclerView.Adapter<NearbyPersonAdapt
         final GetHotMerchantListBean.DataBean dataBean = userList.get(position);
         holder.region.setText(dataBean.getName());
         // A recycled holder keeps the child adapter created on its first bind. Only the child list
-        // is replaced, so the nested RecyclerView is not set up again.
+        // and the group index are replaced, so the nested RecyclerView is not set up again.
         ChildAdapter childAdapter = (ChildAdapter) holder.rc_Child.getAdapter();
         if (childAdapter == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -60,6 +60,7 @@ public class NearbyPersonAdapter2 extends RecyclerView.Adapter<NearbyPersonAdapt
             holder.rc_Child.setAdapter(new ChildAdapter(dataBean.getChildren(),position));
         } else {
             childAdapter.setData(dataBean.getChildren());
+            childAdapter.parentIndex = position;
             // Required because setData only swaps the list reference and triggers no redraw.
             childAdapter.notifyDataSetChanged();
         }
@@ -112,7 +113,7 @@ public class NearbyPersonAdapter2 extends RecyclerView.Adapter<NearbyPersonAdapt
             holder.rl_Child.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // parentIndex is the value given when this adapter was constructed.
+                    // parentIndex is the group this adapter was last bound to.
                     onPersonItemClick.onPersonItemClick(position,parentIndex);
                 }
             });

@@ -46,6 +46,8 @@ public class PersonDynamicAdapter extends RecyclerView.Adapter<PersonDynamicAdap
         // 5dp bottom gap.
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin= DensityUtil.dip2px(context,5);
+        // A recycled holder still holds the blocks of its last row.
+        holder.ll.removeAllViews();
         for(int i=0;i<random;i++){
             TextView tv=new TextView(context);
             tv.setBackgroundResource(R.drawable.shape_dynmictv);

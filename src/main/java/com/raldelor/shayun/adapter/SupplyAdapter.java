@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.raldelor.shayun.GlideApp;
@@ -28,9 +28,8 @@ import com.raldelor.shayun.widget.navwidget.circleimageview.CircleImageView;
 import com.raldelor.shayun.widget.navwidget.roundimage.RoundedImageView;
 
 /**
- * Two-column card list built from fixed image and title arrays. The image, title and header are
- * filled in only after the main bitmap arrives, because the card height depends on its aspect
- * ratio.
+ * Two-column card list built from fixed image and title arrays. The image is filled in only after
+ * the main bitmap arrives, because the card height depends on its aspect ratio.
  */
 public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.HangyequantViewHolder> {
 
@@ -115,8 +114,9 @@ public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.Hangyequan
         int random = RandomUtils.getRandom(0, colors.length);
 
         // The bitmap is loaded at original size so its true aspect ratio is known before the view
-        // height is set.
-        SimpleTarget target = new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+        // height is set. The target is the card's picture, so a rebind cancels the earlier load
+        // and the placeholder and error colours show there.
+        BitmapImageViewTarget target = new BitmapImageViewTarget(holder.imageView) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
@@ -143,35 +143,6 @@ public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.Hangyequan
                 Bitmap bitmap1 =zoomImg(resource, params.width, params.height);
 
                 holder.imageView.setImageBitmap(bitmap1);
-                // Title, tag and header are set only after the main image has loaded. Each array
-                // is indexed by the bind position.
-                holder.tv_content.setText(titles[position]);
-
-                if (tag == 0) {
-
-                    int i = RandomUtils.getRandom(0, types.length);
-                    holder.tv_tag.setVisibility(View.VISIBLE);
-                    holder.tv_tag.setText(types[i]);
-
-                    if (random % 2 == 0) {
-                        holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_blue_5rs));
-                    } else {
-                        holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_orange_5rs));
-                    }
-                } else {
-                    holder.tv_tag.setVisibility(View.GONE);
-                }
-
-
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.tv_tag.getLayoutParams();
-                // Pins the tag to the top edge of the picture view.
-                layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.pic);
-
-                holder.tv_tag.setLayoutParams(layoutParams);
-
-                Glide.with(context).load(img[position]).into(holder.circle_header);
-
-
             }
         };
 
@@ -181,12 +152,41 @@ public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.Hangyequan
                 .placeholder(color)
                 .error(color)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.NONE);
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .override(Target.SIZE_ORIGINAL);
 
         GlideApp.with(context)
                 .asBitmap()
                 .load(img[position])
                 .apply(options).into(target);
+
+        // Title, tag and header are set at bind, whether or not the image loads. Each array is
+        // indexed by the bind position.
+        holder.tv_content.setText(titles[position]);
+
+        if (tag == 0) {
+
+            int i = RandomUtils.getRandom(0, types.length);
+            holder.tv_tag.setVisibility(View.VISIBLE);
+            holder.tv_tag.setText(types[i]);
+
+            if (random % 2 == 0) {
+                holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_blue_5rs));
+            } else {
+                holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_orange_5rs));
+            }
+        } else {
+            holder.tv_tag.setVisibility(View.GONE);
+        }
+
+
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.tv_tag.getLayoutParams();
+        // Pins the tag to the top edge of the picture view.
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.pic);
+
+        holder.tv_tag.setLayoutParams(layoutParams);
+
+        Glide.with(context).load(img[position]).into(holder.circle_header);
 
 
         holder.rl.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.raldelor.shayun.GlideApp;
 import com.raldelor.shayun.R;
@@ -28,7 +29,7 @@ import com.raldelor.shayun.widget.navwidget.roundimage.RoundedImageView;
 
 /**
  * Each card is half the list's width, and its image height follows the aspect ratio of the
- * downloaded bitmap. The tag, title and avatar are filled in only after that bitmap arrives.
+ * downloaded bitmap. The tag, title and avatar are filled in at bind, whether or not it arrives.
  */
 public class TransportAdapter extends RecyclerView.Adapter<TransportAdapter.HangyequantViewHolder> {
     Activity context;
@@ -126,9 +127,9 @@ public class TransportAdapter extends RecyclerView.Adapter<TransportAdapter.Hang
         final int besidePosition = temp;
 
         // SIZE_ORIGINAL delivers the bitmap at full size, so its real dimensions drive the card
-        // height. If the load fails, this method does not run, and the title, tag and avatar keep
-        // whatever the recycled holder last showed.
-        SimpleTarget target = new SimpleTarget<Bitmap>(SimpleTarget.SIZE_ORIGINAL, SimpleTarget.SIZE_ORIGINAL) {
+        // height. The target is the card's picture, so a rebind cancels the earlier load and the
+        // placeholder and error colours show there.
+        BitmapImageViewTarget target = new BitmapImageViewTarget(holder.imageView) {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 
@@ -149,31 +150,6 @@ public class TransportAdapter extends RecyclerView.Adapter<TransportAdapter.Hang
                 // that size.
                 Bitmap newBitmap = zoomImg(bitmap, layoutParams.width, layoutParams.height);
                 holder.imageView.setImageBitmap(newBitmap);
-
-                holder.tv_content.setText(titles[position]);
-                if(tag==0){
-                    int random = RandomUtils.getRandom(0, types.length);
-                    holder.tv_tag.setVisibility(View.VISIBLE);
-                    holder.tv_tag.setText(types[random]);
-                    // An even random index gives the blue background and an odd one gives orange,
-                    // matching it to the placeholder colour picked by the same number.
-                    if (temp % 2 == 0) {
-                        holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_blue_5rs));
-                    } else {
-                        holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_orange_5rs));
-                    }
-                }else{
-                    holder.tv_tag.setVisibility(View.GONE);
-                }
-
-
-                // ALIGN_TOP against R.id.pic pins the tag to the image's top edge, and the rule is
-                // added again on every bind.
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.tv_tag.getLayoutParams();
-                layoutParams1.addRule(RelativeLayout.ALIGN_TOP, R.id.pic);
-                holder.tv_tag.setLayoutParams(layoutParams1);
-
-                Glide.with(context).load(img[position]).into(holder.circle_header);
             }
         };
 
@@ -184,14 +160,41 @@ public class TransportAdapter extends RecyclerView.Adapter<TransportAdapter.Hang
                 .placeholder(colors[besidePosition])
                 .error(colors[besidePosition])
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.NONE);
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .override(Target.SIZE_ORIGINAL);
         GlideApp.with(context).asBitmap().load(img[position]).apply(options).into(target);
+
+        holder.tv_content.setText(titles[position]);
+        if(tag==0){
+            int random = RandomUtils.getRandom(0, types.length);
+            holder.tv_tag.setVisibility(View.VISIBLE);
+            holder.tv_tag.setText(types[random]);
+            // An even random index gives the blue background and an odd one gives orange,
+            // matching it to the placeholder colour picked by the same number.
+            if (temp % 2 == 0) {
+                holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_blue_5rs));
+            } else {
+                holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_orange_5rs));
+            }
+        }else{
+            holder.tv_tag.setVisibility(View.GONE);
+        }
+
+
+        // ALIGN_TOP against R.id.pic pins the tag to the image's top edge, and the rule is
+        // added again on every bind.
+        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.tv_tag.getLayoutParams();
+        layoutParams1.addRule(RelativeLayout.ALIGN_TOP, R.id.pic);
+        holder.tv_tag.setLayoutParams(layoutParams1);
+
+        Glide.with(context).load(img[position]).into(holder.circle_header);
 
         holder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener receives the position captured when this row was bound.
-                onPostClickListener.onPostItemClick(position);
+                // The listener receives the position captured when this row was bound; a list
+                // built without one ignores the tap.
+                if (onPostClickListener != null) onPostClickListener.onPostItemClick(position);
             }
         });
     }

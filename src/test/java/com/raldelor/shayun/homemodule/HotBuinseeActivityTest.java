@@ -47,17 +47,27 @@ public class HotBuinseeActivityTest extends BackendTest {
     }
 
     @Test
-    public void pullingUpLoadsTheNextPageOfMerchants() throws Exception {
+    public void aTapInAReusedGroupRowOpensItsOwnMerchantAndPullingUpLoadsTheNextPage() throws Exception {
+        String[] cities = {"石家庄市", "唐山市", "济南市", "青岛市", "广州市", "深圳市"};
         for (int i = 10; i <= 25; i++) {
-            release(logIn("138000007" + i), "1", "广州市", "101", "1011", "河砂");
+            release(logIn("138000007" + i), "1", cities[i % cities.length], "101", "1011", "河砂");
         }
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HotBuinseeActivity.class)
-                .putExtra("province", "广州市").putExtra("city", "广州市");
+                .putExtra("province", "全部").putExtra("city", "全部");
         HotBuinseeActivity hot = Robolectric.buildActivity(HotBuinseeActivity.class, open).setup().get();
         RecyclerView groups = hot.findViewById(R.id.rc);
-        waitFor(() -> groups.getAdapter().getItemCount() == 1);
+        waitFor(() -> groups.getAdapter().getItemCount() > 0);
+        int firstPage = groups.getAdapter().getItemCount();
+
+        groups.scrollBy(0, 100000);
+        groups.scrollBy(0, -100000);
+        groups.scrollBy(0, 100000);
+        RecyclerView merchants = row(groups, firstPage - 1).findViewById(R.id.rc_Child);
+        row(merchants, 0).performClick();
+        assertEquals(hot.getList().get(firstPage - 1).getChildren().get(0).getBusiness_id(),
+                shadowOf(hot).getNextStartedActivity().getStringExtra("id"));
 
         pullUp(hot.findViewById(R.id.easylayout));
-        waitFor(() -> groups.getAdapter().getItemCount() == 2);
+        waitFor(() -> groups.getAdapter().getItemCount() > firstPage);
     }
 }

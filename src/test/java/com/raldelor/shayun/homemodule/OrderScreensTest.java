@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.raldelor.shayun.BackendTest;
 import com.raldelor.shayun.R;
+import com.raldelor.shayun.bean.OrderListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,9 +42,15 @@ public class OrderScreensTest extends BackendTest {
         shadowOf(submit).receiveResult(choose, shadowOf(addresses).getResultCode(), null);
         assertEquals(View.VISIBLE, submit.findViewById(R.id.rl_add_address).getVisibility());
 
-        AllOrdersActivity all = Robolectric.buildActivity(AllOrdersActivity.class).setup().get();
+        ActivityController<AllOrdersActivity> opening = Robolectric.buildActivity(AllOrdersActivity.class).create();
+        OrderListBean.DataBean first = opening.get().getAllList().get(0);
+        first.setNum(3);
+        first.setPrice("20");
+        AllOrdersActivity all = opening.start().postCreate(null).resume().visible().get();
         RecyclerView orders = all.findViewById(R.id.rc_orders);
         assertEquals(5, orders.getAdapter().getItemCount());
+        assertEquals("共3件商品：", ((TextView) row(orders, 0).findViewById(R.id.text_num)).getText().toString());
+        assertEquals("￥60.00", ((TextView) row(orders, 0).findViewById(R.id.text_price)).getText().toString());
         SelectAreaTest.clickRow(orders, 1);
         Intent detail = shadowOf(all).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());

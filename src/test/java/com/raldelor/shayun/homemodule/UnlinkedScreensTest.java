@@ -1,6 +1,8 @@
 package com.raldelor.shayun.homemodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldelor.shayun.BackendTest;
@@ -47,7 +50,9 @@ public class UnlinkedScreensTest extends BackendTest {
     public void demoScreensShowTheirSamplesAndTabs() {
         DynamicActivity dynamic = Robolectric.buildActivity(DynamicActivity.class).setup().get();
         assertEquals("好友动态", ((TextView) dynamic.findViewById(R.id.title_text)).getText().toString());
-        list(dynamic.getWindow().getDecorView(), R.id.rc_collection).getChildAt(0).performClick();
+        View card = list(dynamic.getWindow().getDecorView(), R.id.rc_collection).getChildAt(0);
+        assertTrue(((TextView) card.findViewById(R.id.tv_content)).getText().toString().startsWith("水洗机制砂"));
+        card.performClick();
         assertEquals(BuinessPseronActivity.class.getName(), next(dynamic));
         VistorActivity visitors = Robolectric.buildActivity(VistorActivity.class).setup().get();
         assertEquals("我的访客", ((TextView) visitors.findViewById(R.id.title_text)).getText().toString());
@@ -57,6 +62,9 @@ public class UnlinkedScreensTest extends BackendTest {
         ViewPager pages = purchase.findViewById(R.id.viewpager);
         assertEquals("可接船运", pages.getAdapter().getPageTitle(1));
         assertEquals(12, list(pages, R.id.rc).getAdapter().getItemCount());
+        card = list(pages, R.id.rc).getChildAt(0);
+        assertTrue(((TextView) card.findViewById(R.id.tv_content)).getText().toString().startsWith("水洗机制砂"));
+        assertNotNull(((ImageView) card.findViewById(R.id.pic)).getDrawable());
         purchase.findViewById(R.id.ll_area).performClick();
         purchase.findViewById(R.id.ll_type).performClick();
         assertEquals(0f, purchase.findViewById(R.id.img_sanjiao1).getRotation(), 0);
@@ -65,6 +73,8 @@ public class UnlinkedScreensTest extends BackendTest {
         pages = equipment.findViewById(R.id.viewpager);
         assertEquals("上门服务", pages.getAdapter().getPageTitle(3));
         assertEquals(12, list(pages, R.id.rc).getAdapter().getItemCount());
+        card = list(pages, R.id.rc).getChildAt(0);
+        assertTrue(((TextView) card.findViewById(R.id.tv_content)).getText().toString().startsWith("水洗机制砂"));
         equipment.findViewById(R.id.ll_paixu).performClick();
         assertEquals(180f, equipment.findViewById(R.id.img_sanjiao3).getRotation(), 0);
         equipment.findViewById(R.id.ll_area).performClick();
@@ -123,5 +133,11 @@ public class UnlinkedScreensTest extends BackendTest {
         assertEquals(10, rows(dynamic));
         ((ViewGroup) list(dynamic.getView(), R.id.rc).getChildAt(0).findViewById(R.id.ll)).getChildAt(0).performClick();
         assertEquals(PageDetailActivity.class.getName(), next(dynamic.getActivity()));
+        RecyclerView timeline = list(dynamic.getView(), R.id.rc);
+        for (int i = 0; i < 9; i++) {
+            timeline.scrollBy(0, 100000);
+            timeline.scrollBy(0, -100000);
+        }
+        assertTrue(((ViewGroup) row(timeline, 0).findViewById(R.id.ll)).getChildCount() < 10);
     }
 }
