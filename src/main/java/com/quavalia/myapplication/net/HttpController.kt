@@ -73,20 +73,20 @@ class HttpController {
 
     companion object {
         /**
-         * The only listener the shared callBack reports to. Every method that enqueues callBack
-         * overwrites it first. If two such requests overlap, both replies reach whichever listener
-         * was set last, so receivers must tell replies apart by the header argument. Reading it
-         * before any assignment throws UninitializedPropertyAccessException; assigning it before
-         * enqueue ensures it is set when a reply arrives.
+         * The listener for the request about to be enqueued with callBack. Every method that
+         * enqueues callBack sets it first, and each callBack keeps the listener set when it was
+         * taken, so overlapping requests each answer their own caller. Reading it before any
+         * assignment throws UninitializedPropertyAccessException.
          */
         lateinit var syntony: HttpResultBack<Any>
         lateinit var getProductListSyntony: HttpResultBack<Any>
 
-        // Shared callback: parses the response body by request header key and forwards it to the current syntony
-        var callBack: HttpCallBack<Any> = object : HttpCallBack<Any>() {
+        // Callback for one request: parses the response body by request header key and forwards it to the syntony set for that request
+        val callBack: HttpCallBack<Any> get() = object : HttpCallBack<Any>() {
+            val listener = syntony
 
-            // Runs once per reply to any request enqueued with callBack. The result is handed to
-            // syntony as that field stands when the reply arrives, not when the request was made.
+            // Runs once per reply to the request enqueued with this callBack. The result is handed
+            // to the listener that syntony held when the request was made.
             override fun onSuccess(t: Any, result: String, header: String?) {
                 // Each branch builds a new Gson and parses result into the bean for its key. A
                 // malformed body makes fromJson throw JsonSyntaxException, which leaves this
@@ -330,15 +330,14 @@ class HttpController {
                 // Reached for every header, matched or not. A null header, or one with no branch,
                 // leaves data null, so the listener gets (header, null), the same as the
                 // getIndustry and registerShop branches.
-                syntony.onSuccess(header, data)
+                listener.onSuccess(header, data)
             }
 
             override fun failed(code: Int, error: String, header: String?) {
                 // super.failed is the empty HttpCallBack body, so this only forwards. Failures
-                // reach the same last-set listener as successes, with the header to tell them
-                // apart.
+                // reach the same listener as successes, with the header to tell them apart.
                 super.failed(code, error, header)
-                syntony.onFailure(code, error, header)
+                listener.onFailure(code, error, header)
             }
 
         }
@@ -347,8 +346,7 @@ class HttpController {
             phone: String, code: String, password: String,
             re_password: String, syntony: HttpResultBack<Any>
         ) {
-            // Assigned before enqueue so the field is set when the reply comes back. This also
-            // redirects any shared-callback reply still pending to this listener.
+            // Assigned before enqueue so the callBack taken for this request keeps this listener.
             this.syntony = syntony
             BaseApplicaiton.httpService.register(phone, code, password, re_password)
                 .enqueue(callBack)
@@ -399,8 +397,7 @@ class HttpController {
 
         /**
          * index assigns the shared field even though its own reply goes through a private callback
-         * that closes over the syntony parameter. Any shared-callback reply still pending when
-         * index is called will therefore also land on this listener.
+         * that closes over the syntony parameter.
          */
         fun index(url: String, token: String, syntony: HttpResultBack<Any>) {
             this.syntony = syntony
