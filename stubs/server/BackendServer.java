@@ -574,13 +574,13 @@ public class BackendServer {
         return ok("获取成功", page(q, list, "orderList"));
     }
 
-    /** The seller's orders of one status: 1 to deliver, 2 delivered, 3 (or 0) received or reviewed. */
+    /** The seller's orders of one status: 1 to deliver, 2 delivered, 3 received or reviewed; 0 all of them. */
     private Map<String, Object> getMySellList(Req q) {
         User u = auth(q);
-        String status = q.id("status").equals("0") ? "3" : q.id("status");
+        String status = q.id("status");
         List<Object> list = new ArrayList<>();
         for (Order o : orders) {
-            if (o.sellerId.equals(u.id) && o.status > 0 && status.equals(String.valueOf(Math.min(o.status, 3)))) {
+            if (o.sellerId.equals(u.id) && o.status > 0 && (status.equals("0") || status.equals(String.valueOf(Math.min(o.status, 3))))) {
                 list.add(0, orderItem(o, false));
             }
         }
@@ -1227,11 +1227,12 @@ public class BackendServer {
         return ok("success", map());
     }
 
-    /** Takes money out of the wallet to a bank card, with the SMS code sent to the user's phone. */
+    /** Takes money out of the wallet to a bank card (holder's ID card number and opening branch required), with the SMS code sent to the user's phone. */
     private Map<String, Object> withdraw(Req q) {
         User u = auth(q);
         BigDecimal money = amount(q);
         if (money.compareTo(u.balance) > 0) throw new Fail(0, "余额不足");
+        if (q.get("id_card").isEmpty() || q.get("bank_branch").isEmpty()) throw new Fail(0, "请填写身份证号和开户行");
         checkSms(u.phone, q.get("smsCodeToken"), q.get("smsCode"));
         walletEntry(u, "提现", money.negate());
         return ok("提现成功", map());

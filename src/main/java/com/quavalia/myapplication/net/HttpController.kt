@@ -914,6 +914,7 @@ class HttpController {
 
         fun withdraw(
             name: String, bank_card: String, bank_name: String,
+            id_card: String, bank_branch: String,
             money: String, smsCodeToken: String,
             smsCode: String, token: String, syntony: HttpResultBack<Any>
         ) {
@@ -922,6 +923,8 @@ class HttpController {
                 name,
                 bank_card,
                 bank_name,
+                id_card,
+                bank_branch,
                 money,
                 smsCodeToken,
                 smsCode,

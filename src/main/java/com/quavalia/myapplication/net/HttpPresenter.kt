@@ -409,8 +409,8 @@ class HttpPresenter {
      * Bank details and amount are sent with an sms code and its token, in the same order as
      * declared here.
      */
-    fun withdraw(name: String, bank_card: String, bank_name: String, money: String, smsCodeToken:String,smsCode:String,token: String, callBack: HttpController.HttpResultBack<Any>) {
-        HttpController.withdraw(name, bank_card, bank_name, money,smsCodeToken,smsCode, token, callBack)
+    fun withdraw(name: String, bank_card: String, bank_name: String, id_card: String, bank_branch: String, money: String, smsCodeToken:String,smsCode:String,token: String, callBack: HttpController.HttpResultBack<Any>) {
+        HttpController.withdraw(name, bank_card, bank_name, id_card, bank_branch, money,smsCodeToken,smsCode, token, callBack)
     }
 
     fun getMyAugold( token: String, callBack: HttpController.HttpResultBack<Any>) {

@@ -53,7 +53,7 @@ class ResetPasswordActivity : CommonBaseActivity() {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 // Checked shows the password as plain text.
                 if (isChecked) {
-                    edit_psd_psd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    edit_psd_psd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
                 } else if (!isChecked) {
                     // Unchecked masks it again, which needs the text class combined with the

@@ -101,6 +101,13 @@ class SplashActivity : CommonBaseActivity() {
         finish()
     }
 
+    // Leaving the splash (Back during the countdown) stops the countdown, so it opens no screen
+    // after the splash is gone.
+    override fun onDestroy() {
+        animator.cancel()
+        super.onDestroy()
+    }
+
 
     override fun isSwipebackActivity(): Boolean {
         return false

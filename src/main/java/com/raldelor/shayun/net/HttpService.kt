@@ -532,6 +532,8 @@ interface HttpService {
         @Field("name") name: String,
         @Field("bank_card") bank_card: String,
         @Field("bank_name") bank_name: String,
+        @Field("id_card") id_card: String,
+        @Field("bank_branch") bank_branch: String,
         @Field("money") money: String,
         @Field("smsCodeToken") smsCodeToken: String,
         @Field("smsCode") smsCode: String,

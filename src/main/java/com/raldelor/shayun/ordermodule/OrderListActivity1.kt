@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.neocean.app.library.MultiStateView
+import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
 import com.raldelor.shayun.CommonBaseActivity
 import com.raldelor.shayun.R
@@ -33,6 +34,8 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
     var isFload3=false
     var isFload4=false
     var selectType:Int=0
+    // The tab code whose list the reply in hand was asked for; onSuccess fills that list.
+    var replyType:Int=0
     var problemList:ArrayList<String> = ArrayList()
     var page1=1
     var page2=1
@@ -100,16 +103,16 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
         findViewById<TwinklingRefreshLayout>(R.id.twrefresh_daifahuo).finishLoadmore()
         findViewById<TwinklingRefreshLayout>(R.id.twrefresh_receive).finishLoadmore()
         findViewById<TwinklingRefreshLayout>(R.id.twrefresh_report).finishLoadmore()
-        // The target list depends on selectType when the response arrives, not on the status that
-        // was sent in the request.
+        // The target list depends on the status that was sent in the request, not on the tab shown
+        // when the response arrives; the empty state follows it only while its tab is shown.
         when(header){
             "getMyOrderList"->{
                 if(any is GetMyOrderListBean){
-                    // selectType picks the list by tab code: 0 fills list1 (status "4"), 2 fills
+                    // replyType picks the list by tab code: 0 fills list1 (status "4"), 2 fills
                     // list4 (status "1"), 3 fills list2 (status "2") and 4 fills list3 (status
                     // "3"). The page, count, hastNext and isClear numbers follow the list, not the
                     // tab code.
-                    when(selectType){
+                    when(replyType){
                      0-> if(any.data!=null){
                             // The page counter only advances when the server reports another page,
                             // so page1 always names the next page to fetch. On the last page it
@@ -132,9 +135,9 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                          }
 
                          rc_wcAdapter.notifyDataSetChanged()
-                            if(list1.size>0)
+                            if(selectType==0&&list1.size>0)
                                 findViewById<MultiStateView>(R.id.msv).setViewState(0)
-                            else
+                            else if(selectType==0)
                                 findViewById<MultiStateView>(R.id.msv).setViewState(2)
                         }
                         2-> if(any.data!=null){
@@ -151,9 +154,9 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                             list4.addAll(any.data.orderList)
                         }
                         rc_dafahuoAdapter.notifyDataSetChanged()
-                            if(list4.size>0)
+                            if(selectType==2&&list4.size>0)
                                 findViewById<MultiStateView>(R.id.msv).setViewState(0)
-                            else
+                            else if(selectType==2)
                                 findViewById<MultiStateView>(R.id.msv).setViewState(2)
                         }
                         3-> if(any.data!=null){
@@ -170,9 +173,9 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                              list2.addAll(any.data.orderList)
                          }
                          rc_receiveAdapter.notifyDataSetChanged()
-                            if(list2.size>0)
+                            if(selectType==3&&list2.size>0)
                                 findViewById<MultiStateView>(R.id.msv).setViewState(0)
-                            else
+                            else if(selectType==3)
                                 findViewById<MultiStateView>(R.id.msv).setViewState(2)
                         }
                         4-> if(any.data!=null){
@@ -189,9 +192,9 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                              list3.addAll(any.data.orderList)
                          }
                          rc_reportAdapter.notifyDataSetChanged()
-                            if(list3.size>0)
+                            if(selectType==4&&list3.size>0)
                                 findViewById<MultiStateView>(R.id.msv).setViewState(0)
-                            else
+                            else if(selectType==4)
                                 findViewById<MultiStateView>(R.id.msv).setViewState(2)
                         }
                     }
@@ -206,9 +209,11 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                 count3 = if (list3.size > 15) list3.size else 15
                 page2=1
                 page3=1
-                // Both lists are marked for replacement, but only status "2" is requested below.
+                // Both lists are marked for replacement, but only status "2" is requested below;
+                // list3 is reloaded when its tab is next shown.
                 isClear2=true
                 isClear3=true
+                isFload3=false
                 getMyOrderList("2",page2,count2)
             }
         }
@@ -419,8 +424,18 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
         // Every request shows the loading indicator, and onSuccess dismisses it.
         showLoading()
         // status, page and count are put into the query string as given. The stored token goes
-        // along, and results come back through this activity as the callback.
-        httpPresenter.getMyOrderList("https://api.orders.example/api/order/getMyOrderList?status=${status}&page=${page}&count=${count}",LoginPreferenceTool.getInstance(this).token.toString(),this)
+        // along, and results come back through this activity, for the tab of the status asked for.
+        val type = when(status){ "1"->2; "2"->3; "3"->4; else->0 }
+        httpPresenter.getMyOrderList("https://api.orders.example/api/order/getMyOrderList?status=${status}&page=${page}&count=${count}",LoginPreferenceTool.getInstance(this).token.toString(),object :HttpController.HttpResultBack<Any>{
+            override fun onSuccess(header: String?, any: Any?) {
+                replyType=type
+                this@OrderListActivity1.onSuccess(header, any)
+            }
+
+            override fun onFailure(code: Int, error: String, header: String?) {
+                this@OrderListActivity1.onFailure(code, error, header)
+            }
+        })
     }
     fun confirmReceipt( id:String){
         showLoading()

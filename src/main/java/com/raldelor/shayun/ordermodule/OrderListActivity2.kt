@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.RadioGroup
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
+import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
 import com.raldelor.shayun.CommonBaseActivity
 import com.raldelor.shayun.R
@@ -70,9 +71,11 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
     var isClear2: Boolean = false
     var isClear3: Boolean = false
 
-    // Holds the adapter type of the visible tab: 0, 5 or 6. onSuccess also uses it to decide which
-    // list a response goes into.
+    // Holds the adapter type of the visible tab: 0, 5 or 6.
     var selectType: Int = 0//显示第一个
+    // The adapter type of the tab whose list the reply in hand was asked for; onSuccess fills
+    // that list.
+    var replyType: Int = 0
     var  problemList =ArrayList<String>()
     fun initView() {
         // The "from" extra picks the first tab. Any value other than 0, 5 or 6 leaves every tab
@@ -88,7 +91,7 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                 // hastNext1 starts at 1, so the first load-more is always allowed. page1 has
                 // already been advanced by the previous response.
                 if (hastNext1 ==1){
-                    getMySellList("0", page1, count1)
+                    getMySellList("3", page1, count1)
                 }else {
                     twrefresh_wc.finishLoadmore()
                     ToasTool.showToast(this@OrderListActivity2, "到底了")
@@ -251,13 +254,24 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
     var hastNext2 = 1
     var hastNext3 = 1
 
-    // page starts at 1 and count is the page size, normally 15.
+    // page starts at 1 and count is the page size, normally 15. The reply goes to the list of
+    // the status asked for, even when another tab is shown by the time it comes.
     fun getMySellList(status: String, page: Int,count: Int) {
         showLoading()
         var url = "https://api.orders.example/api/order/getMySellList?status=" + status + "&page=" + page+"&count="+count
 
         var login = LoginPreferenceTool.getInstance(this)
-        httpPresenter.getMySellList(url, login.token.toString(), this)
+        val type = when (status) { "1" -> 5; "2" -> 6; else -> 0 }
+        httpPresenter.getMySellList(url, login.token.toString(), object : HttpController.HttpResultBack<Any> {
+            override fun onSuccess(header: String?, any: Any?) {
+                replyType = type
+                this@OrderListActivity2.onSuccess(header, any)
+            }
+
+            override fun onFailure(code: Int, error: String, header: String?) {
+                this@OrderListActivity2.onFailure(code, error, header)
+            }
+        })
 
     }
 
@@ -271,10 +285,9 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
         when (header) {
             "getMySellList" -> {
                 if (any is GetMyOrderListBean) {
-                    // A response goes to the tab selected when it arrives, not to the status that
-                    // was requested. Switching tabs mid-request puts the rows in the newly
-                    // selected list.
-                    when (selectType) {
+                    // A response goes to the list of the status that was requested; the empty
+                    // state follows it only while its tab is shown.
+                    when (replyType) {
                         0 -> {
                             var bean = any as GetMyOrderListBean
                             if (bean.data != null) {
@@ -301,9 +314,9 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                                     list1.addAll(bean.data.orderList)
                                 }
                                 rc_wcAdapter.notifyDataSetChanged()
-                                if (list1.size > 0) {
+                                if (selectType == 0 && list1.size > 0) {
                                     msv.setViewState(0)
-                                } else {
+                                } else if (selectType == 0) {
                                     msv.setViewState(2)
                                 }
                             }
@@ -311,8 +324,10 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                         5 -> {
                             var bean = any as GetMyOrderListBean
                             if (bean.data != null) {
+                                // An enlarged reload of page 1 covers count2 / 15 pages of 15, so
+                                // the next page of 15 starts after all of them.
                                 if (bean.data.haveNextPage == 1) {
-                                    page2 += 1
+                                    page2 += count2 / 15
                                 }
                                 hastNext2 = bean.data.haveNextPage
                                 if (isClear2) {
@@ -326,9 +341,9 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                                     list2.addAll(bean.data.orderList)
                                 }
                                 rc_receiveAdapter.notifyDataSetChanged()
-                                if (list2.size > 0) {
+                                if (selectType == 5 && list2.size > 0) {
                                     msv.setViewState(0)
-                                } else {
+                                } else if (selectType == 5) {
                                     msv.setViewState(2)
                                 }
                             }
@@ -337,7 +352,7 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                             var bean = any as GetMyOrderListBean
                             if (bean.data != null) {
                                 if (bean.data.haveNextPage == 1) {
-                                    page3 += 1
+                                    page3 += count3 / 15
                                 }
                                 hastNext3 = bean.data.haveNextPage
                                 if (isClear3) {
@@ -350,9 +365,9 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                                     list3.addAll(bean.data.orderList)
                                 }
                                 rc_reportAdapter.notifyDataSetChanged()
-                                if (list3.size > 0) {
+                                if (selectType == 6 && list3.size > 0) {
                                     msv.setViewState(0)
-                                } else {
+                                } else if (selectType == 6) {
                                     msv.setViewState(2)
                                 }
                             }
@@ -385,8 +400,9 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                 isClear2 = true
                 isClear3 = true
 
-                // Only list2 is reloaded now. list3 keeps its old rows until its next load, which
-                // replaces them.
+                // Only list2 is reloaded now. list3 is reloaded, replacing its old rows, when its
+                // tab is next shown.
+                isFload3 = false
                 getMySellList("1", page2, count2)
             }
         }

@@ -157,6 +157,13 @@ class BuinessPseronActivity : CommonBaseActivity(), HangyequantAdapter.OnPostCli
                 // was opened for.
                 listBeansList.removeAt(shanchubiaoji)
                 adapter.notifyDataSetChanged()
+                // The server's later pages move up by the removed row, so with more pages to come
+                // the list restarts at page 1 as a refresh does, and no row is skipped.
+                if (haveNextPage1 == 1) {
+                    page1 = 1
+                    listBeansList.clear()
+                    getUserProductList(id, yeqianbiaoji)
+                }
 			}
             "doConcern",
             "doCancelConcern" -> {

@@ -110,16 +110,16 @@ class MailListActivity : CommonBaseActivity(), MailAdapter.OnLinkItemClick {
     }
     //标记列表，之后传给相应adapter
      fun setLinkList(data:List<UserBean.DataBean>):ArrayList<TestPersonBean>{
-        //按昵称排序（小到大）
-        Collections.sort(data,object : Comparator<UserBean.DataBean>{
-            override fun compare(s1: UserBean.DataBean?, s2: UserBean.DataBean?): Int {
-                return s1!!.nickname.compareTo(s2!!.nickname)
-            }
-
-        })
         // linkList is appended to and never cleared, so letterList and the rows built below cover
         // every list passed in so far.
         linkList.addAll(data)
+        //按昵称拼音排序（小到大）
+        Collections.sort(linkList,object : Comparator<UserBean.DataBean>{
+            override fun compare(s1: UserBean.DataBean?, s2: UserBean.DataBean?): Int {
+                return ChineseToEnglish.getFullSpell(s1!!.nickname).compareTo(ChineseToEnglish.getFullSpell(s2!!.nickname), true)
+            }
+
+        })
 
         var letterList=ArrayList<String>()
         for ( temp in linkList){
@@ -146,10 +146,9 @@ class MailListActivity : CommonBaseActivity(), MailAdapter.OnLinkItemClick {
             }else{
                 Log.e("xxx","index:"+index+"     "+letterList.size)
                 var last=letterList[index-1]
-                // Only the raw first character of each spelling is compared with the previous one.
-                // If a letter starts two separate runs, it gets a second header and letterMap
-                // keeps the later position.
-                if(temp[0]==last[0]){
+                // The first letter of each spelling is compared with the previous one, ignoring
+                // case, so each letter opens one header.
+                if(temp[0].equals(last[0], true)){
                     var testPersonBean2=TestPersonBean()
                     testPersonBean2.name=linkList[index].nickname
                     testPersonBean2.url=  linkList[index].avatar

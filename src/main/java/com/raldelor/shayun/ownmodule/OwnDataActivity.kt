@@ -199,10 +199,15 @@ class OwnDataActivity : CommonBaseActivity(),  OosTools.OnUploadResult {
 
     var isEditheader = false
     /**
-     * Needs stsBeanImg, which is set only when the "sts" response arrives. The upload runs off the
+     * Needs stsBeanImg, which is set only when the "sts" response arrives; without it the
+     * credentials are asked for again and the save waits for the next tap. The upload runs off the
      * main thread, and its result returns through onUploadSuccess or onUploadFail.
      */
     fun uploadImg(path:String) {
+        if (stsBeanImg == null) {
+            sts()
+            return
+        }
         setLoadingText("更新中")
         showLoading()
        Thread(Runnable {
@@ -260,11 +265,11 @@ class OwnDataActivity : CommonBaseActivity(),  OosTools.OnUploadResult {
     var list = ArrayList<LocalMedia>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 188 is handled. The previous selection is replaced, and the first
-        // picked item is shown and later uploaded. isEditheader is never reset here, so a later
-        // empty result keeps the earlier pick.
+        // Only request code 188 is handled. A non-empty selection replaces the previous one, and
+        // the first picked item is shown and later uploaded. A later empty result keeps the
+        // earlier pick.
         if (requestCode == 188){
-            if (data!=null){
+            if (data!=null && BoxingUtils.getData(data).size>0){
                 list.clear()
                 list.addAll(BoxingUtils.getData(data))
                 if (list.size>0){

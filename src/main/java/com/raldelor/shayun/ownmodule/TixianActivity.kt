@@ -156,10 +156,12 @@ class TixianActivity : CommonBaseActivity(), TypeListAdapter.OnItemClickListener
 
         showLoading()
         // The argument order differs from this method's parameters: the card number comes before
-        // the bank.
+        // the bank, which is followed by the ID card number and the opening branch.
         httpPresenter.withdraw(name,
             bank_card,
             bank_sh,
+            idCard,
+            bank_name,
             money,
             smsCodeToken,
             smsCode,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.raldelor.shayun.BackendTest;
@@ -37,6 +38,9 @@ public class RegisterTest extends BackendTest {
         ResetPasswordActivity step3 = Robolectric.buildActivity(ResetPasswordActivity.class, toStep3).setup().get();
         step3.findViewById(R.id.btn_reset).performClick();
         assertEquals("请设置密码", ShadowToast.getTextOfLatestToast());
+        step3.findViewById(R.id.ck_showpsg).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) step3.findViewById(R.id.edit_psd_psd)).getInputType());
         ((EditText) step3.findViewById(R.id.edit_psd_psd)).setText("secret1");
         step3.findViewById(R.id.btn_reset).performClick();
         waitFor(step3::isFinishing);

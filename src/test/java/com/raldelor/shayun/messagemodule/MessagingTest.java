@@ -20,6 +20,8 @@ import com.raldelor.shayun.BackendTest;
 import com.raldelor.shayun.BaseApplicaiton;
 import com.raldelor.shayun.MainActivity;
 import com.raldelor.shayun.R;
+import com.raldelor.shayun.bean.TestPersonBean;
+import com.raldelor.shayun.bean.UserBean;
 import com.raldelor.shayun.ownmodule.FocusListActivity;
 import com.raldelor.shayun.ownmodule.GroupListActivity;
 import com.raldelor.shayun.ownmodule.MailListActivity;
@@ -34,6 +36,8 @@ import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -151,5 +155,27 @@ public class MessagingTest extends BackendTest {
         assertEquals("rong://com.raldelor.shayun/conversation/private?targetId=002&title=%E7%8E%8B%E5%81%A5%E6%9E%97",
                 shadowOf(fans).getNextStartedActivity().getDataString());
 
+    }
+
+    @Test
+    public void contactsGiveOneHeaderPerFirstLetterOfTheSpelling() {
+        MailListActivity mail = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        mail.setLinkList(contacts("刘", "王"));
+        StringBuilder rows = new StringBuilder();
+        for (TestPersonBean row : mail.setLinkList(contacts("陆", "李"))) {
+            rows.append(row.getHeadLetter() != null ? row.getHeadLetter() : row.getName()).append(' ');
+        }
+        assertEquals("L 李 刘 陆 W 王 ", rows.toString());
+    }
+
+    private static List<UserBean.DataBean> contacts(String... nicknames) {
+        List<UserBean.DataBean> list = new ArrayList<>();
+        for (String nickname : nicknames) {
+            UserBean.DataBean contact = new UserBean.DataBean();
+            contact.setId(nickname);
+            contact.setNickname(nickname);
+            list.add(contact);
+        }
+        return list;
     }
 }

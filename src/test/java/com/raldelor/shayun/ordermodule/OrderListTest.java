@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +39,8 @@ public class OrderListTest extends BackendTest {
         OrderListActivity1 list = open(OrderListActivity1.class, 3);
         RecyclerView receive = list.findViewById(R.id.rc_receive);
         waitFor(() -> receive.getAdapter().getItemCount() == 1);
+        list.findViewById(R.id.radiobtn_report).performClick();
+        list.findViewById(R.id.radiobtn_wating).performClick();
         row(receive).findViewById(R.id.tv_op2).performClick();
         waitFor(() -> "已确认收货".equals(ShadowToast.getTextOfLatestToast()) && receive.getAdapter().getItemCount() == 0);
 
@@ -52,6 +56,8 @@ public class OrderListTest extends BackendTest {
         OrderListActivity2 list = open(OrderListActivity2.class, 5);
         RecyclerView toDeliver = list.findViewById(R.id.rc_receive);
         waitFor(() -> toDeliver.getAdapter().getItemCount() == 1);
+        list.findViewById(R.id.radiobtn_report).performClick();
+        list.findViewById(R.id.radiobtn_wating).performClick();
         View row = row(toDeliver);
         assertEquals("用户0922", ((TextView) row.findViewById(R.id.tv_shopname)).getText().toString());
         row.findViewById(R.id.tv_op2).performClick();
@@ -59,6 +65,53 @@ public class OrderListTest extends BackendTest {
 
         list.findViewById(R.id.radiobtn_report).performClick();
         waitFor(() -> ((RecyclerView) list.findViewById(R.id.rc_report)).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void listsAskedForBeforeATabSwitchFillTheirOwnTabs() throws Exception {
+        String buyer = logIn("13800000942");
+        String seller = logIn("13800000941");
+        paidOrder(seller, buyer, "13800000942");
+        call("api/order/confirmDelivery", seller, "order_id", paidOrder(seller, buyer, "13800000942"));
+        server.addReviewedOrder("13800000942", "13800000941", "砂很干净", "2026-01-02 10:00");
+        OrderListActivity2 list = open(OrderListActivity2.class, 5);
+        waitFor(() -> count(list, R.id.rc_receive) == 1);
+        list.findViewById(R.id.radiobtn_report).performClick();
+        list.findViewById(R.id.radiobtn_wc).performClick();
+
+        waitFor(() -> count(list, R.id.rc_report) + count(list, R.id.rc_wc) == 2);
+        assertEquals(1, count(list, R.id.rc_report));
+        assertEquals(1, count(list, R.id.rc_wc));
+    }
+
+    @Test
+    public void theDoneTabLoadsMoreOfItsOwnOrders() throws Exception {
+        String buyer = logIn("13800000952");
+        String seller = logIn("13800000951");
+        paidOrder(seller, buyer, "13800000952");
+        for (int i = 0; i < 16; i++) server.addReviewedOrder("13800000952", "13800000951", "砂很干净", "2026-01-02 10:00");
+        OrderListActivity2 list = open(OrderListActivity2.class, 0);
+        waitFor(() -> count(list, R.id.rc_wc) == 15);
+
+        pullUp(list, R.id.twrefresh_wc, R.id.rc_wc);
+        waitFor(() -> count(list, R.id.rc_wc) == 16);
+    }
+
+    @Test
+    public void afterADeliveryMoreOrdersFollowTheReloadedOnes() throws Exception {
+        String buyer = logIn("13800000962");
+        String seller = logIn("13800000961");
+        for (int i = 0; i < 32; i++) paidOrder(seller, buyer, "13800000962");
+        OrderListActivity2 list = open(OrderListActivity2.class, 5);
+        waitFor(() -> count(list, R.id.rc_receive) == 15);
+        pullUp(list, R.id.twrefresh_receive, R.id.rc_receive);
+        waitFor(() -> count(list, R.id.rc_receive) == 30);
+        ((RecyclerView) list.findViewById(R.id.rc_receive)).scrollToPosition(0);
+        row(list.findViewById(R.id.rc_receive)).findViewById(R.id.tv_op2).performClick();
+        waitFor(() -> "发货成功".equals(ShadowToast.getTextOfLatestToast()) && !list.isClear2());
+
+        pullUp(list, R.id.twrefresh_receive, R.id.rc_receive);
+        waitFor(() -> count(list, R.id.rc_receive) == 31);
     }
 
     @Test
@@ -100,6 +153,20 @@ public class OrderListTest extends BackendTest {
 
     private static <T extends Activity> T open(Class<T> screen, int from) {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("from", from)).setup().get();
+    }
+
+    private static int count(Activity screen, int list) {
+        return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    /** Pulls the list up at its end, as the user asks for more. */
+    private static void pullUp(Activity screen, int refreshLayout, int list) {
+        ((RecyclerView) screen.findViewById(list)).scrollBy(0, 100000);
+        View refresh = screen.findViewById(refreshLayout);
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y / 4, 0));
     }
 
     /** The first row, once laid out. */

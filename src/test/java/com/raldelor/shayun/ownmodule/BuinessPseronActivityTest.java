@@ -126,6 +126,18 @@ public class BuinessPseronActivityTest extends BackendTest {
     }
 
     @Test
+    public void deletingFromAFullFirstPageStillListsThePostOfTheNextPage() throws Exception {
+        String me = logIn("13800001141");
+        for (int i = 1; i <= 31; i++) release(me, "1", "北京市", "101", "1011", "河砂" + i);
+        BuinessPseronActivity page = open(userId(me), "true", 30);
+
+        row(page, R.id.rc_hy, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && count(page, R.id.rc_hy) == 30);
+        assertEquals("河砂30", text(row(page, R.id.rc_hy, 0), R.id.tv_content));
+    }
+
+    @Test
     public void cancellingTheDeleteDialogKeepsThePost() throws Exception {
         String me = logIn("13800001131");
         release(me, "1", "北京市", "101", "1011", "河砂");

@@ -10,17 +10,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.raldelor.shayun.BackendTest;
 import com.raldelor.shayun.MainActivity;
 import com.raldelor.shayun.R;
@@ -82,6 +85,28 @@ public class ProfileSettingsTest extends BackendTest {
         assertEquals("砂石老李", user.getName());
         assertEquals("专营机制砂", user.getSign());
         assertEquals(server.baseUrl() + "upload/head.jpg", user.getLogo());
+    }
+
+    @Test
+    public void reopeningTheGalleryWithoutAPickSavesTheEarlierPhoto() throws Exception {
+        logIn("13800001209");
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "head.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), "photo".getBytes());
+        OwnDataActivity own = Robolectric.buildActivity(OwnDataActivity.class).setup().get();
+        waitFor(() -> own.getStsBeanImg() != null);
+        for (boolean mark : new boolean[]{true, false}) {
+            own.findViewById(R.id.img_userhead).performClick();
+            Intent open = shadowOf(own).getNextStartedActivityForResult().intent;
+            PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, open).setup().get();
+            if (mark) ((ListView) gallery.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+            gallery.findViewById(android.R.id.button1).performClick();
+            shadowOf(own).receiveResult(open, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        }
+        own.findViewById(R.id.title_other).performClick();
+        waitFor(own::isFinishing);
+
+        assertTrue(UserPreferenceTool.getInstance(own).getLogo().endsWith("_head.jpg"));
     }
 
     @Test

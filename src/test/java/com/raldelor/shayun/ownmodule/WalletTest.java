@@ -75,7 +75,8 @@ public class WalletTest extends BackendTest {
         topUp("100", true);
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         String sms = call("api/sendSms", "", "phone", "13800000104").getAsJsonObject("data").get("token").getAsString();
-        call("api/pay/withdraw", token, "name", "王五", "bank_card", "6217000010001234567", "bank_name", "中国银行", "money", "30",
+        call("api/pay/withdraw", token, "name", "王五", "bank_card", "6217000010001234567", "bank_name", "中国银行",
+                "id_card", "110101199001011234", "bank_branch", "北京东城支行", "money", "30",
                 "smsCodeToken", sms, "smsCode", server.lastSmsCode("13800000104"));
 
         TixianRecordActivity records = Robolectric.buildActivity(TixianRecordActivity.class).setup().get();
