@@ -7,7 +7,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 /**
  * Stand-in for ShareSDK's one-click share (cn.sharesdk.onekeyshare.OnekeyShare): with a platform set, show()
- * shares the title, text and image there at once; without one it has no platform to share to.
+ * shares the title, text, image and links there at once; without one it has no platform to share to.
  */
 public class OnekeyShare {
     private String platform;
@@ -30,6 +30,14 @@ public class OnekeyShare {
 
     public void setImageUrl(String imageUrl) {
         params.setImageUrl(imageUrl);
+    }
+
+    public void setTitleUrl(String titleUrl) {
+        params.setTitleUrl(titleUrl);
+    }
+
+    public void setUrl(String url) {
+        params.setUrl(url);
     }
 
     public void show(Context context) {

@@ -280,11 +280,11 @@ class HttpPresenter {
                                 HttpController.uploadFile(map, list,headerKey, callBack)
                             }
                         }
-                        // A failed compression is only logged. compressFile then never reaches
-                        // fileList.size, so the upload is not sent and callBack gets no result for
-                        // this call.
+                        // A failed compression is logged and reported to callBack as a failure.
+                        // compressFile then never reaches fileList.size, so the upload is not sent.
                         override fun onError(e: Throwable) {
                             Log.e("xxx", "压缩异常：" + e.localizedMessage)
+                            callBack.onFailure(BaseCallBack.APICODE, "压缩异常：" + e.localizedMessage, headerKey)
                         }
                     })
                     .launch()

@@ -97,9 +97,11 @@ class SettingActivity : CommonBaseActivity() {
             LoginPreferenceTool.getInstance(this)
             val loginBean = LoginPreferenceTool.getLoginBean()
             // This blanks the token on the bean returned by getLoginBean and drops the stored
-            // session, so getInstance keeps the blank token and the next start shows the login.
+            // session and user, so getInstance keeps the blank token, UserPreferenceTool returns
+            // no user and the next start shows the login.
             loginBean.data.token = ""
             SharePresTools.getInstance(this, "login_msg").setStringShare("login_msg", "")
+            SharePresTools.getInstance(this, "user_msg").setStringShare("user_msg", "")
             SharePresTools.getInstance(this, "is_login").setBooleanShare("is_login", false)
             Log.e("未登录_执行", "查看Token isEmpty = ${TextUtils.isEmpty(LoginPreferenceTool.getInstance(this).token)}")
             startActivity(Intent(this, LoginActivity::class.java))

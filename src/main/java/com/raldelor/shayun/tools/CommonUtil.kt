@@ -184,7 +184,7 @@ class CommonUtil {
          */
         fun isPhone(str: String): Boolean {
             var ishave = false
-            var isPhone2_4 = Pattern.compile("^[0][1-9]{2,3}-[0-9]{5,10}\$");//固定电话
+            var isPhone2_4 = Pattern.compile("^[0][0-9]{2,3}-[0-9]{5,10}\$");//固定电话
             var isPhone7_8 = Pattern.compile("^[1-9]{1}[0-9]{5,8}\$");//固定电话
             // Strings over 9 characters must use the area-code-hyphen form; shorter ones must be 6
             // to 9 digits with no leading 0.

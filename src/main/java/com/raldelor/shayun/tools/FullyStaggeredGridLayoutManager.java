@@ -73,13 +73,16 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
                     // reuse the previous item's size.
                     if (!mhasChildSize) {
                         if (i < stateItem) {
-                            measureChild(recycler, i, widthSize, unspecified, mChildDimensions);
+                            // Measured at the width of one column; measureChild takes the padding
+                            // off again.
+                            measureChild(recycler, i, (widthSize - getPaddingLeft() - getPaddingRight()) / spanCount + getPaddingLeft() + getPaddingRight(), unspecified, mChildDimensions);
                         } else {
                             logMeasureWarning(i);
                         }
                     }
                     childColumnDimensions[i] = mChildDimensions[CHILD_HEIGHT];
-                    if (i == 0) width = mChildDimensions[CHILD_WIDTH];
+                    // The columns stand side by side.
+                    if (i == 0) width = mChildDimensions[CHILD_WIDTH] * spanCount;
                     if (partHeight && height >= heightSize) break;
                 } else {
                     if (!mhasChildSize) {
@@ -132,8 +135,9 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
                     }
                 }
             }
-            // Only the first entry, the tallest column, is used as the content height.
-            int height1 = spanHeightsBottom[0];
+            // Vertically the tallest column, the first entry, is the content height; horizontally
+            // the columns are empty and the child height measured above is used.
+            int height1 = vertical ? spanHeightsBottom[0] : height;
             // Padding is added before clamping: content 300 plus padding 20 gives 280 under an
             // AT_MOST limit of 280, and 320 when UNSPECIFIED.
             if (!fillWidth) {
@@ -189,15 +193,18 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
     }
 
     public void clearChildSize() {
-        mhasChildSize = false;
         setChildSize(DEFAULT_CHILD_SIZE);
+        mhasChildSize = false;
     }
 
     /**
-     * Requests a new layout only when the size actually changes.
+     * Requests a new layout only when the size actually changes. The dimensions are zeroed so the
+     * next measure pass seeds them from this size.
      */
     public void setChildSize(int size) {
         mhasChildSize = true;
+        mChildDimensions[CHILD_WIDTH]  = 0;
+        mChildDimensions[CHILD_HEIGHT] = 0;
         if (mChildSize != size) {
             mChildSize = size;
             requestLayout();

@@ -162,8 +162,11 @@ public class ShareSdkTools {
         }
         oks.disableSSOWhenAuthorize();
         oks.setTitle(title);
+        // QQ and Qzone take the link as titleUrl, the other platforms as url.
+        oks.setTitleUrl(shareUrl);
         oks.setText(content);
-        oks.setImageUrl("https://p1.ssl.qhmsg.com/t01355bab81e9bfcdb2.png");
+        oks.setImageUrl(sharePic);
+        oks.setUrl(shareUrl);
         oks.show(mContext);
     }
 

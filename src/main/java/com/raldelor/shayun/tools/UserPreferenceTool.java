@@ -23,11 +23,13 @@ public class UserPreferenceTool {
             loginPreferenceTool = new UserPreferenceTool();
         }
         // Every call re-reads and re-parses the stored "user_msg" JSON. An empty stored string
-        // keeps the previously parsed loginBean instead of clearing it. Malformed JSON makes Gson
-        // throw JsonSyntaxException.
+        // (logged out) clears loginBean, so no user is returned. Malformed JSON makes Gson throw
+        // JsonSyntaxException.
         String msg = SharePresTools.getInstance(mContext, "user_msg").getStringShare("user_msg");
         if (!TextUtils.isEmpty(msg)) {
             loginBean = new Gson().fromJson(msg, UserInfoBean.class);
+        } else {
+            loginBean = null;
         }
         return loginPreferenceTool;
     }

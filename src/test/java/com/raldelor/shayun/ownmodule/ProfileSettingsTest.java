@@ -192,6 +192,7 @@ public class ProfileSettingsTest extends BackendTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.text_loginout).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", UserPreferenceTool.getInstance(setting).getId());
 
         freshStart();
         assertEquals("", LoginPreferenceTool.getInstance(setting).getToken());
