@@ -263,11 +263,11 @@ class OwnDataActivity : CommonBaseActivity(),  OosTools.OnUploadResult {
     var list = ArrayList<LocalMedia>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 188 is handled. The previous selection is replaced, and the first
-        // picked item is shown and later uploaded. isEditheader is never reset here, so a later
-        // empty result keeps the earlier pick.
+        // Only request code 188 is handled. A non-empty selection replaces the previous one, and
+        // the first picked item is shown and later uploaded. A later empty result keeps the
+        // earlier pick.
         if (requestCode == 188){
-            if (data!=null){
+            if (data!=null && BoxingUtils.getData(data).size>0){
                 list.clear()
                 list.addAll(BoxingUtils.getData(data))
                 if (list.size>0){
