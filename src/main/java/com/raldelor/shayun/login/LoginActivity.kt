@@ -110,9 +110,8 @@ class LoginActivity : CommonBaseActivity() {
         ck_showpsg.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 if (isChecked) {
-                    // The visible case sets only the variation flag. The hidden case adds
-                    // TYPE_CLASS_TEXT to it.
-                    edit_psd_psd.inputType = (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                    // Both cases keep TYPE_CLASS_TEXT with their password variation.
+                    edit_psd_psd.inputType = (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 } else if (!isChecked) {
                     edit_psd_psd.inputType = (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 }

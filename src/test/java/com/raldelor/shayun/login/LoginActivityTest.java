@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -38,6 +39,9 @@ public class LoginActivityTest extends BackendTest {
         waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) login.findViewById(R.id.edit_psd_psd)).setText(server.lastSmsCode("13800000001"));
+        login.findViewById(R.id.ck_showpsg).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) login.findViewById(R.id.edit_psd_psd)).getInputType());
         ((CheckBox) login.findViewById(R.id.box)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         login.findViewById(R.id.text_login).performClick();
