@@ -105,11 +105,16 @@ public abstract class BackendTest {
     /** Scrolls the list in the refresh layout to its end and pulls up there, as a user asks for more. */
     protected static void pullUp(View refresh) {
         ((ViewGroup) refresh).getChildAt(0).scrollBy(0, 100000);
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        drag(refresh, 1 / 2f, 1 / 8f);
+    }
+
+    /** Drags a finger over a refresh layout from one height to another (fractions of its height). */
+    protected static void drag(View refresh, float from, float to) {
+        float x = refresh.getWidth() / 2f, h = refresh.getHeight();
         long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y / 4, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y / 4, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * from, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, h * to, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, h * to, 0));
     }
 
     /** Posts the form (name, value, ...) to a route of the stand-in with the token, and returns its reply. */

@@ -8,10 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,14 +90,5 @@ public class HomeFragmentTest extends BackendTest {
         NestedScrollView scroll = main.findViewById(R.id.scrollview);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         drag(main.findViewById(R.id.refresh_root), 3 / 4f, 1 / 4f);
-    }
-
-    /** Drags a finger over a refresh layout from one height to another (fractions of its height). */
-    static void drag(View refresh, float from, float to) {
-        float x = refresh.getWidth() / 2f, h = refresh.getHeight();
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * from, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, h * to, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, h * to, 0));
     }
 }

@@ -48,7 +48,7 @@ public class SelectAreaTest extends BackendTest {
         waitFor(() -> "1".equals(merchants.getText().toString()));
 
         release(other, "1", "石家庄市", "101", "1011", "石家庄河砂");
-        HomeFragmentTest.drag(main.findViewById(R.id.refresh_root), 1 / 4f, 3 / 4f);
+        drag(main.findViewById(R.id.refresh_root), 1 / 4f, 3 / 4f);
         RecyclerView grid = main.findViewById(R.id.rc_hy);
         waitFor(() -> "2".equals(merchants.getText().toString()) && grid.getAdapter().getItemCount() == 2);
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rc_buiness)).getAdapter().getItemCount());

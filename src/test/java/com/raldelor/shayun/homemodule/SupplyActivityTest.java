@@ -69,9 +69,9 @@ public class SupplyActivityTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop(); // the network drops
         try {
-            HomeFragmentTest.drag(list.findViewById(R.id.easylayout), 3 / 4f, 1 / 4f);
+            drag(list.findViewById(R.id.easylayout), 3 / 4f, 1 / 4f);
             waitFor(() -> ShadowToast.shownToastCount() == 1);
-            HomeFragmentTest.drag(list.findViewById(R.id.easylayout), 3 / 4f, 1 / 4f);
+            drag(list.findViewById(R.id.easylayout), 3 / 4f, 1 / 4f);
             waitFor(() -> ShadowToast.shownToastCount() == 2);
         } finally {
             startServer();

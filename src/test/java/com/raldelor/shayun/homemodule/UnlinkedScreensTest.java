@@ -143,7 +143,7 @@ public class UnlinkedScreensTest extends BackendTest {
         waitFor(() -> rows(waiting) == 15 && rows(waiting2) == 15);
         ((RecyclerView) waiting.getView().findViewById(R.id.rc)).scrollToPosition(14);
         shadowOf(Looper.getMainLooper()).idle();
-        HomeFragmentTest.drag(waiting.getView().findViewById(R.id.easylayout), 3 / 4f, 1 / 4f);
+        drag(waiting.getView().findViewById(R.id.easylayout), 3 / 4f, 1 / 4f);
         waitFor(() -> rows(waiting) == 16); // the next page near the same place
         assertEquals("北京市", opened(waiting));
         TestPersonBean shijiazhuang = new TestPersonBean("S", "石家庄市");

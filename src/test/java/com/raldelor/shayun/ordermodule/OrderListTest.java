@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -93,7 +91,7 @@ public class OrderListTest extends BackendTest {
         OrderListActivity2 list = open(OrderListActivity2.class, 0);
         waitFor(() -> count(list, R.id.rc_wc) == 15);
 
-        pullUp(list, R.id.twrefresh_wc, R.id.rc_wc);
+        pullUp(list.findViewById(R.id.twrefresh_wc));
         waitFor(() -> count(list, R.id.rc_wc) == 16);
     }
 
@@ -104,13 +102,13 @@ public class OrderListTest extends BackendTest {
         for (int i = 0; i < 32; i++) paidOrder(seller, buyer, "13800000962");
         OrderListActivity2 list = open(OrderListActivity2.class, 5);
         waitFor(() -> count(list, R.id.rc_receive) == 15);
-        pullUp(list, R.id.twrefresh_receive, R.id.rc_receive);
+        pullUp(list.findViewById(R.id.twrefresh_receive));
         waitFor(() -> count(list, R.id.rc_receive) == 30);
         ((RecyclerView) list.findViewById(R.id.rc_receive)).scrollToPosition(0);
         row(list.findViewById(R.id.rc_receive)).findViewById(R.id.tv_op2).performClick();
         waitFor(() -> "发货成功".equals(ShadowToast.getTextOfLatestToast()) && !list.isClear2());
 
-        pullUp(list, R.id.twrefresh_receive, R.id.rc_receive);
+        pullUp(list.findViewById(R.id.twrefresh_receive));
         waitFor(() -> count(list, R.id.rc_receive) == 31);
     }
 
@@ -157,16 +155,6 @@ public class OrderListTest extends BackendTest {
 
     private static int count(Activity screen, int list) {
         return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
-    }
-
-    /** Pulls the list up at its end, as the user asks for more. */
-    private static void pullUp(Activity screen, int refreshLayout, int list) {
-        ((RecyclerView) screen.findViewById(list)).scrollBy(0, 100000);
-        View refresh = screen.findViewById(refreshLayout);
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y / 4, 0));
     }
 
     /** The first row, once laid out. */
