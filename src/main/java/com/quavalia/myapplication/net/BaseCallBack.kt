@@ -26,7 +26,6 @@ abstract class BaseCallBack<T>: Callback<T> {
     override fun onResponse(call: Call<T>, response: Response<T>) {
 
         val t = response.body()
-        response.body().toString()
         // Re-serialized so the same JSON can be read as HttpBaseBean for code and message, and
         // later as the caller's own bean.
         val result = Gson().toJson(t)
@@ -50,7 +49,6 @@ abstract class BaseCallBack<T>: Callback<T> {
         // Network errors report NETCODE (-1); toString stands in when there is no localized
         // message.
         failed(NETCODE,t.getLocalizedMessage() ?: t.toString(),call?.request()?.header("headerkey"))
-        call.request()?.url()?.url().toString()
         Log.e("xxx","网络返回结果：" +t.getLocalizedMessage())
     }
 

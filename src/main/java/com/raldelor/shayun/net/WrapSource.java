@@ -31,8 +31,7 @@ public class WrapSource extends ForwardingSource {
         long bytesRead = super.read(sink, byteCount);
         //每次调用read方法,判断读取完成情况, 通过接口方式调用
         if(bytesRead != -1) {
-            long l = mInfo.getCurrentLength() + bytesRead;
-            mInfo.setCurrentLength(l);
+            mInfo.setCurrentLength(mInfo.getCurrentLength() + bytesRead);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -34,7 +34,6 @@ public class ImageTools {
      * @return 保存的图片路径，失败时为空字符串
      */
     public static String saveFramePic(Context context,String path) {
-        double[] hw = new double[]{0,0};
         Bitmap bitmap;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
@@ -45,8 +44,7 @@ public class ImageTools {
             try {
                 // The file name is the current time in milliseconds; any save exception falls
                 // through to the empty-string return.
-                String path1 =FileUtils.saveBitmap(context,bitmap,System.currentTimeMillis()+".jpg");
-                return path1;
+                return FileUtils.saveBitmap(context,bitmap,System.currentTimeMillis()+".jpg");
             } catch (Exception e) {
                 e.printStackTrace();
             }

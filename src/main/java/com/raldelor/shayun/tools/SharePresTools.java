@@ -52,8 +52,7 @@ public class SharePresTools {
      */
     public String getStringShare(String key) {
         // Missing keys read as an empty string; missing booleans read as false.
-        String value = sharedPreferences.getString(key, "");
-        return value;
+        return sharedPreferences.getString(key, "");
     }
 
     /**
@@ -71,7 +70,6 @@ public class SharePresTools {
      * @param key 键
      */
     public boolean getBooleanShare(String key) {
-        boolean value = sharedPreferences.getBoolean(key, false);
-        return value;
+        return sharedPreferences.getBoolean(key, false);
     }
 }
