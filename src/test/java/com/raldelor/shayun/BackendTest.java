@@ -58,7 +58,7 @@ public abstract class BackendTest {
     public void freshStart() throws Exception {
         clear("com.raldelor.shayun.tools.SharePresTools", "sharedPreferences", "editor");
         clear("com.raldelor.shayun.tools.LoginPreferenceTool", "loginBean");
-        clear("com.raldelor.shayun.tools.UserPreferenceTool", "loginBean");
+        clear("com.raldelor.shayun.tools.UserPreferenceTool", "userInfoBean");
         clear("io.rong.imlib.RongIMClient", "instance");
         clear("io.rong.imkit.userInfoCache.RongUserInfoManager", "instance");
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance");

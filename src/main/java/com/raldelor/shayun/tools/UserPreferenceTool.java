@@ -12,26 +12,26 @@ import com.raldelor.shayun.bean.UserInfoBean;
 public class UserPreferenceTool {
 
     /**
-     * Created lazily with no locking. loginBean is static, so every caller shares the same parsed
+     * Created lazily with no locking. userInfoBean is static, so every caller shares the same parsed
      * user.
      */
-    private static UserPreferenceTool loginPreferenceTool;
-    static UserInfoBean loginBean;
+    private static UserPreferenceTool userPreferenceTool;
+    static UserInfoBean userInfoBean;
 
     public static UserPreferenceTool getInstance(Context mContext) {
-        if (loginPreferenceTool == null) {
-            loginPreferenceTool = new UserPreferenceTool();
+        if (userPreferenceTool == null) {
+            userPreferenceTool = new UserPreferenceTool();
         }
         // Every call re-reads and re-parses the stored "user_msg" JSON. An empty stored string
-        // (logged out) clears loginBean, so no user is returned. Malformed JSON makes Gson throw
+        // (logged out) clears userInfoBean, so no user is returned. Malformed JSON makes Gson throw
         // JsonSyntaxException.
         String msg = SharePresTools.getInstance(mContext, "user_msg").getStringShare("user_msg");
         if (!TextUtils.isEmpty(msg)) {
-            loginBean = new Gson().fromJson(msg, UserInfoBean.class);
+            userInfoBean = new Gson().fromJson(msg, UserInfoBean.class);
         } else {
-            loginBean = null;
+            userInfoBean = null;
         }
-        return loginPreferenceTool;
+        return userPreferenceTool;
     }
 
     /**
@@ -39,9 +39,9 @@ public class UserPreferenceTool {
      * data object.
      */
     public String getId() {
-        if (loginBean != null) {
-            if (loginBean.getData() != null) {
-                return loginBean.getData().getId();
+        if (userInfoBean != null) {
+            if (userInfoBean.getData() != null) {
+                return userInfoBean.getData().getId();
             }
         }
         return "";
@@ -51,45 +51,45 @@ public class UserPreferenceTool {
      * Returns 0 when no user is loaded, the same as the value for a user who is not a merchant.
      */
     public int is_merchant() {
-        if (loginBean != null) {
-            if (loginBean.getData() != null) {
-                return loginBean.getData().getIs_merchant();
+        if (userInfoBean != null) {
+            if (userInfoBean.getData() != null) {
+                return userInfoBean.getData().getIs_merchant();
             }
         }
         return 0;
     }
 
     public String getName() {
-        if (loginBean != null) {
-            if (loginBean.getData() != null) {
-                return loginBean.getData().getName();
+        if (userInfoBean != null) {
+            if (userInfoBean.getData() != null) {
+                return userInfoBean.getData().getName();
             }
         }
         return "";
     }
 
     public String getLogo() {
-        if (loginBean != null) {
-            if (loginBean.getData() != null) {
-                return loginBean.getData().getLogo();
+        if (userInfoBean != null) {
+            if (userInfoBean.getData() != null) {
+                return userInfoBean.getData().getLogo();
             }
         }
         return "";
     }
 
     public String getImToken() {
-        if (loginBean != null) {
-            if (loginBean.getData() != null) {
-                return loginBean.getData().getIm_token();
+        if (userInfoBean != null) {
+            if (userInfoBean.getData() != null) {
+                return userInfoBean.getData().getIm_token();
             }
         }
         return "";
     }
 
     public String getIMUID() {
-        if (loginBean != null) {
-            if (loginBean.getData() != null) {
-                return loginBean.getData().getIm_uid();
+        if (userInfoBean != null) {
+            if (userInfoBean.getData() != null) {
+                return userInfoBean.getData().getIm_uid();
             }
         }
         return "";
@@ -99,65 +99,65 @@ public class UserPreferenceTool {
      * Returns the business_introduction field.
      */
     public String getSign() {
-        if (loginBean != null) {
-            if (loginBean.getData() != null) {
-                return loginBean.getData().getBusiness_introduction();
+        if (userInfoBean != null) {
+            if (userInfoBean.getData() != null) {
+                return userInfoBean.getData().getBusiness_introduction();
             }
         }
         return "";
     }
 
     public String getBeConcernNum() {
-        if (loginBean != null) {
-            if (loginBean.getData() != null) {
+        if (userInfoBean != null) {
+            if (userInfoBean.getData() != null) {
                 // Numeric fields are turned into text with + "", so callers get strings such as
                 // "12".
-                return loginBean.getData().getBeConcernNum() + "";
+                return userInfoBean.getData().getBeConcernNum() + "";
             }
         }
         return "";
     }
 
     public String getConcernNum() {
-        if (loginBean != null) {
-            if (loginBean.getData() != null) {
-                return loginBean.getData().getConcernNum() + "";
+        if (userInfoBean != null) {
+            if (userInfoBean.getData() != null) {
+                return userInfoBean.getData().getConcernNum() + "";
             }
         }
         return "";
     }
 
     public String getLevel() {
-        if (loginBean != null) {
-            if (loginBean.getData() != null) {
-                return loginBean.getData().getLevel() + "";
+        if (userInfoBean != null) {
+            if (userInfoBean.getData() != null) {
+                return userInfoBean.getData().getLevel() + "";
             }
         }
         return "";
     }
 
     public String getScore() {
-        if (loginBean != null) {
-            if (loginBean.getData() != null) {
-                return loginBean.getData().getScore() + "";
+        if (userInfoBean != null) {
+            if (userInfoBean.getData() != null) {
+                return userInfoBean.getData().getScore() + "";
             }
         }
         return "";
     }
 
     public String getAbout() {
-        if (loginBean != null) {
-            if (loginBean.getData() != null) {
-                return loginBean.getData().getAbout() + "";
+        if (userInfoBean != null) {
+            if (userInfoBean.getData() != null) {
+                return userInfoBean.getData().getAbout() + "";
             }
         }
         return "";
     }
 
     public String getBusiness() {
-        if (loginBean != null) {
-            if (loginBean.getData() != null) {
-                return loginBean.getData().getBusiness() + "";
+        if (userInfoBean != null) {
+            if (userInfoBean.getData() != null) {
+                return userInfoBean.getData().getBusiness() + "";
             }
         }
         return "";
