@@ -104,17 +104,17 @@ public class BackendServer {
     /** A post as release sent it (every field kept), with its author and view count. */
     static class Post {
         String id, userId;
-        Map<String, String> f;
+        Map<String, String> fields;
         int views;
         int shares;
         final long created = System.currentTimeMillis();
 
         String province() {
-            return f.getOrDefault("start_province", "").isEmpty() ? f.getOrDefault("end_province", "") : f.get("start_province");
+            return fields.getOrDefault("start_province", "").isEmpty() ? fields.getOrDefault("end_province", "") : fields.get("start_province");
         }
 
         String city() {
-            return f.getOrDefault("start_city", "").isEmpty() ? f.getOrDefault("end_city", "") : f.get("start_city");
+            return fields.getOrDefault("start_city", "").isEmpty() ? fields.getOrDefault("end_city", "") : fields.get("start_city");
         }
     }
 
@@ -256,7 +256,7 @@ public class BackendServer {
 
     /** A test's own collection of the post with that title by the user (doCollect is the product detail's). */
     public synchronized void addCollect(String phone, String title) {
-        for (Post p : posts) if (p.f.get("title").equals(title)) collects.add(new String[]{userByPhone(phone).id, p.id});
+        for (Post p : posts) if (p.fields.get("title").equals(title)) collects.add(new String[]{userByPhone(phone).id, p.id});
     }
 
     public static void main(String[] args) {
@@ -366,9 +366,9 @@ public class BackendServer {
         Post p = new Post();
         p.id = String.valueOf(nextPostId++);
         p.userId = u.id;
-        p.f = new HashMap<>(q.params);
-        p.f.put("identity_id", q.id("identity_id"));
-        for (String k : new String[] {"images", "video", "video_img"}) p.f.put(k, objectUrls(q.get(k)));
+        p.fields = new HashMap<>(q.params);
+        p.fields.put("identity_id", q.id("identity_id"));
+        for (String k : new String[] {"images", "video", "video_img"}) p.fields.put(k, objectUrls(q.get(k)));
         posts.add(p);
         return ok("发布成功", map());
     }
@@ -408,8 +408,8 @@ public class BackendServer {
         auth(q);
         List<Post> found = new ArrayList<>();
         for (Post p : newestFirst(posts)) {
-            if (p.f.get("identity_id").equals(q.id("identity_id"))
-                    && (p.f.getOrDefault("title", "").contains(q.get("word")) || p.f.getOrDefault("desc", "").contains(q.get("word")))) {
+            if (p.fields.get("identity_id").equals(q.id("identity_id"))
+                    && (p.fields.getOrDefault("title", "").contains(q.get("word")) || p.fields.getOrDefault("desc", "").contains(q.get("word")))) {
                 found.add(p);
             }
         }
@@ -441,9 +441,9 @@ public class BackendServer {
         auth(q);
         List<Post> found = new ArrayList<>();
         for (Post p : newestFirst(posts)) {
-            if (p.f.get("identity_id").equals(q.id("identity_id")) && matches(q, "province", p.province())
-                    && matches(q, "city", p.city()) && matches(q, "one_type_id", p.f.getOrDefault("type_id", ""))
-                    && matches(q, "two_type_id", p.f.getOrDefault("two_type_id", ""))) {
+            if (p.fields.get("identity_id").equals(q.id("identity_id")) && matches(q, "province", p.province())
+                    && matches(q, "city", p.city()) && matches(q, "one_type_id", p.fields.getOrDefault("type_id", ""))
+                    && matches(q, "two_type_id", p.fields.getOrDefault("two_type_id", ""))) {
                 found.add(p);
             }
         }
@@ -521,7 +521,7 @@ public class BackendServer {
     /** The deposit options of a post with a price: the seed's "earnest" amounts; option ids count from 1 in that order. */
     private List<Map<String, Object>> earnestList(Post p) {
         List<Map<String, Object>> list = new ArrayList<>();
-        if (p.f.getOrDefault("price", "").trim().isEmpty()) return list;
+        if (p.fields.getOrDefault("price", "").trim().isEmpty()) return list;
         for (JsonElement money : seed.getAsJsonArray("earnest")) list.add(map("id", list.size() + 1, "earnest", money.getAsString()));
         return list;
     }
@@ -631,9 +631,9 @@ public class BackendServer {
     private Map<String, Object> orderItem(Order o, boolean forBuyer) {
         Post p = null;
         for (Post x : posts) if (x.id.equals(o.postId)) p = x;
-        return map("order_id", o.id, "product_id", o.postId, "product_name", p.f.getOrDefault("title", ""),
-                "product_logo", p.f.getOrDefault("images", "").split(",")[0], "product_video", p.f.getOrDefault("video", ""),
-                "product_video_img", p.f.getOrDefault("video_img", ""), "merchant_name", forBuyer ? users.get(o.sellerId).name : "",
+        return map("order_id", o.id, "product_id", o.postId, "product_name", p.fields.getOrDefault("title", ""),
+                "product_logo", p.fields.getOrDefault("images", "").split(",")[0], "product_video", p.fields.getOrDefault("video", ""),
+                "product_video_img", p.fields.getOrDefault("video_img", ""), "merchant_name", forBuyer ? users.get(o.sellerId).name : "",
                 "buyer_name", users.get(o.buyerId).name, "earnest", o.earnest);
     }
 
@@ -656,7 +656,7 @@ public class BackendServer {
 
     /** The fields of the newest post, as kept (uploaded keys turned into URLs). */
     public synchronized Map<String, String> lastPost() {
-        return new HashMap<>(posts.get(posts.size() - 1).f);
+        return new HashMap<>(posts.get(posts.size() - 1).fields);
     }
 
     /** The tags a post can carry, per identity ("1".."4"). */
@@ -815,7 +815,7 @@ public class BackendServer {
     /** A merchant in a list: reached at the contact of the latest post, else at the phone. */
     private Map<String, Object> merchantItem(User m) {
         List<Post> mine = newestFirst(postsOf(posts, m.id));
-        String contact = mine.isEmpty() ? "" : mine.get(0).f.getOrDefault("contact_way", "");
+        String contact = mine.isEmpty() ? "" : mine.get(0).fields.getOrDefault("contact_way", "");
         return map("id", m.id, "business_id", m.id, "name", m.name, "logo", m.logo,
                 "business_introduction", m.introduction, "contact_way", contact.isEmpty() ? m.phone : contact);
     }
@@ -834,11 +834,11 @@ public class BackendServer {
 
     private Map<String, Object> productItem(Post p) {
         User u = users.get(p.userId);
-        String images = p.f.getOrDefault("images", "");
-        return map("id", p.id, "identity", seed.getAsJsonObject("identities").get(p.f.get("identity_id")).getAsString(),
-                "title", p.f.getOrDefault("title", ""), "images", images.split(",")[0],
-                "video_img", p.f.getOrDefault("video_img", ""), "image_w", p.f.getOrDefault("image_w", ""),
-                "image_h", p.f.getOrDefault("image_h", ""), "merchant_name", u.name, "merchant_logo", u.logo);
+        String images = p.fields.getOrDefault("images", "");
+        return map("id", p.id, "identity", seed.getAsJsonObject("identities").get(p.fields.get("identity_id")).getAsString(),
+                "title", p.fields.getOrDefault("title", ""), "images", images.split(",")[0],
+                "video_img", p.fields.getOrDefault("video_img", ""), "image_w", p.fields.getOrDefault("image_w", ""),
+                "image_h", p.fields.getOrDefault("image_h", ""), "merchant_name", u.name, "merchant_logo", u.logo);
     }
 
     private static int parseInt(String s, int otherwise) {
@@ -913,20 +913,20 @@ public class BackendServer {
         p.views++;
         User m = users.get(p.userId);
         List<String> images = new ArrayList<>();
-        for (String key : p.f.getOrDefault("images", "").split(",")) if (!key.isEmpty()) images.add(key);
-        String address = p.f.getOrDefault("start_address", "");
+        for (String key : p.fields.getOrDefault("images", "").split(",")) if (!key.isEmpty()) images.add(key);
+        String address = p.fields.getOrDefault("start_address", "");
         return ok("获取成功", map("merchant_id", m.id, "merchant_logo", m.logo, "merchant_name", m.name,
-                "product_id", p.id, "product_created_at", ago(p.created), "product_identity_id", p.f.get("identity_id"),
-                "product_identity", seed.getAsJsonObject("identities").get(p.f.get("identity_id")),
+                "product_id", p.id, "product_created_at", ago(p.created), "product_identity_id", p.fields.get("identity_id"),
+                "product_identity", seed.getAsJsonObject("identities").get(p.fields.get("identity_id")),
                 "product_province", p.province(), "product_city", p.city(),
-                "product_address", address.isEmpty() ? p.f.getOrDefault("end_address", "") : address,
-                "product_end_province", p.f.getOrDefault("end_province", ""), "product_end_city", p.f.getOrDefault("end_city", ""),
-                "product_end_address", p.f.getOrDefault("end_address", ""), "product_title", p.f.getOrDefault("title", ""),
-                "product_desc", p.f.getOrDefault("desc", ""), "product_video", p.f.getOrDefault("video", ""),
+                "product_address", address.isEmpty() ? p.fields.getOrDefault("end_address", "") : address,
+                "product_end_province", p.fields.getOrDefault("end_province", ""), "product_end_city", p.fields.getOrDefault("end_city", ""),
+                "product_end_address", p.fields.getOrDefault("end_address", ""), "product_title", p.fields.getOrDefault("title", ""),
+                "product_desc", p.fields.getOrDefault("desc", ""), "product_video", p.fields.getOrDefault("video", ""),
                 "product_view_num", p.views, "product_share_num", p.shares,
-                "product_contact_person", p.f.getOrDefault("contact_person", ""),
-                "product_contact_way", p.f.getOrDefault("contact_way", ""),
-                "product_contact_weixin", p.f.getOrDefault("contact_weixin", ""), "product_images", images,
+                "product_contact_person", p.fields.getOrDefault("contact_person", ""),
+                "product_contact_way", p.fields.getOrDefault("contact_way", ""),
+                "product_contact_weixin", p.fields.getOrDefault("contact_weixin", ""), "product_images", images,
                 "earnest_list", earnestList(p), "isCollect", collected(u, p) ? 1 : 0, "im_id", m.imUid,
                 "share_url", seed.get("share_link").getAsString() + p.id));
     }
@@ -1354,7 +1354,7 @@ public class BackendServer {
 
     /** {lat, lng} of a post's county (else its city) in the area tree, or null for a place not in it. */
     private double[] place(Post p) {
-        String coun = p.f.getOrDefault(p.f.getOrDefault("start_city", "").isEmpty() ? "end_coun" : "start_coun", "");
+        String coun = p.fields.getOrDefault(p.fields.getOrDefault("start_city", "").isEmpty() ? "end_coun" : "start_coun", "");
         for (JsonElement province : seed.getAsJsonArray("areas")) {
             for (JsonElement c : province.getAsJsonObject().getAsJsonArray("city")) {
                 JsonObject at = c.getAsJsonObject();
@@ -1381,17 +1381,17 @@ public class BackendServer {
         for (Post p : mine) {
             views += p.views;
             shares += p.shares;
-            String image = p.f.getOrDefault("images", "").split(",")[0];
+            String image = p.fields.getOrDefault("images", "").split(",")[0];
             if (!image.isEmpty()) images.add(image);
         }
         Post latest = mine.isEmpty() ? null : mine.get(0);
-        String contact = latest == null ? "" : latest.f.getOrDefault("contact_way", "");
+        String contact = latest == null ? "" : latest.fields.getOrDefault("contact_way", "");
         JsonObject city = latest == null ? null : area(latest.city());
         return ok("获取成功", map("logo", m.logo, "name", m.name, "signature", m.introduction, "view_num", views,
                 "product_num", mine.size(), "share_num", shares, "concern_num", followers(m.id).size(),
                 "isConcern", concerned(me.id, m.id) ? 1 : 0, "contact_way", contact.isEmpty() ? m.phone : contact,
                 "province_city", latest == null ? "" : latest.province() + latest.city(),
-                "address", latest == null ? "" : latest.f.getOrDefault("start_address", ""),
+                "address", latest == null ? "" : latest.fields.getOrDefault("start_address", ""),
                 "lng", city == null ? "" : city.get("lng"), "lat", city == null ? "" : city.get("lat"),
                 "images", images, "im_id", m.imUid));
     }
@@ -1401,7 +1401,7 @@ public class BackendServer {
         auth(q);
         List<Post> found = new ArrayList<>();
         for (Post p : newestFirst(postsOf(posts, q.id("merchant_id")))) {
-            if (matches(q, "type_id", p.f.get("identity_id"))) found.add(p);
+            if (matches(q, "type_id", p.fields.get("identity_id"))) found.add(p);
         }
         return ok("获取成功", page(q, found, "list"));
     }

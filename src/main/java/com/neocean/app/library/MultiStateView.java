@@ -32,9 +32,9 @@ public class MultiStateView extends FrameLayout {
         viewState = state;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int at = views.indexOfValue(child);
-            int of = at < 0 ? VIEW_STATE_CONTENT : views.keyAt(at);
-            child.setVisibility(of == state ? VISIBLE : GONE);
+            int index = views.indexOfValue(child);
+            int childState = index < 0 ? VIEW_STATE_CONTENT : views.keyAt(index);
+            child.setVisibility(childState == state ? VISIBLE : GONE);
         }
     }
 

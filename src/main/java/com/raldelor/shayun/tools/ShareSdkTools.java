@@ -84,11 +84,11 @@ public class ShareSdkTools {
 
         // Weibo takes its link-card image as JSON with url, width and height. A JSONException is
         // only logged, and the share goes ahead with whatever fields were put.
-        JSONObject obj = new JSONObject();
+        JSONObject image = new JSONObject();
         try {
-            obj.put("url", imageUrl);// 分享的图片地址
-            obj.put("width", 120);
-            obj.put("height", 120);
+            image.put("url", imageUrl);// 分享的图片地址
+            image.put("width", 120);
+            image.put("height", 120);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -98,7 +98,7 @@ public class ShareSdkTools {
         shareParams.setText(content);
         shareParams.setLcCreateAt("");
         shareParams.setLcDisplayName("");
-        shareParams.setLcImage(obj);
+        shareParams.setLcImage(image);
         // Unlike the other methods, content is the first parameter and title the second here, and
         // the title becomes the card summary.
         shareParams.setLcSummary(title);
