@@ -146,7 +146,7 @@ public class EquipmenAdapter extends RecyclerView.Adapter<EquipmenAdapter.Hangye
     }
 
     /**
-     * Looks up the views of test_layout. The casts require pic to be a RoundedImageView and
+     * Looks up the views of test_layout. The field types require pic to be a RoundedImageView and
      * circle_header to be a CircleImageView.
      */
     class HangyequantViewHolder extends RecyclerView.ViewHolder {
@@ -159,8 +159,8 @@ public class EquipmenAdapter extends RecyclerView.Adapter<EquipmenAdapter.Hangye
         public HangyequantViewHolder(View itemView) {
             super(itemView);
             rl = itemView.findViewById(R.id.rl);
-            imageView = (RoundedImageView) itemView.findViewById(R.id.pic);
-            circle_header = (CircleImageView) itemView.findViewById(R.id.circle_header);
+            imageView = itemView.findViewById(R.id.pic);
+            circle_header = itemView.findViewById(R.id.circle_header);
             tv_tag = itemView.findViewById(R.id.tv_tag);
             tv_tag.setVisibility(View.VISIBLE);
             tv_content = itemView.findViewById(R.id.tv_content);

@@ -68,8 +68,8 @@ public class FuWuShangAdapter extends RecyclerView.Adapter<FuWuShangAdapter.Near
         public NearbyViewHolder(@NonNull View rootView) {
             super(rootView);
             rl_Child =  rootView.findViewById(R.id.rl_Child);
-            ET_FUWUSHANG_city = (TextView) rootView.findViewById(R.id.ET_FUWUSHANG_city);
-            ET_FUWUSHANG_phone = (TextView) rootView.findViewById(R.id.ET_FUWUSHANG_phone);
+            ET_FUWUSHANG_city = rootView.findViewById(R.id.ET_FUWUSHANG_city);
+            ET_FUWUSHANG_phone = rootView.findViewById(R.id.ET_FUWUSHANG_phone);
         }
     }
 

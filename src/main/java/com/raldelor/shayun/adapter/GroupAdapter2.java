@@ -80,9 +80,9 @@ public class GroupAdapter2 extends RecyclerView.Adapter<GroupAdapter2.CityHolder
         public CityHolder(@NonNull View itemView) {
             super(itemView);
             rl_item = itemView.findViewById(R.id.rl_item);
-            city_name = (TextView) itemView.findViewById(R.id.city_name);
+            city_name = itemView.findViewById(R.id.city_name);
             city_sign = itemView.findViewById(R.id.city_sign);
-            img_userhead = (ImageView) itemView.findViewById(R.id.img_userhead);
+            img_userhead = itemView.findViewById(R.id.img_userhead);
         }
     }
 

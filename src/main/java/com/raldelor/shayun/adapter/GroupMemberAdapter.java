@@ -75,9 +75,9 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
         public XrViewholder(@NonNull View itemView) {
             super(itemView);
             rl_root = itemView.findViewById(R.id.rl_root);
-            // The layout's img_header must be a CircleImageView, or this cast throws.
-            img_header = (CircleImageView) itemView.findViewById(R.id.img_header);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
+            // The layout's img_header must be a CircleImageView, or this assignment throws.
+            img_header = itemView.findViewById(R.id.img_header);
+            tv_username = itemView.findViewById(R.id.tv_username);
         }
     }
 

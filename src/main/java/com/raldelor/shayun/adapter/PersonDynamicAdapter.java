@@ -101,7 +101,7 @@ public class PersonDynamicAdapter extends RecyclerView.Adapter<PersonDynamicAdap
         LinearLayout ll;
         public HangyequantViewHolder(View itemView,int viewType) {
             super(itemView);
-            timeline = (TimelineView) itemView.findViewById(R.id.timeline);
+            timeline = itemView.findViewById(R.id.timeline);
             timeline.initLine(viewType);
             ll=itemView.findViewById(R.id.ll);
         }
