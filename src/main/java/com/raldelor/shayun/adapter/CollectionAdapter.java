@@ -171,8 +171,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Ha
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeigh);
 
-        Bitmap newBm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newBm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     @Override

@@ -136,8 +136,7 @@ public class EquipmenAdapter extends RecyclerView.Adapter<EquipmenAdapter.Hangye
         float scaleWidth = ((float) newWidth) / width;
         float scaleHeight = ((float) newHeight) / height;
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     @Override

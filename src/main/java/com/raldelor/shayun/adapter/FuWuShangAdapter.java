@@ -37,8 +37,7 @@ public class FuWuShangAdapter extends RecyclerView.Adapter<FuWuShangAdapter.Near
     @Override
     public NearbyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_fuwushangperson, viewGroup, false);
-        NearbyViewHolder holder = new NearbyViewHolder(view);
-        return holder;
+        return new NearbyViewHolder(view);
     }
 
     @Override

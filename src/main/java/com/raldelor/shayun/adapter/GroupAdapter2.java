@@ -38,8 +38,7 @@ public class GroupAdapter2 extends RecyclerView.Adapter<GroupAdapter2.CityHolder
     @Override
     public CityHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_group, viewGroup, false);
-        CityHolder holder = new CityHolder(view);
-        return holder;
+        return new CityHolder(view);
     }
 
     @Override

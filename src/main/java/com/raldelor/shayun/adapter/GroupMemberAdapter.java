@@ -38,8 +38,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
     @Override
     public XrViewholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_groupmember, viewGroup, false);
-        XrViewholder holder = new XrViewholder(view);
-        return holder;
+        return new XrViewholder(view);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class HangyequantAdapter extends RecyclerView.Adapter<HangyequantAdapter.
         layoutParams.width = width / 2;//根据实际取两列的宽度
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // 5 dp gap below each card.
-        int dip2px = DensityUtil.dip2px(context, 5);
-        layoutParams.bottomMargin = dip2px;
+        layoutParams.bottomMargin = DensityUtil.dip2px(context, 5);
         holder.rl.setLayoutParams(layoutParams);
 
         final SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
@@ -207,8 +206,7 @@ public class HangyequantAdapter extends RecyclerView.Adapter<HangyequantAdapter.
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     /**

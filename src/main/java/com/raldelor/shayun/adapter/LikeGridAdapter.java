@@ -60,9 +60,6 @@ public class LikeGridAdapter extends RecyclerView.Adapter<LikeGridAdapter.LikeVi
 
     @Override
     public void onBindViewHolder(@NonNull LikeVieHolder likeVieHolder, final int i) {
-        /**图片的宽高*/
-        int rc = this.rc;
-
         Log.e("LikeGridAdapterXXX","rc = "+this.rc);
         // A fresh RelativeLayout.LayoutParams has no layout rules, so any rules the layout file
         // gave the image are dropped when it is applied.

@@ -60,9 +60,6 @@ public class LikeGridAdapter2 extends RecyclerView.Adapter<LikeGridAdapter2.Like
 
     @Override
     public void onBindViewHolder(@NonNull LikeVieHolder likeVieHolder, final int i) {
-        /**图片的宽高*/
-        int rc = this.rc;
-
         Log.e("LikeGridAdapterXXX","rc = "+this.rc);
         // A fresh RelativeLayout.LayoutParams has no layout rules, so any rules the layout file
         // gave the image are dropped.

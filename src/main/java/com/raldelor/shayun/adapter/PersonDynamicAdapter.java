@@ -31,9 +31,8 @@ public class PersonDynamicAdapter extends RecyclerView.Adapter<PersonDynamicAdap
 
     @Override
     public HangyequantViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HangyequantViewHolder viewHolder = new HangyequantViewHolder(LayoutInflater.from(parent.getContext())
+        return new HangyequantViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_dynamic, parent, false),viewType);
-        return viewHolder;
     }
 
     @Override

@@ -123,8 +123,7 @@ public class TransportAdapter extends RecyclerView.Adapter<TransportAdapter.Hang
 
         // The number is used as an index into colors, so it has to stay below colors.length. Its
         // parity also picks the tag background further down.
-        final int temp = RandomUtils.getRandom(0, colors.length);
-        final int besidePosition = temp;
+        final int colorIndex = RandomUtils.getRandom(0, colors.length);
 
         // SIZE_ORIGINAL delivers the bitmap at full size, so its real dimensions drive the card
         // height. The target is the card's picture, so a rebind cancels the earlier load and the
@@ -157,8 +156,8 @@ public class TransportAdapter extends RecyclerView.Adapter<TransportAdapter.Hang
         // downloads its image again.
         RequestOptions options = new RequestOptions()
                 .centerCrop()
-                .placeholder(colors[besidePosition])
-                .error(colors[besidePosition])
+                .placeholder(colors[colorIndex])
+                .error(colors[colorIndex])
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(Target.SIZE_ORIGINAL);
@@ -171,7 +170,7 @@ public class TransportAdapter extends RecyclerView.Adapter<TransportAdapter.Hang
             holder.tv_tag.setText(types[random]);
             // An even random index gives the blue background and an odd one gives orange,
             // matching it to the placeholder colour picked by the same number.
-            if (temp % 2 == 0) {
+            if (colorIndex % 2 == 0) {
                 holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_blue_5rs));
             } else {
                 holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_orange_5rs));

@@ -29,8 +29,7 @@ public class VistorAdapter extends RecyclerView.Adapter<VistorAdapter.NearbyView
         // The row is inflated with the adapter's context, not the parent's.
         View view= LayoutInflater.from(context).
                 inflate(R.layout.item_nearbyperson,parent,false);
-        NearbyViewHolder nearbyViewHolder=new NearbyViewHolder(view);
-        return nearbyViewHolder;
+        return new NearbyViewHolder(view);
     }
 
     @Override
