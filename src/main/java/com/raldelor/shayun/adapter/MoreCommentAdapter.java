@@ -144,7 +144,7 @@ Commentdapter.OnCommentClickListener onCommentClickListener;
                 // super runs first so the colour, typeface and underline set below override the
                 // default link styling.
                 super.updateDrawState(ds);
-                ds.setColor(-13074996);//设置颜色
+                ds.setColor(0xff387dcc);//设置颜色
                 if (isData){//时间
                     ds.setTypeface(Typeface.DEFAULT);//正常字体
                     // TextPaint.setTextSize takes pixels, not dp.
