@@ -18,7 +18,7 @@ import com.raldelor.shayun.widget.navwidget.roundimage.RoundedImageView
  * fragment manager when a cell is tapped.
  */
 class NiceImgAdapter(var supportFragmentManager: FragmentManager) : NineGridImageViewAdapter<String>() {
-    override fun onDisplayImage(context: Context, imageView: ImageView, o: String) {
+    override fun onDisplayImage(context: Context, imageView: ImageView, url: String) {
         val options = RequestOptions()
                 .centerCrop()
                 .placeholder(R.mipmap.icon_defaulxx)
@@ -26,7 +26,7 @@ class NiceImgAdapter(var supportFragmentManager: FragmentManager) : NineGridImag
                 .priority(Priority.HIGH)
         // The same drawable shows while loading and on failure, so a broken URL looks like an
         // empty slot.
-        Glide.with(context).load(o).apply(options).into(imageView)
+        Glide.with(context).load(url).apply(options).into(imageView)
     }
 
     fun setOnPhotoClickListener() {
@@ -53,12 +53,12 @@ class NiceImgAdapter(var supportFragmentManager: FragmentManager) : NineGridImag
         val fragment = PicDailogFragment()
         val list = ArrayList<String>()
         list.addAll(picUrl)
-        val b = Bundle()
+        val args = Bundle()
         // putStringArrayList accepts only an ArrayList, hence the copy above. The keys "list" and
         // "position" must match what PicDailogFragment reads.
-        b.putStringArrayList("list", list)
-        b.putInt("position", position)
-        fragment.arguments = b
+        args.putStringArrayList("list", list)
+        args.putInt("position", position)
+        fragment.arguments = args
         fragment.show(supportFragmentManager, "PicDailogFragment")
     }
 }
