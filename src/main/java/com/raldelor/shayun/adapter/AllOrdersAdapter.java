@@ -26,9 +26,9 @@ public class AllOrdersAdapter extends  RecyclerView.Adapter<AllOrdersAdapter.XrV
     /**
      * The list is kept by reference. The listener must be non-null.
      */
-    public AllOrdersAdapter(Context implContext, List<OrderListBean.DataBean> adviceFeedbackDetailsList, OnOrderItemClickListener mOnPicClickListener) {
-        this .mContext=implContext;
-        this. mDataBeanList=adviceFeedbackDetailsList;
+    public AllOrdersAdapter(Context context, List<OrderListBean.DataBean> dataBeanList, OnOrderItemClickListener mOnPicClickListener) {
+        this .mContext=context;
+        this. mDataBeanList=dataBeanList;
         this. mOnPicClickListener=mOnPicClickListener;
 
     }

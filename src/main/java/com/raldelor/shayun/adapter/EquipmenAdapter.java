@@ -91,8 +91,8 @@ public class EquipmenAdapter extends RecyclerView.Adapter<EquipmenAdapter.Hangye
                 holder.imageView.setLayoutParams(layoutParams);
                 holder.imageView.setTag(R.id.id_param, layoutParams);
                 // Rescales the bitmap to exactly the view size computed above.
-                Bitmap bitmap1 = zoomImg(bitmap, layoutParams.width, layoutParams.height);
-                holder.imageView.setImageBitmap(bitmap1);
+                Bitmap scaledBitmap = zoomImg(bitmap, layoutParams.width, layoutParams.height);
+                holder.imageView.setImageBitmap(scaledBitmap);
             }
         };
         // DiskCacheStrategy.NONE means nothing is written to disk, so an image missing from the
@@ -100,19 +100,19 @@ public class EquipmenAdapter extends RecyclerView.Adapter<EquipmenAdapter.Hangye
         GlideApp.with(context).asBitmap().load(img[position]).apply(options).into(bitmapSimpleTarget);
         // The title, tag and header are set at bind, whether or not the image loads.
         holder.tv_content.setText(titles[position]);
-        int Types = RandomUtils.getRandom(0, types.length);
+        int typeIndex = RandomUtils.getRandom(0, types.length);
         holder.tv_tag.setVisibility(View.VISIBLE);
-        holder.tv_tag.setText(types[Types]);
+        holder.tv_tag.setText(types[typeIndex]);
         // An even colour index always gets the blue tag and an odd one the orange tag.
         if (randomnum % 2 == 0) {
             holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_blue_5rs));
         } else {
             holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_orange_5rs));
         }
-        RelativeLayout.LayoutParams paramrank = (RelativeLayout.LayoutParams) holder.tv_tag.getLayoutParams();
+        RelativeLayout.LayoutParams tagParams = (RelativeLayout.LayoutParams) holder.tv_tag.getLayoutParams();
         // Pins the tag to the top edge of the image view (R.id.pic).
-        paramrank.addRule(RelativeLayout.ALIGN_TOP, R.id.pic);
-        holder.tv_tag.setLayoutParams(paramrank);
+        tagParams.addRule(RelativeLayout.ALIGN_TOP, R.id.pic);
+        holder.tv_tag.setLayoutParams(tagParams);
         // The round header loads the same URL as the main image.
         Glide.with(context).load(img[position]).into(holder.circle_header);
         holder.rl.setOnClickListener(new View.OnClickListener() {

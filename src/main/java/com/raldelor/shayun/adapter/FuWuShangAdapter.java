@@ -26,9 +26,9 @@ public class FuWuShangAdapter extends RecyclerView.Adapter<FuWuShangAdapter.Near
     /**
      * The first argument is only used as the Context for inflating item layouts.
      */
-    public FuWuShangAdapter(Context nearbyFragment, List<FuWuShangBean.DataBean> userList,
+    public FuWuShangAdapter(Context context, List<FuWuShangBean.DataBean> userList,
                             OnPersonItemClick onPersonItemClick) {
-        this.context = nearbyFragment;
+        this.context = context;
         this.userList = userList;
         this.onPersonItemClick = onPersonItemClick;
     }

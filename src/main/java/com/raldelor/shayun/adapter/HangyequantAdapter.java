@@ -108,11 +108,11 @@ public class HangyequantAdapter extends RecyclerView.Adapter<HangyequantAdapter.
             // Keeps the image's aspect ratio, capped at a third of the screen height. E.g. column
             // 540, image 800x1200 gives 810. With a 1920 px screen the cap is 640, so the height
             // is 640. An 800x600 image gives 405, below the cap.
-            float v1 = layoutParams1.width * imgHeight / imgWidth;
-            float v2 = screenHeight / 3.0f;
+            float scaledHeight = layoutParams1.width * imgHeight / imgWidth;
+            float maxHeight = screenHeight / 3.0f;
 
-            if (v1 >= v2) {
-                layoutParams1.height = (int) v2;
+            if (scaledHeight >= maxHeight) {
+                layoutParams1.height = (int) maxHeight;
             } else {
                 layoutParams1.height = (int) (layoutParams1.width * imgHeight / imgWidth);
 

@@ -22,9 +22,9 @@ public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.XrView
     List<GetWalletDetailsBean.DataBean.ListBean> mDataBeanList;
     OnNoticeItemClickListener mOnPicClickListener;
 
-    public IntegralAdapter(Context context, List<GetWalletDetailsBean.DataBean.ListBean> mUserinfoList, OnNoticeItemClickListener mOnPicClickListener) {
+    public IntegralAdapter(Context context, List<GetWalletDetailsBean.DataBean.ListBean> dataBeanList, OnNoticeItemClickListener mOnPicClickListener) {
         this.mContext = context;
-        this.mDataBeanList = mUserinfoList;
+        this.mDataBeanList = dataBeanList;
         this.mOnPicClickListener = mOnPicClickListener;
     }
 
@@ -36,14 +36,14 @@ public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.XrView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull XrViewholder recyclerView_NoticeViewholder, int i) {
+    public void onBindViewHolder(@NonNull XrViewholder holder, int i) {
         final GetWalletDetailsBean.DataBean.ListBean dataBean = mDataBeanList.get(i);
         // Appending "" turns each value into a String whatever its type. Without it, a numeric
         // value could reach setText(int) and be looked up as a resource id. A null value prints as
         // "null".
-        recyclerView_NoticeViewholder.text_name.setText(dataBean.getType() + "");
-        recyclerView_NoticeViewholder.text_time.setText(dataBean.getDatetime() + "");
-        recyclerView_NoticeViewholder.text_price.setText(dataBean.getMoney() + "");
+        holder.text_name.setText(dataBean.getType() + "");
+        holder.text_time.setText(dataBean.getDatetime() + "");
+        holder.text_price.setText(dataBean.getMoney() + "");
     }
 
     @Override

@@ -37,9 +37,9 @@ public class LikeGridAdapter extends RecyclerView.Adapter<LikeGridAdapter.LikeVi
     List<GetProductListBean.DataBean.ProductListBean> list;
     HangyequantAdapter.OnPostClickListener onPostClickListener;
 
-    public LikeGridAdapter(Activity context, int d, List<GetProductListBean.DataBean.ProductListBean> list, HangyequantAdapter.OnPostClickListener onPostClickListener) {
+    public LikeGridAdapter(Activity context, int rc, List<GetProductListBean.DataBean.ProductListBean> list, HangyequantAdapter.OnPostClickListener onPostClickListener) {
         this.context = context;
-        this.rc = d;
+        this.rc = rc;
         this.list = list;
         this.onPostClickListener = onPostClickListener;
     }

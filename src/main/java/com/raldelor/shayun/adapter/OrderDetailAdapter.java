@@ -68,15 +68,15 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         TextView text_price,text_name,text_integral,text_integralNum,text_num;
         ImageView img_shop;
 
-        public XrViewholder(View inflate) {
+        public XrViewholder(View itemView) {
 
-            super(inflate);
-            img_shop=inflate.findViewById(R.id.img_shop);
-            text_name=inflate.findViewById(R.id.text_name);
-            text_num=inflate.findViewById(R.id.text_num);
-            text_price=inflate.findViewById(R.id.text_price);
-            text_integral=inflate.findViewById(R.id.text_integral);
-            text_integralNum=inflate.findViewById(R.id.text_integralNum);
+            super(itemView);
+            img_shop=itemView.findViewById(R.id.img_shop);
+            text_name=itemView.findViewById(R.id.text_name);
+            text_num=itemView.findViewById(R.id.text_num);
+            text_price=itemView.findViewById(R.id.text_price);
+            text_integral=itemView.findViewById(R.id.text_integral);
+            text_integralNum=itemView.findViewById(R.id.text_integralNum);
         }
     }
 

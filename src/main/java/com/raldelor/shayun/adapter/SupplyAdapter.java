@@ -140,9 +140,9 @@ public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.Hangyequan
 
                 // The bitmap is scaled to exactly the computed view size, so the drawn image
                 // matches the height set above.
-                Bitmap bitmap1 =zoomImg(resource, params.width, params.height);
+                Bitmap scaledBitmap =zoomImg(resource, params.width, params.height);
 
-                holder.imageView.setImageBitmap(bitmap1);
+                holder.imageView.setImageBitmap(scaledBitmap);
             }
         };
 
@@ -166,9 +166,9 @@ public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.Hangyequan
 
         if (tag == 0) {
 
-            int i = RandomUtils.getRandom(0, types.length);
+            int typeIndex = RandomUtils.getRandom(0, types.length);
             holder.tv_tag.setVisibility(View.VISIBLE);
-            holder.tv_tag.setText(types[i]);
+            holder.tv_tag.setText(types[typeIndex]);
 
             if (random % 2 == 0) {
                 holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_blue_5rs));

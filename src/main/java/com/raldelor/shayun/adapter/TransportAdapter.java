@@ -134,12 +134,12 @@ public class TransportAdapter extends RecyclerView.Adapter<TransportAdapter.Hang
 
                 Log.e("xxx", "bitmap:" + bitmap.getWidth() + "    " + bitmap.getHeight());
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
-                float width1 = bitmap.getWidth();
-                float height = bitmap.getHeight();
+                float bitmapWidth = bitmap.getWidth();
+                float bitmapHeight = bitmap.getHeight();
                 layoutParams.width = width / 2 - DensityUtil.dip2px(context, 0.0F);
                 // The height keeps the bitmap's aspect ratio, e.g. an 800x600 bitmap in a 540 px
                 // box gives 540 / 1.333 = 405 px.
-                layoutParams.height = (int) (layoutParams.width / (width1 / height));
+                layoutParams.height = (int) (layoutParams.width / (bitmapWidth / bitmapHeight));
                 layoutParams.topMargin=DensityUtil.dip2px(context,10.0F);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 holder.imageView.setLayoutParams(layoutParams);
