@@ -18,15 +18,15 @@ import java.util.List;
  */
 public class Industrydapter extends RecyclerView.Adapter<Industrydapter.CommentHolder> {
 
-    List<GetBusinessListBean.DataBean> testCommentList;
-    OnIndustryItemClickListener onCommentClickListener;
+    List<GetBusinessListBean.DataBean> industryList;
+    OnIndustryItemClickListener onIndustryItemClickListener;
     Context context;
 
 
-    public Industrydapter(Context context, List<GetBusinessListBean.DataBean> testCommentList, OnIndustryItemClickListener onCommentClickListener) {
+    public Industrydapter(Context context, List<GetBusinessListBean.DataBean> industryList, OnIndustryItemClickListener onIndustryItemClickListener) {
         this.context = context;
-        this.testCommentList = testCommentList;
-        this.onCommentClickListener = onCommentClickListener;
+        this.industryList = industryList;
+        this.onIndustryItemClickListener = onIndustryItemClickListener;
     }
 
     @NonNull
@@ -39,13 +39,13 @@ public class Industrydapter extends RecyclerView.Adapter<Industrydapter.CommentH
 
     @Override
     public void onBindViewHolder(@NonNull CommentHolder commentHolder, final int i) {
-        GetBusinessListBean.DataBean dataBean = testCommentList.get(i);
+        GetBusinessListBean.DataBean dataBean = industryList.get(i);
         commentHolder.tv_industry.setText(dataBean.getName());
         // Only the text view reports taps. The index is captured at bind time.
         commentHolder.tv_industry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onCommentClickListener.onIndustryItemClick(i);
+                onIndustryItemClickListener.onIndustryItemClick(i);
             }
         });
     }
@@ -53,7 +53,7 @@ public class Industrydapter extends RecyclerView.Adapter<Industrydapter.CommentH
     @Override
     public int getItemCount() {
         // The list must be non-null. Its size is read on every call.
-        return testCommentList.size();
+        return industryList.size();
     }
 
     class CommentHolder extends RecyclerView.ViewHolder {

@@ -20,12 +20,12 @@ import java.util.List;
  */
 public class NearPoiapter extends RecyclerView.Adapter<NearPoiapter.CommentHolder> {
     Context context;
-    List<Poi> testCommentList;
-    OnNearPoiItemClickListener onCommentClickListener;
-    public NearPoiapter(Context context, List<Poi> testCommentList, OnNearPoiItemClickListener onCommentClickListener) {
+    List<Poi> poiList;
+    OnNearPoiItemClickListener onNearPoiItemClickListener;
+    public NearPoiapter(Context context, List<Poi> poiList, OnNearPoiItemClickListener onNearPoiItemClickListener) {
         this.context = context;
-        this.testCommentList = testCommentList;
-        this.onCommentClickListener = onCommentClickListener;
+        this.poiList = poiList;
+        this.onNearPoiItemClickListener = onNearPoiItemClickListener;
     }
 
     @NonNull
@@ -39,13 +39,13 @@ public class NearPoiapter extends RecyclerView.Adapter<NearPoiapter.CommentHolde
     @Override
     public void onBindViewHolder(@NonNull CommentHolder holder, final int position) {
 
-        Poi poi=testCommentList.get(position);
+        Poi poi=poiList.get(position);
         holder.tv_poi.setText(poi.getName());
         holder.tv_address.setText(poi.getAddr());
         holder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onCommentClickListener.onNearPoitemClick(position);
+                onNearPoiItemClickListener.onNearPoitemClick(position);
             }
         });
     }
@@ -54,7 +54,7 @@ public class NearPoiapter extends RecyclerView.Adapter<NearPoiapter.CommentHolde
     public int getItemCount() {
         // The list is held by reference. Items added or removed outside need a notify call before
         // they show.
-        return testCommentList.size();
+        return poiList.size();
     }
 
     class CommentHolder extends RecyclerView.ViewHolder {

@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class Payapter extends RecyclerView.Adapter<Payapter.CommentHolder> {
     Context context;
-    List<GetProductDetailBean.DataBean.EarnestListBean> testCommentList;
+    List<GetProductDetailBean.DataBean.EarnestListBean> earnestList;
     OnCommentClickListener onCommentClickListener;
 
-    public Payapter(Context context, List<GetProductDetailBean.DataBean.EarnestListBean> testCommentList, OnCommentClickListener onCommentClickListener) {
+    public Payapter(Context context, List<GetProductDetailBean.DataBean.EarnestListBean> earnestList, OnCommentClickListener onCommentClickListener) {
         this.context = context;
-        this.testCommentList = testCommentList;
+        this.earnestList = earnestList;
         this.onCommentClickListener = onCommentClickListener;
     }
 
@@ -39,12 +39,12 @@ public class Payapter extends RecyclerView.Adapter<Payapter.CommentHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull CommentHolder holder, final int position) {
-        GetProductDetailBean.DataBean.EarnestListBean commentListBean = testCommentList.get(position);
+        GetProductDetailBean.DataBean.EarnestListBean earnestBean = earnestList.get(position);
 
-        holder.tv_task.setText(""+commentListBean.getEarnest());
+        holder.tv_task.setText(""+earnestBean.getEarnest());
         // The checkbox only mirrors isChecked. It changes only when the caller updates the bean
         // and the row is bound again.
-        holder.checkbox.setChecked(commentListBean.isChecked());
+        holder.checkbox.setChecked(earnestBean.isChecked());
 
         holder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class Payapter extends RecyclerView.Adapter<Payapter.CommentHolder> {
 
     @Override
     public int getItemCount() {
-        return testCommentList.size();
+        return earnestList.size();
     }
 
     class CommentHolder extends RecyclerView.ViewHolder {
