@@ -76,13 +76,12 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Ha
         // Cards take half of rc's current width, so binding relies on rc having been laid out
         // already. getWidth() returns 0 before layout.
         int rcWidth = rc.getWidth();
-        RelativeLayout.LayoutParams linearLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        linearLayoutParams.width = rcWidth / 2;
-        linearLayoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        linearLayoutParams.bottomMargin = DensityUtil.dip2px(context, 5);
-        holder.rl.setLayoutParams(linearLayoutParams);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        cardParams.width = rcWidth / 2;
+        cardParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        cardParams.bottomMargin = DensityUtil.dip2px(context, 5);
+        holder.rl.setLayoutParams(cardParams);
 
-        final int finalRcWidth = rcWidth;
         // SIZE_ORIGINAL makes Glide deliver the full-size bitmap, so its width and height give the
         // source's true aspect ratio. The target is the card's picture, so a rebind cancels the
         // earlier load and the placeholder and error colours show there.
@@ -99,7 +98,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Ha
                         // The picture fills the card width and keeps its ratio. Example: rc 1080
                         // px wide gives newWidth 540. An 800x600 bitmap (ratio 1.33) then gives
                         // newhigth 540 / 1.33 = 405.
-                        int newWidth = finalRcWidth / 2 - DensityUtil.dip2px(context, 0);
+                        int newWidth = rcWidth / 2 - DensityUtil.dip2px(context, 0);
                         int newhigth = (int) (newWidth / (w / h));
                         imgParams.width = newWidth;
                         imgParams.height = newhigth;
