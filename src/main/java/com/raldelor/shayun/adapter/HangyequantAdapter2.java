@@ -38,7 +38,7 @@ public class HangyequantAdapter2 extends RecyclerView.Adapter<HangyequantAdapter
     List<GetProductListBean.DataBean.ProductListBean> listBeanList;
     int[] colors = new int[]{R.color.color_4043D5FF, R.color.color_40FF90A2, R.color.color_4000FA9A, R.color.color_40ADFF2F, R.color.color_40FFA500};
     OnPostClickListener onPostClickListener;
-    int width1, height1;
+    int rcWidth, rcHeight;
     RecyclerView rc;
 
     public HangyequantAdapter2(Activity context, RecyclerView rc, List<GetProductListBean.DataBean.ProductListBean> listBeanList, OnPostClickListener onPostClickListener) {
@@ -59,12 +59,12 @@ public class HangyequantAdapter2 extends RecyclerView.Adapter<HangyequantAdapter
     public void onBindViewHolder(@NonNull HangyequantViewHolder holder, final int position) {
         GetProductListBean.DataBean.ProductListBean productListBean = listBeanList.get(position);
 
-        // `width1` is set only from this callback. It starts at 0, and nothing in this method
+        // `rcWidth` is set only from this callback. It starts at 0, and nothing in this method
         // reads it except the log below.
         ViewUtil.getViewWidth(rc, new ViewUtil.OnViewListener() {
             @Override
             public void onView(int width, int height) {
-                width1 = width;
+                rcWidth = width;
             }
         });
 
@@ -72,7 +72,7 @@ public class HangyequantAdapter2 extends RecyclerView.Adapter<HangyequantAdapter
         // Fixed raw pixel size, not scaled by screen density.
         layoutParams.width = 600;
         layoutParams.height = 1200;
-        Log.e("HangyequantAdapter2xxx", "宽度:" + width1 + "width = " + rc);
+        Log.e("HangyequantAdapter2xxx", "宽度:" + rcWidth + "width = " + rc);
         // Replaces the image's layout params with fresh ones, so any rules from the XML layout no
         // longer apply.
         holder.imageView.setLayoutParams(layoutParams);
