@@ -130,9 +130,9 @@ public class OrderTypeListAdapter extends RecyclerView.Adapter<OrderTypeListAdap
         // covers "¥50" through to the end of the text.
         String earnest = orderListBean.getEarnest() + "";
         SpannableString spanableInfo = new SpannableString("支付定金 ¥" + earnest);
-        ForegroundColorSpan fcsWhite = new ForegroundColorSpan(Color.parseColor("#E04B90"));
+        ForegroundColorSpan earnestColorSpan = new ForegroundColorSpan(Color.parseColor("#E04B90"));
         spanableInfo.setSpan(new RelativeSizeSpan(0.8f), 5, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanableInfo.setSpan(fcsWhite, 5, spanableInfo.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanableInfo.setSpan(earnestColorSpan, 5, spanableInfo.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.tv_sjpay.setText(spanableInfo);
     }
 
