@@ -91,8 +91,8 @@ public class EquipmenAdapter extends RecyclerView.Adapter<EquipmenAdapter.Hangye
                 holder.imageView.setLayoutParams(layoutParams);
                 holder.imageView.setTag(R.id.id_param, layoutParams);
                 // Rescales the bitmap to exactly the view size computed above.
-                Bitmap bitmap1 = zoomImg(bitmap, layoutParams.width, layoutParams.height);
-                holder.imageView.setImageBitmap(bitmap1);
+                Bitmap scaledBitmap = zoomImg(bitmap, layoutParams.width, layoutParams.height);
+                holder.imageView.setImageBitmap(scaledBitmap);
             }
         };
         // DiskCacheStrategy.NONE means nothing is written to disk, so an image missing from the
@@ -100,19 +100,19 @@ public class EquipmenAdapter extends RecyclerView.Adapter<EquipmenAdapter.Hangye
         GlideApp.with(context).asBitmap().load(img[position]).apply(options).into(bitmapSimpleTarget);
         // The title, tag and header are set at bind, whether or not the image loads.
         holder.tv_content.setText(titles[position]);
-        int Types = RandomUtils.getRandom(0, types.length);
+        int typeIndex = RandomUtils.getRandom(0, types.length);
         holder.tv_tag.setVisibility(View.VISIBLE);
-        holder.tv_tag.setText(types[Types]);
+        holder.tv_tag.setText(types[typeIndex]);
         // An even colour index always gets the blue tag and an odd one the orange tag.
         if (randomnum % 2 == 0) {
             holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_blue_5rs));
         } else {
             holder.tv_tag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_r_orange_5rs));
         }
-        RelativeLayout.LayoutParams paramrank = (RelativeLayout.LayoutParams) holder.tv_tag.getLayoutParams();
+        RelativeLayout.LayoutParams tagParams = (RelativeLayout.LayoutParams) holder.tv_tag.getLayoutParams();
         // Pins the tag to the top edge of the image view (R.id.pic).
-        paramrank.addRule(RelativeLayout.ALIGN_TOP, R.id.pic);
-        holder.tv_tag.setLayoutParams(paramrank);
+        tagParams.addRule(RelativeLayout.ALIGN_TOP, R.id.pic);
+        holder.tv_tag.setLayoutParams(tagParams);
         // The round header loads the same URL as the main image.
         Glide.with(context).load(img[position]).into(holder.circle_header);
         holder.rl.setOnClickListener(new View.OnClickListener() {
@@ -136,8 +136,7 @@ public class EquipmenAdapter extends RecyclerView.Adapter<EquipmenAdapter.Hangye
         float scaleWidth = ((float) newWidth) / width;
         float scaleHeight = ((float) newHeight) / height;
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     @Override
@@ -146,7 +145,7 @@ public class EquipmenAdapter extends RecyclerView.Adapter<EquipmenAdapter.Hangye
     }
 
     /**
-     * Looks up the views of test_layout. The casts require pic to be a RoundedImageView and
+     * Looks up the views of test_layout. The field types require pic to be a RoundedImageView and
      * circle_header to be a CircleImageView.
      */
     class HangyequantViewHolder extends RecyclerView.ViewHolder {
@@ -159,8 +158,8 @@ public class EquipmenAdapter extends RecyclerView.Adapter<EquipmenAdapter.Hangye
         public HangyequantViewHolder(View itemView) {
             super(itemView);
             rl = itemView.findViewById(R.id.rl);
-            imageView = (RoundedImageView) itemView.findViewById(R.id.pic);
-            circle_header = (CircleImageView) itemView.findViewById(R.id.circle_header);
+            imageView = itemView.findViewById(R.id.pic);
+            circle_header = itemView.findViewById(R.id.circle_header);
             tv_tag = itemView.findViewById(R.id.tv_tag);
             tv_tag.setVisibility(View.VISIBLE);
             tv_content = itemView.findViewById(R.id.tv_content);

@@ -26,9 +26,9 @@ public class FuWuShangAdapter extends RecyclerView.Adapter<FuWuShangAdapter.Near
     /**
      * The first argument is only used as the Context for inflating item layouts.
      */
-    public FuWuShangAdapter(Context nearbyFragment, List<FuWuShangBean.DataBean> userList,
+    public FuWuShangAdapter(Context context, List<FuWuShangBean.DataBean> userList,
                             OnPersonItemClick onPersonItemClick) {
-        this.context = nearbyFragment;
+        this.context = context;
         this.userList = userList;
         this.onPersonItemClick = onPersonItemClick;
     }
@@ -37,8 +37,7 @@ public class FuWuShangAdapter extends RecyclerView.Adapter<FuWuShangAdapter.Near
     @Override
     public NearbyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_fuwushangperson, viewGroup, false);
-        NearbyViewHolder holder = new NearbyViewHolder(view);
-        return holder;
+        return new NearbyViewHolder(view);
     }
 
     @Override
@@ -68,8 +67,8 @@ public class FuWuShangAdapter extends RecyclerView.Adapter<FuWuShangAdapter.Near
         public NearbyViewHolder(@NonNull View rootView) {
             super(rootView);
             rl_Child =  rootView.findViewById(R.id.rl_Child);
-            ET_FUWUSHANG_city = (TextView) rootView.findViewById(R.id.ET_FUWUSHANG_city);
-            ET_FUWUSHANG_phone = (TextView) rootView.findViewById(R.id.ET_FUWUSHANG_phone);
+            ET_FUWUSHANG_city = rootView.findViewById(R.id.ET_FUWUSHANG_city);
+            ET_FUWUSHANG_phone = rootView.findViewById(R.id.ET_FUWUSHANG_phone);
         }
     }
 

@@ -38,8 +38,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
     @Override
     public XrViewholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_groupmember, viewGroup, false);
-        XrViewholder holder = new XrViewholder(view);
-        return holder;
+        return new XrViewholder(view);
     }
 
     @Override
@@ -75,9 +74,9 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
         public XrViewholder(@NonNull View itemView) {
             super(itemView);
             rl_root = itemView.findViewById(R.id.rl_root);
-            // The layout's img_header must be a CircleImageView, or this cast throws.
-            img_header = (CircleImageView) itemView.findViewById(R.id.img_header);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
+            // The layout's img_header must be a CircleImageView, or this assignment throws.
+            img_header = itemView.findViewById(R.id.img_header);
+            tv_username = itemView.findViewById(R.id.tv_username);
         }
     }
 

@@ -71,8 +71,7 @@ public class HangyequantAdapter extends RecyclerView.Adapter<HangyequantAdapter.
         layoutParams.width = width / 2;//根据实际取两列的宽度
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // 5 dp gap below each card.
-        int dip2px = DensityUtil.dip2px(context, 5);
-        layoutParams.bottomMargin = dip2px;
+        layoutParams.bottomMargin = DensityUtil.dip2px(context, 5);
         holder.rl.setLayoutParams(layoutParams);
 
         final SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
@@ -109,11 +108,11 @@ public class HangyequantAdapter extends RecyclerView.Adapter<HangyequantAdapter.
             // Keeps the image's aspect ratio, capped at a third of the screen height. E.g. column
             // 540, image 800x1200 gives 810. With a 1920 px screen the cap is 640, so the height
             // is 640. An 800x600 image gives 405, below the cap.
-            float v1 = layoutParams1.width * imgHeight / imgWidth;
-            float v2 = screenHeight / 3.0f;
+            float scaledHeight = layoutParams1.width * imgHeight / imgWidth;
+            float maxHeight = screenHeight / 3.0f;
 
-            if (v1 >= v2) {
-                layoutParams1.height = (int) v2;
+            if (scaledHeight >= maxHeight) {
+                layoutParams1.height = (int) maxHeight;
             } else {
                 layoutParams1.height = (int) (layoutParams1.width * imgHeight / imgWidth);
 
@@ -207,8 +206,7 @@ public class HangyequantAdapter extends RecyclerView.Adapter<HangyequantAdapter.
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     /**

@@ -37,9 +37,9 @@ public class LikeGridAdapter extends RecyclerView.Adapter<LikeGridAdapter.LikeVi
     List<GetProductListBean.DataBean.ProductListBean> list;
     HangyequantAdapter.OnPostClickListener onPostClickListener;
 
-    public LikeGridAdapter(Activity context, int d, List<GetProductListBean.DataBean.ProductListBean> list, HangyequantAdapter.OnPostClickListener onPostClickListener) {
+    public LikeGridAdapter(Activity context, int rc, List<GetProductListBean.DataBean.ProductListBean> list, HangyequantAdapter.OnPostClickListener onPostClickListener) {
         this.context = context;
-        this.rc = d;
+        this.rc = rc;
         this.list = list;
         this.onPostClickListener = onPostClickListener;
     }
@@ -60,9 +60,6 @@ public class LikeGridAdapter extends RecyclerView.Adapter<LikeGridAdapter.LikeVi
 
     @Override
     public void onBindViewHolder(@NonNull LikeVieHolder likeVieHolder, final int i) {
-        /**图片的宽高*/
-        int rc = this.rc;
-
         Log.e("LikeGridAdapterXXX","rc = "+this.rc);
         // A fresh RelativeLayout.LayoutParams has no layout rules, so any rules the layout file
         // gave the image are dropped when it is applied.

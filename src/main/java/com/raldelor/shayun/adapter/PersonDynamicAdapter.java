@@ -31,9 +31,8 @@ public class PersonDynamicAdapter extends RecyclerView.Adapter<PersonDynamicAdap
 
     @Override
     public HangyequantViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HangyequantViewHolder viewHolder = new HangyequantViewHolder(LayoutInflater.from(parent.getContext())
+        return new HangyequantViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_dynamic, parent, false),viewType);
-        return viewHolder;
     }
 
     @Override
@@ -101,7 +100,7 @@ public class PersonDynamicAdapter extends RecyclerView.Adapter<PersonDynamicAdap
         LinearLayout ll;
         public HangyequantViewHolder(View itemView,int viewType) {
             super(itemView);
-            timeline = (TimelineView) itemView.findViewById(R.id.timeline);
+            timeline = itemView.findViewById(R.id.timeline);
             timeline.initLine(viewType);
             ll=itemView.findViewById(R.id.ll);
         }
