@@ -52,16 +52,13 @@ class LoginActivity : CommonBaseActivity() {
         dismissLoading()
         when (header) {
             "login" -> {
-                // loginBean and any are the same object, so the phone set here is included in the
-                // JSON stored under "login_msg".
+                // The phone set here is included in the JSON stored under "login_msg".
                 if (any is LoginBean) {
-                    var loginBean: LoginBean = any
-                    loginBean.loginPhone = edit_psdphone.text.toString()
+                    any.loginPhone = edit_psdphone.text.toString()
                     SharePresTools.getInstance(this, "login_msg").setStringShare("login_msg", Gson().toJson(any))
-                    var tool: LoginPreferenceTool = LoginPreferenceTool.getInstance(this);
                     // Login success is chained straight into the user-info request, and the screen
                     // only leaves on that second success.
-                    getUserInfo(tool.token.toString())
+                    getUserInfo(LoginPreferenceTool.getInstance(this).token.toString())
                 }
             }
             "getUserInfo" -> {

@@ -51,7 +51,7 @@ class SplashActivity : CommonBaseActivity() {
     fun initListener() {
         Glide.with(this).load(R.mipmap.app_001).into(img_banner)
 
-        inittg()
+        initCountdown()
 
         tvScreencdv.setOnClickListener {
             // Ending the animator jumps it to its final value 0, so the update listener calls
@@ -64,7 +64,7 @@ class SplashActivity : CommonBaseActivity() {
      * 开屏倒计时
      */
     @SuppressLint("SetTextI18n")
-    private fun inittg() {
+    private fun initCountdown() {
         // Counts linearly from 5 down to 0 over 5000 ms, so the label ticks about once a second.
         animator.duration = (5 * 1000).toLong()
         animator.interpolator = LinearInterpolator()
