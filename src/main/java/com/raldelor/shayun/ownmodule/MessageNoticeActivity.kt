@@ -28,8 +28,8 @@ class MessageNoticeActivity : CommonBaseActivity() {
             Log.e("xxx","设置成功")
         }
 
-        override fun onError(p0: RongIMClient.ErrorCode?) {
-            ToasTool.showToast(this@MessageNoticeActivity,p0.toString())
+        override fun onError(errorCode: RongIMClient.ErrorCode?) {
+            ToasTool.showToast(this@MessageNoticeActivity,errorCode.toString())
             // Writes back the opposite of the current switch state, which undoes the value stored
             // in onCheckedChanged. The switch view itself stays where the user left it.
             SharePresTools.getInstance(this@MessageNoticeActivity, BasicConfig.APPCONFIG).setBooleanShare(BasicConfig.NEWMESSAGENOTICE,!swithbtnlight.isChecked)

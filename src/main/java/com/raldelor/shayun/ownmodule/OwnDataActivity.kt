@@ -17,6 +17,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.quavalia.myapplication.net.HttpPresenter
 import com.raldelor.shayun.CommonBaseActivity
@@ -86,7 +87,7 @@ class OwnDataActivity : CommonBaseActivity(),  OosTools.OnUploadResult {
         Glide.with(this).load(UserPreferenceTool.getInstance(this).logo).into(findViewById<CircleImageView>(R.id.img_userhead))
         // Attached before setView() fills the signature, so the counter already shows the length
         // of the loaded text.
-        findViewById<EditText>(R.id.edit_qianming).addTextChangedListener(textWatcher1)
+        findViewById<EditText>(R.id.edit_qianming).addTextChangedListener(signatureWatcher)
         findViewById<ImageView>(R.id.img_del).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 // Clears the user name and hides text_toast together.
@@ -142,9 +143,9 @@ class OwnDataActivity : CommonBaseActivity(),  OosTools.OnUploadResult {
                 // choice or cancel.
                 val view = layoutInflater.inflate(R.layout.dialog_sex,null)
                 val dialog = BottomDialog(this@OwnDataActivity,view,true,true)
-                val tvCancle = view.findViewById<View>(R.id.tv_cancle) as TextView
-                val tvMan = view.findViewById<View>(R.id.tv_man) as TextView
-                val tvWoman = view.findViewById<View>(R.id.tv_woman) as TextView
+                val tvCancle = view.findViewById<TextView>(R.id.tv_cancle)
+                val tvMan = view.findViewById<TextView>(R.id.tv_man)
+                val tvWoman = view.findViewById<TextView>(R.id.tv_woman)
                 tvCancle.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         dialog.dismiss()
@@ -266,7 +267,7 @@ class OwnDataActivity : CommonBaseActivity(),  OosTools.OnUploadResult {
         // Only request code 188 is handled. A non-empty selection replaces the previous one, and
         // the first picked item is shown and later uploaded. A later empty result keeps the
         // earlier pick.
-        if (requestCode == 188){
+        if (requestCode == PictureConfig.CHOOSE_REQUEST){
             if (data!=null && BoxingUtils.getData(data).size>0){
                 list.clear()
                 list.addAll(BoxingUtils.getData(data))
@@ -280,15 +281,15 @@ class OwnDataActivity : CommonBaseActivity(),  OosTools.OnUploadResult {
         }
     }
 
-    var textWatcher1: TextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    var signatureWatcher: TextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         // Shows the signature length against 60, e.g. 12 characters gives "12/60". This only
         // displays the count and does not cut the text.
-        override fun afterTextChanged(p0: Editable?) {
-            findViewById<TextView>(R.id.text_num).text=   p0.toString().length.toString()+"/60"
+        override fun afterTextChanged(s: Editable?) {
+            findViewById<TextView>(R.id.text_num).text=   s.toString().length.toString()+"/60"
         }
     }
 
