@@ -431,9 +431,7 @@ class BuinessPseronActivity : CommonBaseActivity(), HangyequantAdapter.OnPostCli
 		httpPresenter.productdel(url, LoginPreferenceTool.getInstance(this).token.toString(), this)
 	}
     fun deleteOrderDialog(id: String) {
-		// The id is captured here for the confirm listener, which sends the delete only after the
-		// user confirms.
-		var temp   = id 
+		// The confirm listener sends the delete only after the user confirms.
 		val sweetAlertDialog = SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
 		sweetAlertDialog.setTitleText("删除动态")
 			.setContentText("确定要删除当前动态吗？")
@@ -442,7 +440,7 @@ class BuinessPseronActivity : CommonBaseActivity(), HangyequantAdapter.OnPostCli
 			.showCancelButton(true)
 			.setCancelClickListener { sweetAlertDialog.dismissWithAnimation() }
 			.setConfirmClickListener {
-			   productdel(temp)
+			   productdel(id)
 				sweetAlertDialog.dismissWithAnimation()
 			}
 			.show()

@@ -142,7 +142,7 @@ class CollectionActivity : CommonBaseActivity(), HangyequantAdapter.OnPostClickL
                     // Runs even when data is null: state 0 when the list holds items, 2 when it is
                     // empty.
                     if(listBeansList.size>0){
-                        findViewById<MultiStateView>(R.id.msv).setViewState(0)
+                        findViewById<MultiStateView>(R.id.msv).setViewState(MultiStateView.VIEW_STATE_CONTENT)
                     }else{
                         findViewById<MultiStateView>(R.id.msv).setViewState(2)
                     }

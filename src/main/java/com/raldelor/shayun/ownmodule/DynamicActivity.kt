@@ -22,8 +22,8 @@ class DynamicActivity : CommonBaseActivity(),CollectionAdapter.OnPostClickListen
     var selectTag = 0
     override fun initData() {
         changeStatusBarTextColor(true)
-        val type = findViewById<TextView>(R.id.title_text)
-        type.text = "好友动态"
+        val title = findViewById<TextView>(R.id.title_text)
+        title.text = "好友动态"
         initListener()
         // Pull-to-refresh is off, so the list is loaded only once here.
         findViewById<TwinklingRefreshLayout>(R.id.tw_refresh).setEnableRefresh(false)

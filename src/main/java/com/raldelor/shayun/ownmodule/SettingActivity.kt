@@ -24,8 +24,8 @@ class SettingActivity : CommonBaseActivity() {
 
     override fun onSuccess(header: String?, any: Any?) {
         dismissLoading()
-        val b = any is GetNewVersionBean
-        Log.e("版本升级进入", "header = ${header}, any is GetNewVersionBean = $b")
+        val isVersionBean = any is GetNewVersionBean
+        Log.e("版本升级进入", "header = ${header}, any is GetNewVersionBean = $isVersionBean")
         when (header) {
             "getNewVersion" -> {
                 if (any is GetNewVersionBean) {
@@ -144,8 +144,8 @@ class SettingActivity : CommonBaseActivity() {
     }
 
     fun downloadApp(path: String) {
-        val view = DownloadDialog(this@SettingActivity, true, true, path.toString())
-        view.show()
+        val dialog = DownloadDialog(this@SettingActivity, true, true, path)
+        dialog.show()
     }
 
     override fun isRegistEventBus(): Boolean {

@@ -27,8 +27,7 @@ class ShareActivity : CommonBaseActivity() {
         when (header) {
             "getMyAugold" -> {
                 if (any is ShareBean) {
-                    val data = any.data
-                    setQCode(data.link.toString())
+                    setQCode(any.data.link.toString())
                 }
             }
         }
@@ -65,7 +64,7 @@ class ShareActivity : CommonBaseActivity() {
 
         // The QR image is 145dp square, converted to pixels for this screen. A null result leaves
         // the image view unchanged.
-        val bitmap = QRCodeUtil.createQRImage(content.toString(), DensityUtil.dip2px(this, 145f), DensityUtil.dip2px(this, 145f), null)
+        val bitmap = QRCodeUtil.createQRImage(content, DensityUtil.dip2px(this, 145f), DensityUtil.dip2px(this, 145f), null)
         if (bitmap != null) {
             findViewById<ImageView>(R.id.img_code).setImageBitmap(bitmap)
         }
@@ -73,7 +72,7 @@ class ShareActivity : CommonBaseActivity() {
         // The copy action is bound only once the link has arrived, so a copy always uses the
         // server link.
         findViewById<TextView>(R.id.tv_copy).setOnClickListener {
-            CommonUtil.copy(this, content.toString())
+            CommonUtil.copy(this, content)
         }
     }
 

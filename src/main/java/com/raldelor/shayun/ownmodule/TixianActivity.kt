@@ -50,7 +50,7 @@ class TixianActivity : CommonBaseActivity(), TypeListAdapter.OnItemClickListener
     /**
      * Bank names for the picker. Only the chosen name is sent, as bank_sh.
      */
-    var typeList1 = arrayListOf(
+    var bankNames = arrayListOf(
         "华商银行",
         "合作金库银行",
         "国泰世华银行",
@@ -80,7 +80,7 @@ class TixianActivity : CommonBaseActivity(), TypeListAdapter.OnItemClickListener
         }
 
         findViewById<TextView>(R.id.text_bank).setOnClickListener {
-            showBank(typeList1)
+            showBank(bankNames)
         }
 
         findViewById<Button>(R.id.btn_applyCarsh).setOnClickListener {
@@ -190,11 +190,11 @@ class TixianActivity : CommonBaseActivity(), TypeListAdapter.OnItemClickListener
     fun showBank(list: ArrayList<String>) {
         typeList.clear()
         typeList.addAll(list)
-        val inflate = layoutInflater.inflate(R.layout.dialog_account, null)
+        val contentView = layoutInflater.inflate(R.layout.dialog_account, null)
         dialog =
-            BottomDialog(this@TixianActivity, inflate, true, true)
-        val tv_cancle = inflate.findViewById<TextView>(R.id.tv_cancle)
-        val rc_type = inflate.findViewById<RecyclerView>(R.id.rc_type)
+            BottomDialog(this@TixianActivity, contentView, true, true)
+        val tv_cancle = contentView.findViewById<TextView>(R.id.tv_cancle)
+        val rc_type = contentView.findViewById<RecyclerView>(R.id.rc_type)
         rc_type.layoutManager = LinearLayoutManager(this@TixianActivity)
         adaptertype =
             TypeListAdapter(this@TixianActivity, typeList, this@TixianActivity)
@@ -246,12 +246,9 @@ class TixianActivity : CommonBaseActivity(), TypeListAdapter.OnItemClickListener
         when (header) {
             "sendSms" -> {
                 if (any is SendSmsBean) {
-                    val data = any.data
-
-                    val token = data.token
                     // A newer code request replaces the token, so only the latest code pairs with
                     // it.
-                    smsToken = token
+                    smsToken = any.data.token
 
 
 

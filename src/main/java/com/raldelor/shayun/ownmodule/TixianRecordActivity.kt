@@ -29,25 +29,25 @@ class TixianRecordActivity : CommonBaseActivity(), HangyequantAdapter.OnPostClic
      * passed along: pro goes out as "province" and name as "city".
      */
     override fun onPostItemClick(postion: Int) {
-        val get: GetWalletDetailsBean.DataBean.ListBean = listBeansList.get(postion)
+        val record: GetWalletDetailsBean.DataBean.ListBean = listBeansList.get(postion)
 
-        val pageId: String = get.id.toString() + "";
+        val pageId: String = record.id.toString() + "";
 
         val intent = Intent(this, PageDetailActivity::class.java)
         intent.putExtra("id", pageId)
-        val stringShare = SharePresTools.getInstance(
+        val addressMsg = SharePresTools.getInstance(
             this,
             "address_msg"
         ).getStringShare(
             "address_msg"
         )
 
-        val fromJson = Gson().fromJson(stringShare, TestPersonBean::class.java)
-        intent.putExtra("province", fromJson.pro.toString() + "")
-        intent.putExtra("city", fromJson.name.toString() + "")
+        val addressBean = Gson().fromJson(addressMsg, TestPersonBean::class.java)
+        intent.putExtra("province", addressBean.pro.toString() + "")
+        intent.putExtra("city", addressBean.name.toString() + "")
 
-        intent.putExtra("lat", fromJson.lat.toString() + "")
-        intent.putExtra("lng", fromJson.lng.toString() + "")
+        intent.putExtra("lat", addressBean.lat.toString() + "")
+        intent.putExtra("lng", addressBean.lng.toString() + "")
         startActivity(intent)
     }
 
@@ -150,7 +150,7 @@ class TixianRecordActivity : CommonBaseActivity(), HangyequantAdapter.OnPostClic
 
                     // 0 shows the content, 2 the empty state
                     if (listBeansList.size > 0) {
-                        findViewById<MultiStateView>(R.id.msv).viewState = 0
+                        findViewById<MultiStateView>(R.id.msv).viewState = MultiStateView.VIEW_STATE_CONTENT
                     } else {
                         findViewById<MultiStateView>(R.id.msv).viewState = 2
 
