@@ -136,7 +136,7 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
 
                          rc_wcAdapter.notifyDataSetChanged()
                             if(selectType==0&&list1.size>0)
-                                findViewById<MultiStateView>(R.id.msv).setViewState(0)
+                                findViewById<MultiStateView>(R.id.msv).setViewState(MultiStateView.VIEW_STATE_CONTENT)
                             else if(selectType==0)
                                 findViewById<MultiStateView>(R.id.msv).setViewState(2)
                         }
@@ -155,7 +155,7 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                         }
                         rc_dafahuoAdapter.notifyDataSetChanged()
                             if(selectType==2&&list4.size>0)
-                                findViewById<MultiStateView>(R.id.msv).setViewState(0)
+                                findViewById<MultiStateView>(R.id.msv).setViewState(MultiStateView.VIEW_STATE_CONTENT)
                             else if(selectType==2)
                                 findViewById<MultiStateView>(R.id.msv).setViewState(2)
                         }
@@ -174,7 +174,7 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                          }
                          rc_receiveAdapter.notifyDataSetChanged()
                             if(selectType==3&&list2.size>0)
-                                findViewById<MultiStateView>(R.id.msv).setViewState(0)
+                                findViewById<MultiStateView>(R.id.msv).setViewState(MultiStateView.VIEW_STATE_CONTENT)
                             else if(selectType==3)
                                 findViewById<MultiStateView>(R.id.msv).setViewState(2)
                         }
@@ -193,7 +193,7 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                          }
                          rc_reportAdapter.notifyDataSetChanged()
                             if(selectType==4&&list3.size>0)
-                                findViewById<MultiStateView>(R.id.msv).setViewState(0)
+                                findViewById<MultiStateView>(R.id.msv).setViewState(MultiStateView.VIEW_STATE_CONTENT)
                             else if(selectType==4)
                                 findViewById<MultiStateView>(R.id.msv).setViewState(2)
                         }
@@ -330,7 +330,7 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                        }
                        isFload1=true
                        if(list1.size>0)
-                           findViewById<MultiStateView>(R.id.msv).setViewState(0)
+                           findViewById<MultiStateView>(R.id.msv).setViewState(MultiStateView.VIEW_STATE_CONTENT)
                        else
                            findViewById<MultiStateView>(R.id.msv).setViewState(2)
                    }
@@ -350,7 +350,7 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                        }
                        isFload2=true
                        if(list2.size>0)
-                           findViewById<MultiStateView>(R.id.msv).setViewState(0)
+                           findViewById<MultiStateView>(R.id.msv).setViewState(MultiStateView.VIEW_STATE_CONTENT)
                        else
                            findViewById<MultiStateView>(R.id.msv).setViewState(2)
 
@@ -372,7 +372,7 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                        }
                        isFload3=true
                        if(list3.size>0)
-                           findViewById<MultiStateView>(R.id.msv).setViewState(0)
+                           findViewById<MultiStateView>(R.id.msv).setViewState(MultiStateView.VIEW_STATE_CONTENT)
                        else
                            findViewById<MultiStateView>(R.id.msv).setViewState(2)
 
@@ -393,7 +393,7 @@ class OrderListActivity1 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                        }
                        isFload4=true
                        if(list4.size>0)
-                           findViewById<MultiStateView>(R.id.msv).setViewState(0)
+                           findViewById<MultiStateView>(R.id.msv).setViewState(MultiStateView.VIEW_STATE_CONTENT)
                        else
                            findViewById<MultiStateView>(R.id.msv).setViewState(2)
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.RadioGroup
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
+import com.neocean.app.library.MultiStateView
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
 import com.raldelor.shayun.CommonBaseActivity
@@ -170,7 +171,7 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                         // This uses whatever is already in the list. While a first load is in
                         // flight it shows the empty state, and onSuccess sets it again.
                         if (list3.size > 0) {
-                            msv.setViewState(0)
+                            msv.setViewState(MultiStateView.VIEW_STATE_CONTENT)
                         } else {
                             msv.setViewState(2)
                         }
@@ -190,7 +191,7 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                         }
                         isFload2 = true
                         if (list2.size > 0) {
-                            msv.setViewState(0)
+                            msv.setViewState(MultiStateView.VIEW_STATE_CONTENT)
                         } else {
                             msv.setViewState(2)
                         }
@@ -210,7 +211,7 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                         }
                         isFload1 = true
                         if (list1.size > 0) {
-                            msv.setViewState(0)
+                            msv.setViewState(MultiStateView.VIEW_STATE_CONTENT)
                         } else {
                             msv.setViewState(2)
                         }
@@ -289,15 +290,14 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                     // state follows it only while its tab is shown.
                     when (replyType) {
                         0 -> {
-                            var bean = any as GetMyOrderListBean
-                            if (bean.data != null) {
+                            if (any.data != null) {
                                 // The page advances only when the server reports another page.
                                 // With haveNextPage 0, the next load-more shows the end toast and
                                 // sends no request.
-                                if (bean.data.haveNextPage == 1) {
+                                if (any.data.haveNextPage == 1) {
                                     page1 += 1
                                 }
-                                hastNext1 = bean.data.haveNextPage
+                                hastNext1 = any.data.haveNextPage
                                 // isClear1 is set only after a delivery confirmation. Clearing
                                 // here, right before addAll, replaces the list with the reloaded
                                 // rows instead of appending duplicates.
@@ -310,26 +310,25 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                                 // of 15.
                                 count1 = 15
 
-                                if (bean.data.orderList != null) {
-                                    list1.addAll(bean.data.orderList)
+                                if (any.data.orderList != null) {
+                                    list1.addAll(any.data.orderList)
                                 }
                                 rc_wcAdapter.notifyDataSetChanged()
                                 if (selectType == 0 && list1.size > 0) {
-                                    msv.setViewState(0)
+                                    msv.setViewState(MultiStateView.VIEW_STATE_CONTENT)
                                 } else if (selectType == 0) {
                                     msv.setViewState(2)
                                 }
                             }
                         }
                         5 -> {
-                            var bean = any as GetMyOrderListBean
-                            if (bean.data != null) {
+                            if (any.data != null) {
                                 // An enlarged reload of page 1 covers count2 / 15 pages of 15, so
                                 // the next page of 15 starts after all of them.
-                                if (bean.data.haveNextPage == 1) {
+                                if (any.data.haveNextPage == 1) {
                                     page2 += count2 / 15
                                 }
-                                hastNext2 = bean.data.haveNextPage
+                                hastNext2 = any.data.haveNextPage
                                 if (isClear2) {
                                     list2.clear()
                                 }
@@ -337,36 +336,35 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
                                 isClear2 = false
                                 count2 = 15
 
-                                if (bean.data.orderList != null) {
-                                    list2.addAll(bean.data.orderList)
+                                if (any.data.orderList != null) {
+                                    list2.addAll(any.data.orderList)
                                 }
                                 rc_receiveAdapter.notifyDataSetChanged()
                                 if (selectType == 5 && list2.size > 0) {
-                                    msv.setViewState(0)
+                                    msv.setViewState(MultiStateView.VIEW_STATE_CONTENT)
                                 } else if (selectType == 5) {
                                     msv.setViewState(2)
                                 }
                             }
                         }
                         6 -> {
-                            var bean = any as GetMyOrderListBean
-                            if (bean.data != null) {
-                                if (bean.data.haveNextPage == 1) {
+                            if (any.data != null) {
+                                if (any.data.haveNextPage == 1) {
                                     page3 += count3 / 15
                                 }
-                                hastNext3 = bean.data.haveNextPage
+                                hastNext3 = any.data.haveNextPage
                                 if (isClear3) {
                                     list3.clear()
                                 }
 
                                 count3 = 15
                                 isClear3 = false
-                                if (bean.data.orderList != null) {
-                                    list3.addAll(bean.data.orderList)
+                                if (any.data.orderList != null) {
+                                    list3.addAll(any.data.orderList)
                                 }
                                 rc_reportAdapter.notifyDataSetChanged()
                                 if (selectType == 6 && list3.size > 0) {
-                                    msv.setViewState(0)
+                                    msv.setViewState(MultiStateView.VIEW_STATE_CONTENT)
                                 } else if (selectType == 6) {
                                     msv.setViewState(2)
                                 }
@@ -425,7 +423,7 @@ class OrderListActivity2 : CommonBaseActivity(), OrderTypeListAdapter.OnItemClic
 
             5->{
                 var bean =list2.get(postion)
-                confirmDelivery(bean.order_id.toString()!!)
+                confirmDelivery(bean.order_id.toString())
             }
 
 
