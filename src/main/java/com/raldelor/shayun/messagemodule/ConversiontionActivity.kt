@@ -77,18 +77,18 @@ class ConversiontionActivity:CommonBaseActivity() {
 
         httpPresenter = HttpPresenter()
         val uri = intent.data
-        // This title is only provisional; it is replaced by the peer's name (148) or the group
-        // name (182) once the server answers.
+        // This title is only provisional; it is replaced by the peer's name or the group name
+        // once the server answers.
         val title = uri.getQueryParameter("title")
         Log.e("xxx","intent:"+intent.data.getQueryParameter("title"))
         findViewById<TextView>(R.id.title_text).text = "与"+title+"的聊天"
         val fragment = supportFragmentManager.findFragmentById(R.id.conversation) as ConversationFragment
         val conversationType = fragment.conversationType
-        val uri2 = Uri.parse("rong://" + applicationInfo.packageName).buildUpon().appendPath("conversation").appendPath(conversationType.getName().toLowerCase())
+        val conversationUri = Uri.parse("rong://" + applicationInfo.packageName).buildUpon().appendPath("conversation").appendPath(conversationType.getName().toLowerCase())
                 .appendQueryParameter("targetId", fragment.targetId).build()
 
         //设置聊天界面
-        fragment.setUri(uri2)
+        fragment.setUri(conversationUri)
         // The last path segment of the launching URI selects the mode: "group" shows the
         // member-list button and loads group info, and any other value is handled as a one-to-one
         // chat that loads the peer's user info.
@@ -134,7 +134,7 @@ class ConversiontionActivity:CommonBaseActivity() {
             }
         }
     }
-    var handler2: Handler = object : Handler() {
+    var userInfoHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // obj must be a UserInfo, or the cast throws.

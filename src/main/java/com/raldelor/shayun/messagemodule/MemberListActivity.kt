@@ -133,15 +133,14 @@ class MemberListActivity : CommonBaseActivity(), GroupMemberAdapter.OnNoticeItem
         when (header) {
             "getGroupMember" -> {
                 if (any is GroupMembersBean) {
-                    var bean: GroupMembersBean = any
-                    if (bean.data != null) {
-                        haveNextPage = bean.data.haveNextPage
+                    if (any.data != null) {
+                        haveNextPage = any.data.haveNextPage
                         // page only advances while more pages exist, so after the last page a
                         // repeat request fetches that page again.
                         if (haveNextPage == 1) {
                             page++
                         }
-                        if (bean.data.group_member != null) {
+                        if (any.data.group_member != null) {
                             // A load-more response is appended; any other response replaces the
                             // list.
                             if (isLoadmore) {
@@ -149,7 +148,7 @@ class MemberListActivity : CommonBaseActivity(), GroupMemberAdapter.OnNoticeItem
                             } else {
                                 listBeansList.clear()
                             }
-                            listBeansList.addAll(bean.data.group_member)
+                            listBeansList.addAll(any.data.group_member)
                         }
                         adapter.notifyDataSetChanged()
                     }

@@ -90,7 +90,7 @@ class MessageFragment:Fragment(),HangyequantAdapter.OnPostClickListener{
     /**
      * Created with no Looper argument, so it runs on the thread that builds the fragment.
      */
-    var handler2: Handler = object : Handler() {
+    var userInfoHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // Throws ClassCastException if a message carries anything but a UserInfo.
