@@ -185,7 +185,7 @@ public class NearDunamicFragment extends Fragment implements HangyequantAdapter.
                 // Decided after every success, even for an unexpected response type: state 0 with
                 // at least one item, else state 2.
                 if (listBeansList.size() > 0) {
-                    msv.setViewState(0);
+                    msv.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 } else {
                     msv.setViewState(2);
                 }

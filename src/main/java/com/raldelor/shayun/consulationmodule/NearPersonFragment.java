@@ -126,7 +126,7 @@ public class NearPersonFragment extends Fragment implements NearbyPersonAdapter.
         String url = "https://api.nearby.example/api/getNearbyUserList?lng=" + lng + "&lat=" + lat + "&page=" + page+"&count=15";
         httpPresenter.getNearbyUserList(url, LoginPreferenceTool.getInstance(getContext()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
-            public void onFailure(int type, @NotNull String message, @org.jetbrains.annotations.Nullable String requestType) {
+            public void onFailure(int type, @NotNull String message, @Nullable String requestType) {
                 easylayout.finishLoadmore();
                 if (page > 1) page--;
                 ToasTool.showToast(getContext(),message);
@@ -134,7 +134,7 @@ public class NearPersonFragment extends Fragment implements NearbyPersonAdapter.
             }
 
             @Override
-            public void onSuccess(@org.jetbrains.annotations.Nullable String requestType, @org.jetbrains.annotations.Nullable Object object) {
+            public void onSuccess(@Nullable String requestType, @Nullable Object object) {
                 easylayout.finishLoadmore();
                 if(object instanceof GetNearbyUserListBean){
                     GetNearbyUserListBean getNearbyUserListBean = (GetNearbyUserListBean) object;
@@ -152,7 +152,7 @@ public class NearPersonFragment extends Fragment implements NearbyPersonAdapter.
                     // Only reached for a GetNearbyUserListBean response; any other type leaves the
                     // state view as it was.
                     if(userList.size()>0){
-                        msv.setViewState(0);
+                        msv.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     }else{
                         msv.setViewState(2);
                     }

@@ -23,8 +23,8 @@ class ZixunListActivity : CommonBaseActivity(), InfoListAdapter.OnItemClick {
     // clicks and rows stay aligned.
     override fun onItemClick(postion: Int) {
         val intent = Intent(this@ZixunListActivity, DetailsActivity::class.java)
-        val o = catalogChildren[postion]
-        intent.putExtra("url", o.url.toString())
+        val item = catalogChildren[postion]
+        intent.putExtra("url", item.url.toString())
         startActivity(intent)
     }
 
@@ -51,18 +51,17 @@ class ZixunListActivity : CommonBaseActivity(), InfoListAdapter.OnItemClick {
         when (header) {
             "getInformationList" -> {
                 if (any is GetInformationListBean) {
-                    val it = any as GetInformationListBean
-                    if (it.data != null) {
-                        hastNext = it.data.haveNextPage
+                    if (any.data != null) {
+                        hastNext = any.data.haveNextPage
                         if (hastNext == 1) {
                             // page only advances when another page exists, so after the last page
                             // it stays on the last requested page.
                             page++
                         }
-                        if (it.data.list != null) {
+                        if (any.data.list != null) {
                             // Results are appended, never replaced, so the list grows across
                             // pages. A null list adds nothing but still refreshes the view.
-                            catalogChildren.addAll(it.data.list)
+                            catalogChildren.addAll(any.data.list)
                         }
                         adapter.notifyDataSetChanged()
 
