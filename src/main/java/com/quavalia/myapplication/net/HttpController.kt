@@ -364,9 +364,9 @@ class HttpController {
                 .enqueue(callBack)
         }
 
-        fun getUserInfo(phone: String, syntony: HttpResultBack<Any>) {
+        fun getUserInfo(token: String, syntony: HttpResultBack<Any>) {
             this.syntony = syntony
-            BaseApplicaiton.httpService.getUserInfo(phone)
+            BaseApplicaiton.httpService.getUserInfo(token)
                 .enqueue(callBack)
         }
 

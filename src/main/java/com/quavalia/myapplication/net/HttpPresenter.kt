@@ -51,8 +51,8 @@ class HttpPresenter {
         HttpController.sendSms(phone, callBack)
     }
 
-    fun getUserInfo(phone: String, callBack: HttpController.HttpResultBack<Any>) {
-        HttpController.getUserInfo(phone, callBack)
+    fun getUserInfo(token: String, callBack: HttpController.HttpResultBack<Any>) {
+        HttpController.getUserInfo(token, callBack)
     }
     fun shareCount(url: String,token:String, callBack: HttpController.HttpResultBack<Any>) {
         HttpController.shareCount(url,token, callBack)

@@ -203,7 +203,7 @@ class LoginActivity : CommonBaseActivity() {
 
     fun getUserInfo(token: String) {
         showLoading()
-        httpPresenter.getUserInfo(phone = token, callBack = this);
+        httpPresenter.getUserInfo(token = token, callBack = this);
     }
 
 

@@ -137,7 +137,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
             }
             // Vertically the tallest column, the first entry, is the content height; horizontally
             // the columns are empty and the child height measured above is used.
-            int height1 = vertical ? spanHeightsBottom[0] : height;
+            int contentHeight = vertical ? spanHeightsBottom[0] : height;
             // Padding is added before clamping: content 300 plus padding 20 gives 280 under an
             // AT_MOST limit of 280, and 320 when UNSPECIFIED.
             if (!fillWidth) {
@@ -149,11 +149,11 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
                 }
             }
             if (!fillHeight) {
-                height1 += getPaddingTop() + getPaddingBottom();
+                contentHeight += getPaddingTop() + getPaddingBottom();
                 if (partHeight) {
-                    heightSize = Math.min(height1, heightSize);
+                    heightSize = Math.min(contentHeight, heightSize);
                 } else {
-                    heightSize = height1;
+                    heightSize = contentHeight;
                 }
             }
             setMeasuredDimension(widthSize, heightSize);
