@@ -60,7 +60,7 @@ class BuinessPseronActivity : CommonBaseActivity(), HangyequantAdapter.OnPostCli
     var listBeansList2: ArrayList<GetOrderCommentListBean.DataBean.CommentListBean> = ArrayList()
     var selectTag: Int = 0
     lateinit var adapter: LikeGridAdapter
-    lateinit var adapter1: PersonHomeCommentdapter
+    lateinit var commentAdapter: PersonHomeCommentdapter
     lateinit var picAdapter: BuinessPersonPicAdapter
     /**
      * This is the current product sub-tab type, 0 to 4, sent as type_id.
@@ -324,9 +324,9 @@ class BuinessPseronActivity : CommonBaseActivity(), HangyequantAdapter.OnPostCli
         findViewById<RecyclerView>(R.id.rc_hy).adapter = adapter
 
         //晒友list
-        adapter1 = PersonHomeCommentdapter(this, listBeansList2, null)
+        commentAdapter = PersonHomeCommentdapter(this, listBeansList2, null)
         findViewById<RecyclerView>(R.id.rc_ys).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rc_ys).adapter = adapter1
+        findViewById<RecyclerView>(R.id.rc_ys).adapter = commentAdapter
 
         setPicList()
     }
@@ -515,7 +515,7 @@ class BuinessPseronActivity : CommonBaseActivity(), HangyequantAdapter.OnPostCli
                             listBeansList2.addAll(any.data!!.commentList!!)
                         }
                         Log.e("xxx", "Userlist:" + listBeansList2.size.toString())
-                        adapter1.notifyDataSetChanged()
+                        commentAdapter.notifyDataSetChanged()
                     }
                 }
             }
