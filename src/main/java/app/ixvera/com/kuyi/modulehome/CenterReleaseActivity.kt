@@ -65,7 +65,7 @@ class CenterReleaseActivity : CommonBaseActivity() {
             4 -> {
                 // Logistics skips ClassificationActivity and sends empty good_name and good_id.
                 startActivity(Intent(this, TransportTypeActivity::class.java).apply {
-                    putExtra("release_type", "物流运输".toString())
+                    putExtra("release_type", "物流运输")
                     putExtra("good_name", "")
                     putExtra("good_id", "")
                 })
@@ -76,7 +76,7 @@ class CenterReleaseActivity : CommonBaseActivity() {
             }
         }
         startActivity(Intent(this, ClassificationActivity::class.java).apply {
-            putExtra("type", release_type.toString())
+            putExtra("type", release_type)
         })
         img_close.performClick()
     }
