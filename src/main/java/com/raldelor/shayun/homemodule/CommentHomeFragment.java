@@ -113,7 +113,7 @@ public class CommentHomeFragment extends Fragment implements HangyequantAdapter.
         String url="https://api.marketplace.example/api/merchant/getOrderCommentList?merchant_id="+merchant+"&page="+page+"&pageSize=30";
         httpPresenter.getOrderCommentList(url, LoginPreferenceTool.getInstance(getContext()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
-            public void onFailure(int code, @NotNull String error, @Nullable String json) {
+            public void onFailure(int code, @NotNull String error, @Nullable String header) {
                 // Clearing the flag keeps a failed load-more from making a later initial or reload
                 // response append.
                 easylayout.finishLoadmore();
@@ -121,7 +121,7 @@ public class CommentHomeFragment extends Fragment implements HangyequantAdapter.
             }
 
             @Override
-            public void onSuccess(@Nullable String json, @Nullable Object data) {
+            public void onSuccess(@Nullable String header, @Nullable Object data) {
 
                 // Closed before the type check, so the footer stops even when data is not a
                 // GetOrderCommentListBean.

@@ -179,7 +179,7 @@ public class CommonAlltypeFragment extends Fragment implements HangyequantAdapte
 
         httpPresenter.productFilter(url, LoginPreferenceTool.getInstance(getActivity()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
-            public void onFailure(int code, @NotNull String error, @Nullable String json) {
+            public void onFailure(int code, @NotNull String error, @Nullable String header) {
 
 
                 activity.dismissLoading();
@@ -191,7 +191,7 @@ public class CommonAlltypeFragment extends Fragment implements HangyequantAdapte
             }
 
             @Override
-            public void onSuccess(@Nullable String json, @Nullable Object data) {
+            public void onSuccess(@Nullable String header, @Nullable Object data) {
 
                 activity.dismissLoading();
 

@@ -170,7 +170,7 @@ public class HangyequanFragment extends Fragment implements HangyequantAdapter.O
 
         httpPresenter.getProductList(url, LoginPreferenceTool.getInstance(getContext()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
-            public void onFailure(int code, @NotNull String error, @Nullable String json) {
+            public void onFailure(int code, @NotNull String error, @Nullable String header) {
 
 
 
@@ -181,7 +181,7 @@ public class HangyequanFragment extends Fragment implements HangyequantAdapter.O
             }
 
             @Override
-            public void onSuccess(@Nullable String json, @Nullable Object data) {
+            public void onSuccess(@Nullable String header, @Nullable Object data) {
 
                 // Closed before the type check, so the footer stops even when data is not a
                 // GetProductListBean.

@@ -84,28 +84,28 @@ public class HangyequanFragment2 extends Fragment implements HangyequantAdapter.
         String url="https://api.products.example/api/getProductList?sceneValue="+encodeParam(sceneValue)+"&lng="+encodeParam(lng)+"&lat="+encodeParam(lat)+"&page="+page+"&pageSize="+pageSize;
         httpPresenter.getProductList(url, LoginPreferenceTool.getInstance(getContext()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
-            public void onFailure(int typeCode, @NotNull String typeMsg, @Nullable String detail) {
+            public void onFailure(int code, @NotNull String error, @Nullable String header) {
                 isLoadmore=false;
             }
 
             @Override
-            public void onSuccess(@Nullable String msg, @Nullable Object bean) {
-                if (bean instanceof GetProductListBean){
-                    GetProductListBean bean1= (GetProductListBean) bean;
-                    if (bean1.getData()==null){
+            public void onSuccess(@Nullable String header, @Nullable Object data) {
+                if (data instanceof GetProductListBean){
+                    GetProductListBean bean = (GetProductListBean) data;
+                    if (bean.getData()==null){
                         return;
                     }
-                    haveNextPage=bean1.getData().getHaveNextPage();
+                    haveNextPage=bean.getData().getHaveNextPage();
                     if (haveNextPage==1){
                         page++;
                     }
-                    if (bean1.getData().getProductList()!=null){
+                    if (bean.getData().getProductList()!=null){
                         if (isLoadmore){
                             isLoadmore=false;
                         }else {
                             listBeansList.clear();
                         }
-                        listBeansList.addAll(bean1.getData().getProductList());
+                        listBeansList.addAll(bean.getData().getProductList());
                     }
                     adapter.notifyDataSetChanged();
                 }

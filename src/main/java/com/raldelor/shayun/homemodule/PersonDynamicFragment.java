@@ -21,7 +21,7 @@ public class PersonDynamicFragment extends Fragment implements HangyequantAdapte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hangyequan, container, false);
-        easylayout = (TwinklingRefreshLayout) view.findViewById(R.id.easylayout);
+        easylayout = view.findViewById(R.id.easylayout);
         easylayout.setEnableRefresh(false);
         rc = view.findViewById(R.id.rc);
         adapter = new PersonDynamicAdapter(getActivity());

@@ -49,7 +49,7 @@ public class PersonHomeFragment extends Fragment implements HangyequantAdapter.O
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         merchant_id = getArguments().getString("merchant_id");
         View inflate = inflater.inflate(R.layout.fragment_hangyequan, container, false);
-        easylayout = (TwinklingRefreshLayout) inflate.findViewById(R.id.easylayout);
+        easylayout = inflate.findViewById(R.id.easylayout);
         easylayout.setEnableRefresh(false);
 
         rc = inflate.findViewById(R.id.rc);
@@ -115,30 +115,30 @@ public class PersonHomeFragment extends Fragment implements HangyequantAdapter.O
         String url = "https://api.products.example/api/getUserProductList?merchant_id=" + encodeParam(merchant_id) + "&page=" + page + "&pageSize=30";
         httpPresenter.getUserProductList(url, LoginPreferenceTool.getInstance(getContext()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
-            public void onFailure(int typeCode, @NotNull String typeMsg, @Nullable String detail) {
+            public void onFailure(int code, @NotNull String error, @Nullable String header) {
                 easylayout.finishLoadmore();
                 isLoadmore = false;
             }
 
             @Override
-            public void onSuccess(@Nullable String msg, @Nullable Object bean) {
+            public void onSuccess(@Nullable String header, @Nullable Object data) {
                 easylayout.finishLoadmore();
-                if (bean instanceof GetUserProductListBean) {
-                    GetUserProductListBean bean1 = (GetUserProductListBean) bean;
-                    if (bean1.getData() == null) {
+                if (data instanceof GetUserProductListBean) {
+                    GetUserProductListBean bean = (GetUserProductListBean) data;
+                    if (bean.getData() == null) {
                         return;
                     }
-                    haveNextPage = bean1.getData().getHaveNextPage();
+                    haveNextPage = bean.getData().getHaveNextPage();
                     if (haveNextPage == 1) {
                         page++;
                     }
-                    if (bean1.getData().getList() != null) {
+                    if (bean.getData().getList() != null) {
                         if (isLoadmore) {
                             isLoadmore = false;
                         } else {
                             listBeansList.clear();
                         }
-                        listBeansList.addAll(bean1.getData().getList());
+                        listBeansList.addAll(bean.getData().getList());
                     }
                     Log.e("xxx", "Userlist:" + listBeansList.size());
                     adapter.notifyDataSetChanged();

@@ -67,7 +67,7 @@ public class SearchChanpinFragment extends Fragment implements HangyequantAdapte
         lat=getArguments().getString("lat");
         lng=getArguments().getString("lng");
         View inflate = inflater.inflate(R.layout.fragment_hangyequan, container, false);
-        easylayout = (TwinklingRefreshLayout) inflate.findViewById(R.id.easylayout);
+        easylayout = inflate.findViewById(R.id.easylayout);
         easylayout.setEnableRefresh(false);
 
         rc = inflate.findViewById(R.id.rc);
@@ -156,22 +156,22 @@ public class SearchChanpinFragment extends Fragment implements HangyequantAdapte
         String url = "https://api.products.example/api/product/search?word="+word+"&identity_id="+identity_id+"&page=" + page + "&pageSize=" + pageSize;
         httpPresenter.productsearch(url, LoginPreferenceTool.getInstance(getContext()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
-            public void onFailure(int typeCode, @NotNull String typeMsg, @Nullable String detail) {
+            public void onFailure(int code, @NotNull String error, @Nullable String header) {
                 easylayout.finishLoadmore();
                 activity.dismissLoading();
                 isLoadmore = false;
             }
 
             @Override
-            public void onSuccess(@Nullable String msg, @Nullable Object bean) {
+            public void onSuccess(@Nullable String header, @Nullable Object data) {
                 easylayout.finishLoadmore();
                 activity.dismissLoading();
-                if (bean instanceof GetProductListBean) {
-                    GetProductListBean bean1 = (GetProductListBean) bean;
-                    if (bean1.getData() == null) {
+                if (data instanceof GetProductListBean) {
+                    GetProductListBean bean = (GetProductListBean) data;
+                    if (bean.getData() == null) {
                         return;
                     }
-                    haveNextPage = bean1.getData().getHaveNextPage();
+                    haveNextPage = bean.getData().getHaveNextPage();
                     if (haveNextPage == 1) {
                         page++;
                     }
@@ -180,8 +180,8 @@ public class SearchChanpinFragment extends Fragment implements HangyequantAdapte
                     } else {
                         listBeansList.clear();
                     }
-                    if (bean1.getData().getProductList() != null) {
-                        listBeansList.addAll(bean1.getData().getProductList());
+                    if (bean.getData().getProductList() != null) {
+                        listBeansList.addAll(bean.getData().getProductList());
                     }
                     adapter.notifyDataSetChanged();
 

@@ -125,18 +125,18 @@ public class SearchPersonFragment extends Fragment implements NearbyPersonAdapte
         String url = HttpUrl.BASE_URL + "api/user/search?word=" + encodedWord + "&page=" + page + "&pageSize=15";
         httpPresenter.usersearch(url, LoginPreferenceTool.getInstance(getContext()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
-            public void onFailure(int code, @NotNull String msg, @Nullable String returnCode) {
+            public void onFailure(int code, @NotNull String error, @Nullable String header) {
                 easylayout.finishLoadmore();
                 activity.dismissLoading();
                 isLoadmore = false;
             }
 
             @Override
-            public void onSuccess(@Nullable String head, @Nullable Object body) {
+            public void onSuccess(@Nullable String header, @Nullable Object data) {
                 easylayout.finishLoadmore();
                 activity.dismissLoading();
-                if (body instanceof GetNearbyUserListBean) {
-                    GetNearbyUserListBean getNearbyUserListBean = (GetNearbyUserListBean) body;
+                if (data instanceof GetNearbyUserListBean) {
+                    GetNearbyUserListBean getNearbyUserListBean = (GetNearbyUserListBean) data;
                     if (getNearbyUserListBean.getData() != null) {
                         haveNextPage = getNearbyUserListBean.getData().getHaveNextPage();
                         if (haveNextPage == 1) {
