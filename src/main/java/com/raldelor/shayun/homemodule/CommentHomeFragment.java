@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -70,7 +69,6 @@ public class CommentHomeFragment extends Fragment implements HangyequantAdapter.
         rc.setLayoutManager(manager);
 
         rc.setAdapter(adapter);
-        TextView textView = new TextView(getContext());
 
         //关闭控件下拉刷新
         easylayout.setEnableRefresh(false);

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -125,7 +124,6 @@ public class CommonAlltypeFragment extends Fragment implements HangyequantAdapte
         staggeredGridLayoutManager. setGapStrategy( StaggeredGridLayoutManager.GAP_HANDLING_NONE );
         rc.setAdapter(adapter);
 
-        TextView textView = new TextView(getContext());
 
         // The first load runs with page 1 and isLoadmore false, so its result replaces the list.
         productFilter(identity_id,province,city,one_type_id,two_type_id,sort);

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.raldelor.shayun.R;
 import com.raldelor.shayun.adapter.EquipmenAdapter;
@@ -52,7 +51,6 @@ public class EquipmenFragment extends Fragment implements EquipmenAdapter.OnPost
         staggeredGridLayoutManager. setGapStrategy( StaggeredGridLayoutManager.GAP_HANDLING_NONE );
         rc.setAdapter(adapter);
 
-        TextView textView = new TextView(getContext());
 
         return view;
     }

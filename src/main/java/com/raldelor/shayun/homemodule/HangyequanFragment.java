@@ -9,7 +9,6 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -78,7 +77,6 @@ public class HangyequanFragment extends Fragment implements HangyequantAdapter.O
         staggeredGridLayoutManager. setGapStrategy( StaggeredGridLayoutManager.GAP_HANDLING_NONE );
         rc.setAdapter(adapter);
 
-        TextView textView = new TextView(getContext());
 
 
         //关闭控件下拉刷新

@@ -8,7 +8,6 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quavalia.myapplication.net.HttpController;
 import com.quavalia.myapplication.net.HttpPresenter;
@@ -61,7 +60,6 @@ public class HangyequanFragment2 extends Fragment implements HangyequantAdapter.
         manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
         rc.setAdapter(adapter);
-        TextView view=new TextView(getContext());
 
         if (addressBean!=null){
             getProductList(addressBean.getLng(),addressBean.getLat());

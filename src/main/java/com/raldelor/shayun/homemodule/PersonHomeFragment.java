@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -63,7 +62,6 @@ public class PersonHomeFragment extends Fragment implements HangyequantAdapter.O
         manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
         rc.setAdapter(adapter);
-        final TextView view = new TextView(getContext());
 
         easylayout.setEnableRefresh(false);
         easylayout.setOnRefreshListener(new RefreshListenerAdapter() {

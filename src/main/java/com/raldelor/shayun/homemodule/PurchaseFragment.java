@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.raldelor.shayun.R;
 import com.raldelor.shayun.adapter.SupplyAdapter;
@@ -34,7 +33,6 @@ public class PurchaseFragment extends Fragment implements SupplyAdapter.OnPostCl
         manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
         rc.setAdapter(adapter);
-        final TextView view = new TextView(getContext());
 
         return inflate;
     }

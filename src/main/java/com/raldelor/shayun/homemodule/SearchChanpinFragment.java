@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -80,7 +79,6 @@ public class SearchChanpinFragment extends Fragment implements HangyequantAdapte
         rc.setNestedScrollingEnabled(false);
         manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         rc.setAdapter(adapter);
-        final TextView view = new TextView(getContext());
 
         easylayout.setEnableRefresh(false);
         easylayout.setOnRefreshListener(new RefreshListenerAdapter() {
