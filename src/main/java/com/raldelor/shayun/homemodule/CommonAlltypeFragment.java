@@ -228,7 +228,7 @@ public class CommonAlltypeFragment extends Fragment implements HangyequantAdapte
                 if(listBeansList.size()>0)
                 {
                     Log.e("CommonAlltype网络请求","执行2 ="+bean);
-                    msv.setViewState(0);
+                    msv.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
                 else
                 {

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
+import com.neocean.app.library.MultiStateView
 import com.quavalia.myapplication.net.HttpPresenter
 import com.raldelor.shayun.CommonBaseActivity
 import com.raldelor.shayun.R
@@ -49,7 +50,7 @@ class ContactActivity : CommonBaseActivity(), ContactPersonAdapter.OnPersonItemC
                     adapter.notifyDataSetChanged()
                 }
                 if (list.size > 0) //若获取有数据则隐藏无数据视图
-                    msv.viewState = 0
+                    msv.viewState = MultiStateView.VIEW_STATE_CONTENT
                 else //若获取无数据则显示无数据视图
                     msv.viewState = 2
             }
@@ -62,7 +63,7 @@ class ContactActivity : CommonBaseActivity(), ContactPersonAdapter.OnPersonItemC
                     adapter.notifyDataSetChanged()
                 }
                 if (list.size > 0) //若获取有数据则隐藏无数据视图
-                    msv.viewState = 0
+                    msv.viewState = MultiStateView.VIEW_STATE_CONTENT
                 else //若获取无数据则显示无数据视图
                     msv.viewState = 2
             }

@@ -724,7 +724,7 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
                         if (::adapter1.isInitialized) adapter1.notifyDataSetChanged()
 
                         if (listBeansList1.size > 0) {
-                            rootVie.findViewById<MultiStateView>(R.id.msv1).setViewState(0)
+                            rootVie.findViewById<MultiStateView>(R.id.msv1).setViewState(MultiStateView.VIEW_STATE_CONTENT)
                         } else {
                             rootVie.findViewById<MultiStateView>(R.id.msv1).setViewState(2)
                         }
@@ -777,7 +777,7 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
 
                         if (::adapter2.isInitialized) adapter2.notifyDataSetChanged()
                         if (listBeansList2.size > 0) {
-                            rootVie.findViewById<MultiStateView>(R.id.msv2).setViewState(0)
+                            rootVie.findViewById<MultiStateView>(R.id.msv2).setViewState(MultiStateView.VIEW_STATE_CONTENT)
                         } else {
                             rootVie.findViewById<MultiStateView>(R.id.msv2).setViewState(2)
                         }

@@ -5,6 +5,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager
 
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
+import com.neocean.app.library.MultiStateView
 import com.quavalia.myapplication.net.HttpPresenter
 import com.raldelor.shayun.CommonBaseActivity
 import com.raldelor.shayun.R
@@ -95,7 +96,7 @@ class TranspostActivity : CommonBaseActivity(), OnPostClickListener {
                 }
                 // 0: content, 2: empty
                 if (listBeansList!!.size > 0) {
-                    msv.setViewState(0)
+                    msv.setViewState(MultiStateView.VIEW_STATE_CONTENT)
                 } else {
                     msv.setViewState(2)
                 }
