@@ -49,10 +49,10 @@ class BuinessMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
     lateinit var mBaiduMap: BaiduMap
     lateinit var adapter: NearbyPersonAdapter
     var isFrist: Boolean = true
-    var lat: Double = 0.toDouble()
-    var lng: Double = 0.toDouble()
-    var uplat: Double = 0.toDouble()
-    var upLng: Double = 0.toDouble()
+    var lat: Double = 0.0
+    var lng: Double = 0.0
+    var uplat: Double = 0.0
+    var upLng: Double = 0.0
     var marketList = ArrayList<OverlayOptions>()
     /**
      * Message 100 adds every collected marker option to the map in one call, so the markers appear

@@ -376,7 +376,7 @@ class PayActivity : CommonBaseActivity(),Payapter.OnCommentClickListener {
     fun wxPay(bean: PayBean.DataBean.ResBean){
         Log.e("xxx","调用微信")
 
-        var api : IWXAPI= WXAPIFactory.createWXAPI(this, null) as IWXAPI
+        var api : IWXAPI= WXAPIFactory.createWXAPI(this, null)
         api.registerApp("YOUR_WECHAT_APP_ID")
         // Every PayReq field is copied from the server's prepay response, and the request is sent
         // to the WeChat app through the registered IWXAPI.

@@ -1319,8 +1319,8 @@ public class ReleaseActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoI
         val view = layoutInflater.inflate(R.layout.dialog_account, null)
         // A new dialog and adapter are created each time; typeList is reused and refilled.
         dialog = BottomDialog(this, view, true, true)
-        val tv_cancle = view.findViewById<View>(R.id.tv_cancle) as TextView
-        val rc_type = view.findViewById<View>(R.id.rc_type) as RecyclerView
+        val tv_cancle = view.findViewById<TextView>(R.id.tv_cancle)
+        val rc_type = view.findViewById<RecyclerView>(R.id.rc_type)
         rc_type.layoutManager = LinearLayoutManager(this)
         adaptertype = TypeListAdapter(this, typeList, this)
         rc_type.adapter = adaptertype

@@ -783,8 +783,8 @@ class VipAddActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoItemClick
         industrydapter = Industrydapter(this@VipAddActivity, buinessList, this)
         val rootview: View = layoutInflater.inflate(R.layout.dialog_industry, null)
         dialog = BottomDialog(this@VipAddActivity, rootview, true, true)
-        val tv_cancle = rootview.findViewById<View>(R.id.tv_cancle) as TextView
-        val recyclerView = rootview.findViewById<View>(R.id.rc_industry) as RecyclerView
+        val tv_cancle = rootview.findViewById<TextView>(R.id.tv_cancle)
+        val recyclerView = rootview.findViewById<RecyclerView>(R.id.rc_industry)
         recyclerView.layoutManager = LinearLayoutManager(this@VipAddActivity)
         recyclerView.adapter = industrydapter
         tv_cancle.setOnClickListener {
