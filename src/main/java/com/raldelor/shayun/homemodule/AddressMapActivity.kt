@@ -191,17 +191,17 @@ class AddressMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
 
     fun initListener() {
         mBaiduMap.setOnMapStatusChangeListener(object : BaiduMap.OnMapStatusChangeListener {
-            override fun onMapStatusChangeFinish(p0: MapStatus?) {
+            override fun onMapStatusChangeFinish(mapStatus: MapStatus?) {
             }
 
 
-            override fun onMapStatusChangeStart(p0: MapStatus?) {
+            override fun onMapStatusChangeStart(mapStatus: MapStatus?) {
             }
 
-            override fun onMapStatusChangeStart(p0: MapStatus?, p1: Int) {
+            override fun onMapStatusChangeStart(mapStatus: MapStatus?, reason: Int) {
             }
 
-            override fun onMapStatusChange(p0: MapStatus?) {
+            override fun onMapStatusChange(mapStatus: MapStatus?) {
             }
         })
 

@@ -209,11 +209,11 @@ class BuinessMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
 
     fun initListener() {
         mBaiduMap!!.setOnMapStatusChangeListener(object : BaiduMap.OnMapStatusChangeListener {
-            override fun onMapStatusChangeStart(p0: MapStatus?) {
+            override fun onMapStatusChangeStart(mapStatus: MapStatus?) {
 
             }
 
-            override fun onMapStatusChangeStart(p0: MapStatus?, p1: Int) {
+            override fun onMapStatusChangeStart(mapStatus: MapStatus?, reason: Int) {
 
             }
 
@@ -221,9 +221,9 @@ class BuinessMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
 
             }
 
-            override fun onMapStatusChangeFinish(p0: MapStatus?) {
-                Log.e("xxx", "p0:" + p0)
-                val target = p0!!.target
+            override fun onMapStatusChangeFinish(mapStatus: MapStatus?) {
+                Log.e("xxx", "p0:" + mapStatus)
+                val target = mapStatus!!.target
                 // A move is handled only when both longitude and latitude differ from the last
                 // accepted centre.
                 if (upLng != target.longitude && uplat != target.latitude) {

@@ -91,16 +91,16 @@ class PageDetailActivity : CommonBaseActivity(), Commentdapter.OnCommentClickLis
 
     }
     //分享的回调
-    override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {
+    override fun onComplete(platform: Platform?, action: Int, result: HashMap<String, Any>?) {
         shareCount(id.toString()+"")
     }
 
-    override fun onCancel(p0: Platform?, p1: Int) {
+    override fun onCancel(platform: Platform?, action: Int) {
 
     }
 
 
-    override fun onError(p0: Platform?, p1: Int, p2: Throwable?) {
+    override fun onError(platform: Platform?, action: Int, throwable: Throwable?) {
 
     }
 

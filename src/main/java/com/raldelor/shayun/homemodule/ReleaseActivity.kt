@@ -698,7 +698,7 @@ public class ReleaseActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoI
         }
     }
 
-    override fun onPhotoShow(i: Int) {
+    override fun onPhotoShow(position: Int) {
     }
 
     override fun onPhotoSelectClick() {
@@ -707,8 +707,8 @@ public class ReleaseActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoI
         BoxingUtils.initImg3(this, 9, findViewById<NiceSelectPhotoRecyclerView>(R.id.rc_shopphoto).getLocalMediaList())
     }
 
-    override fun onPhotoDelClick(i: Int) {
-        findViewById<NiceSelectPhotoRecyclerView>(R.id.rc_shopphoto).removieAt(i)
+    override fun onPhotoDelClick(position: Int) {
+        findViewById<NiceSelectPhotoRecyclerView>(R.id.rc_shopphoto).removieAt(position)
     }
 
     var image_w = ""

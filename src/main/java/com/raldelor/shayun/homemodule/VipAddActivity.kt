@@ -537,9 +537,9 @@ class VipAddActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoItemClick
     }
 
 
-    override fun onSuccess(url: String?, any: Any?) {
+    override fun onSuccess(header: String?, any: Any?) {
         dismissLoading()
-        when (url) {
+        when (header) {
             "sts" -> {
                 if (any is StsBean) {
                     stsBean = any
@@ -582,9 +582,9 @@ class VipAddActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoItemClick
     /**
      * Every failed request ends the loading state and shows the server message.
      */
-    override fun onFailure(code: Int, result: String, url: String?) {
+    override fun onFailure(code: Int, error: String, header: String?) {
         dismissLoading()
-        Toast.makeText(this, result.toString(), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, error, Toast.LENGTH_LONG).show()
     }
 
     fun sts() {

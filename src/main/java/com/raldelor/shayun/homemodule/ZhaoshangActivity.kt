@@ -242,7 +242,7 @@ class ZhaoshangActivity : CommonBaseActivity(), FuWuShangAdapter.OnPersonItemCli
             alert.setTitle("是否要拨打电话")
             alert.setMessage(zhaoshangDate.liucheng_phone)
             alert.setPositiveButton("是", object : DialogInterface.OnClickListener {
-                override fun onClick(p0: DialogInterface?, p1: Int) {
+                override fun onClick(dialog: DialogInterface?, which: Int) {
                     NativeFunctionUtils.toDial(this@ZhaoshangActivity, zhaoshangDate.liucheng_phone)
                 }
 
@@ -255,7 +255,7 @@ class ZhaoshangActivity : CommonBaseActivity(), FuWuShangAdapter.OnPersonItemCli
             alert.setTitle("是否要拨打电话")
             alert.setMessage(zhaoshangDate.wenti_phone)
             alert.setPositiveButton("是", object : DialogInterface.OnClickListener {
-                override fun onClick(p0: DialogInterface?, p1: Int) {
+                override fun onClick(dialog: DialogInterface?, which: Int) {
                     NativeFunctionUtils.toDial(this@ZhaoshangActivity, zhaoshangDate.wenti_phone)
                 }
 
@@ -269,7 +269,7 @@ class ZhaoshangActivity : CommonBaseActivity(), FuWuShangAdapter.OnPersonItemCli
             alert.setTitle("是否要拨打电话")
             alert.setMessage(zhaoshangDate.city_check_phone)
             alert.setPositiveButton("是", object : DialogInterface.OnClickListener {
-                override fun onClick(p0: DialogInterface?, p1: Int) {
+                override fun onClick(dialog: DialogInterface?, which: Int) {
                     NativeFunctionUtils.toDial(this@ZhaoshangActivity, zhaoshangDate.city_check_phone)
                 }
 
@@ -405,10 +405,10 @@ class ZhaoshangActivity : CommonBaseActivity(), FuWuShangAdapter.OnPersonItemCli
                 var alipay = PayTask(this@ZhaoshangActivity)
                 // 调用支付接口，获取支付结果
                 var result = alipay.payV2(info, true)
-                var map = Message()
-                map.what = 0
-                map.obj = result
-                mHandler.sendMessage(map)
+                var message = Message()
+                message.what = 0
+                message.obj = result
+                mHandler.sendMessage(message)
             }
         }
         Thread(run).start()
