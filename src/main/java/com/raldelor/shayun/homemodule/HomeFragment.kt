@@ -183,9 +183,9 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
                         if (any.data != null) {
                             for (bean in any.data) {
                                 if (bean.city != null) {
-                                    for (beanx in bean.city) {
-                                        beanx.pro = bean.name.toString()
-                                        addressList.add(beanx)
+                                    for (cityBean in bean.city) {
+                                        cityBean.pro = bean.name.toString()
+                                        addressList.add(cityBean)
                                     }
                                 }
                             }
@@ -663,14 +663,14 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
 
             index(province.toString(), city.toString())
 
-            val beanx = TestPersonBean()
-            beanx.pro = province
-            beanx.name = city
-            beanx.area = area
-            beanx.lng = lng
-            beanx.lat = lat
-            SharePresTools.getInstance(context!!, "address_msg").setStringShare("address_msg", Gson().toJson(beanx))
-            addressBean = beanx
+            val address = TestPersonBean()
+            address.pro = province
+            address.name = city
+            address.area = area
+            address.lng = lng
+            address.lat = lat
+            SharePresTools.getInstance(context!!, "address_msg").setStringShare("address_msg", Gson().toJson(address))
+            addressBean = address
 
             listBeansList1.clear()
             listBeansList2.clear()
@@ -807,13 +807,13 @@ class HomeFragment : Fragment(), HangyequantAdapter2.OnPostClickListener, Hangye
 
 
     fun msgChange() {
-        var addressx = Gson().fromJson(SharePresTools.getInstance(context!!, "address_msg").getStringShare("address_msg"), TestPersonBean::class.java)
-        province = addressx.pro.toString()
-        city = addressx.name.toString()
-        area = addressx.area.toString()
-        lng = addressx.lng.toString()
-        lat = addressx.lat.toString()
-        addressBean = addressx
+        var address = Gson().fromJson(SharePresTools.getInstance(context!!, "address_msg").getStringShare("address_msg"), TestPersonBean::class.java)
+        province = address.pro.toString()
+        city = address.name.toString()
+        area = address.area.toString()
+        lng = address.lng.toString()
+        lat = address.lat.toString()
+        addressBean = address
 
         rootVie.findViewById<TextView>(R.id.tv_city).setText(area.toString())
 
