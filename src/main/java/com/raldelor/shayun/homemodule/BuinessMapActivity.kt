@@ -49,10 +49,10 @@ class BuinessMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
     lateinit var mBaiduMap: BaiduMap
     lateinit var adapter: NearbyPersonAdapter
     var isFrist: Boolean = true
-    var lat: Double = 0.toDouble()
-    var lng: Double = 0.toDouble()
-    var uplat: Double = 0.toDouble()
-    var upLng: Double = 0.toDouble()
+    var lat: Double = 0.0
+    var lng: Double = 0.0
+    var uplat: Double = 0.0
+    var upLng: Double = 0.0
     var marketList = ArrayList<OverlayOptions>()
     /**
      * Message 100 adds every collected marker option to the map in one call, so the markers appear
@@ -209,11 +209,11 @@ class BuinessMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
 
     fun initListener() {
         mBaiduMap!!.setOnMapStatusChangeListener(object : BaiduMap.OnMapStatusChangeListener {
-            override fun onMapStatusChangeStart(p0: MapStatus?) {
+            override fun onMapStatusChangeStart(mapStatus: MapStatus?) {
 
             }
 
-            override fun onMapStatusChangeStart(p0: MapStatus?, p1: Int) {
+            override fun onMapStatusChangeStart(mapStatus: MapStatus?, reason: Int) {
 
             }
 
@@ -221,9 +221,9 @@ class BuinessMapActivity : CommonBaseActivity(), NearbyPersonAdapter.OnPersonIte
 
             }
 
-            override fun onMapStatusChangeFinish(p0: MapStatus?) {
-                Log.e("xxx", "p0:" + p0)
-                val target = p0!!.target
+            override fun onMapStatusChangeFinish(mapStatus: MapStatus?) {
+                Log.e("xxx", "p0:" + mapStatus)
+                val target = mapStatus!!.target
                 // A move is handled only when both longitude and latitude differ from the last
                 // accepted centre.
                 if (upLng != target.longitude && uplat != target.latitude) {

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -70,7 +69,6 @@ public class CommentHomeFragment extends Fragment implements HangyequantAdapter.
         rc.setLayoutManager(manager);
 
         rc.setAdapter(adapter);
-        TextView textView = new TextView(getContext());
 
         //关闭控件下拉刷新
         easylayout.setEnableRefresh(false);
@@ -113,7 +111,7 @@ public class CommentHomeFragment extends Fragment implements HangyequantAdapter.
         String url="https://api.marketplace.example/api/merchant/getOrderCommentList?merchant_id="+merchant+"&page="+page+"&pageSize=30";
         httpPresenter.getOrderCommentList(url, LoginPreferenceTool.getInstance(getContext()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
-            public void onFailure(int code, @NotNull String error, @Nullable String json) {
+            public void onFailure(int code, @NotNull String error, @Nullable String header) {
                 // Clearing the flag keeps a failed load-more from making a later initial or reload
                 // response append.
                 easylayout.finishLoadmore();
@@ -121,7 +119,7 @@ public class CommentHomeFragment extends Fragment implements HangyequantAdapter.
             }
 
             @Override
-            public void onSuccess(@Nullable String json, @Nullable Object data) {
+            public void onSuccess(@Nullable String header, @Nullable Object data) {
 
                 // Closed before the type check, so the footer stops even when data is not a
                 // GetOrderCommentListBean.

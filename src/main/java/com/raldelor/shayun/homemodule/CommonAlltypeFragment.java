@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -125,7 +124,6 @@ public class CommonAlltypeFragment extends Fragment implements HangyequantAdapte
         staggeredGridLayoutManager. setGapStrategy( StaggeredGridLayoutManager.GAP_HANDLING_NONE );
         rc.setAdapter(adapter);
 
-        TextView textView = new TextView(getContext());
 
         // The first load runs with page 1 and isLoadmore false, so its result replaces the list.
         productFilter(identity_id,province,city,one_type_id,two_type_id,sort);
@@ -179,7 +177,7 @@ public class CommonAlltypeFragment extends Fragment implements HangyequantAdapte
 
         httpPresenter.productFilter(url, LoginPreferenceTool.getInstance(getActivity()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
-            public void onFailure(int code, @NotNull String error, @Nullable String json) {
+            public void onFailure(int code, @NotNull String error, @Nullable String header) {
 
 
                 activity.dismissLoading();
@@ -191,7 +189,7 @@ public class CommonAlltypeFragment extends Fragment implements HangyequantAdapte
             }
 
             @Override
-            public void onSuccess(@Nullable String json, @Nullable Object data) {
+            public void onSuccess(@Nullable String header, @Nullable Object data) {
 
                 activity.dismissLoading();
 
@@ -230,7 +228,7 @@ public class CommonAlltypeFragment extends Fragment implements HangyequantAdapte
                 if(listBeansList.size()>0)
                 {
                     Log.e("CommonAlltype网络请求","执行2 ="+bean);
-                    msv.setViewState(0);
+                    msv.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
                 else
                 {

@@ -9,7 +9,6 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -78,7 +77,6 @@ public class HangyequanFragment extends Fragment implements HangyequantAdapter.O
         staggeredGridLayoutManager. setGapStrategy( StaggeredGridLayoutManager.GAP_HANDLING_NONE );
         rc.setAdapter(adapter);
 
-        TextView textView = new TextView(getContext());
 
 
         //关闭控件下拉刷新
@@ -170,7 +168,7 @@ public class HangyequanFragment extends Fragment implements HangyequantAdapter.O
 
         httpPresenter.getProductList(url, LoginPreferenceTool.getInstance(getContext()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
-            public void onFailure(int code, @NotNull String error, @Nullable String json) {
+            public void onFailure(int code, @NotNull String error, @Nullable String header) {
 
 
 
@@ -181,7 +179,7 @@ public class HangyequanFragment extends Fragment implements HangyequantAdapter.O
             }
 
             @Override
-            public void onSuccess(@Nullable String json, @Nullable Object data) {
+            public void onSuccess(@Nullable String header, @Nullable Object data) {
 
                 // Closed before the type check, so the footer stops even when data is not a
                 // GetProductListBean.

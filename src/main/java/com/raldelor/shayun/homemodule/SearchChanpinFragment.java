@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -67,7 +66,7 @@ public class SearchChanpinFragment extends Fragment implements HangyequantAdapte
         lat=getArguments().getString("lat");
         lng=getArguments().getString("lng");
         View inflate = inflater.inflate(R.layout.fragment_hangyequan, container, false);
-        easylayout = (TwinklingRefreshLayout) inflate.findViewById(R.id.easylayout);
+        easylayout = inflate.findViewById(R.id.easylayout);
         easylayout.setEnableRefresh(false);
 
         rc = inflate.findViewById(R.id.rc);
@@ -80,7 +79,6 @@ public class SearchChanpinFragment extends Fragment implements HangyequantAdapte
         rc.setNestedScrollingEnabled(false);
         manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         rc.setAdapter(adapter);
-        final TextView view = new TextView(getContext());
 
         easylayout.setEnableRefresh(false);
         easylayout.setOnRefreshListener(new RefreshListenerAdapter() {
@@ -156,22 +154,22 @@ public class SearchChanpinFragment extends Fragment implements HangyequantAdapte
         String url = "https://api.products.example/api/product/search?word="+word+"&identity_id="+identity_id+"&page=" + page + "&pageSize=" + pageSize;
         httpPresenter.productsearch(url, LoginPreferenceTool.getInstance(getContext()).getToken(), new HttpController.HttpResultBack<Object>() {
             @Override
-            public void onFailure(int typeCode, @NotNull String typeMsg, @Nullable String detail) {
+            public void onFailure(int code, @NotNull String error, @Nullable String header) {
                 easylayout.finishLoadmore();
                 activity.dismissLoading();
                 isLoadmore = false;
             }
 
             @Override
-            public void onSuccess(@Nullable String msg, @Nullable Object bean) {
+            public void onSuccess(@Nullable String header, @Nullable Object data) {
                 easylayout.finishLoadmore();
                 activity.dismissLoading();
-                if (bean instanceof GetProductListBean) {
-                    GetProductListBean bean1 = (GetProductListBean) bean;
-                    if (bean1.getData() == null) {
+                if (data instanceof GetProductListBean) {
+                    GetProductListBean bean = (GetProductListBean) data;
+                    if (bean.getData() == null) {
                         return;
                     }
-                    haveNextPage = bean1.getData().getHaveNextPage();
+                    haveNextPage = bean.getData().getHaveNextPage();
                     if (haveNextPage == 1) {
                         page++;
                     }
@@ -180,8 +178,8 @@ public class SearchChanpinFragment extends Fragment implements HangyequantAdapte
                     } else {
                         listBeansList.clear();
                     }
-                    if (bean1.getData().getProductList() != null) {
-                        listBeansList.addAll(bean1.getData().getProductList());
+                    if (bean.getData().getProductList() != null) {
+                        listBeansList.addAll(bean.getData().getProductList());
                     }
                     adapter.notifyDataSetChanged();
 

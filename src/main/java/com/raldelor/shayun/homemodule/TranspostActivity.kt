@@ -5,6 +5,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager
 
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
+import com.neocean.app.library.MultiStateView
 import com.quavalia.myapplication.net.HttpPresenter
 import com.raldelor.shayun.CommonBaseActivity
 import com.raldelor.shayun.R
@@ -95,7 +96,7 @@ class TranspostActivity : CommonBaseActivity(), OnPostClickListener {
                 }
                 // 0: content, 2: empty
                 if (listBeansList!!.size > 0) {
-                    msv.setViewState(0)
+                    msv.setViewState(MultiStateView.VIEW_STATE_CONTENT)
                 } else {
                     msv.setViewState(2)
                 }
@@ -193,9 +194,9 @@ class TranspostActivity : CommonBaseActivity(), OnPostClickListener {
         showLoading()
         // The page number comes from the field, not a parameter, and each request asks for 30
         // rows. Empty filter values are still sent as empty query parameters.
-        val map = "https://api.market.example/api/productFilter?identity_id=$identity_id&province=$province&city=$city&one_type_id=$one_type_id&two_type_id=$two_type_id&sort=$sort&page=$page&count=30"
+        val url = "https://api.market.example/api/productFilter?identity_id=$identity_id&province=$province&city=$city&one_type_id=$one_type_id&two_type_id=$two_type_id&sort=$sort&page=$page&count=30"
         val preferenceTool = LoginPreferenceTool.getInstance(this)
         val token = preferenceTool.token
-        httpPresenter!!.productFilter(map, token, this)
+        httpPresenter!!.productFilter(url, token, this)
     }
 }

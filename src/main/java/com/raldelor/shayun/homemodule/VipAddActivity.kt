@@ -537,9 +537,9 @@ class VipAddActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoItemClick
     }
 
 
-    override fun onSuccess(url: String?, any: Any?) {
+    override fun onSuccess(header: String?, any: Any?) {
         dismissLoading()
-        when (url) {
+        when (header) {
             "sts" -> {
                 if (any is StsBean) {
                     stsBean = any
@@ -582,9 +582,9 @@ class VipAddActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoItemClick
     /**
      * Every failed request ends the loading state and shows the server message.
      */
-    override fun onFailure(code: Int, result: String, url: String?) {
+    override fun onFailure(code: Int, error: String, header: String?) {
         dismissLoading()
-        Toast.makeText(this, result.toString(), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, error, Toast.LENGTH_LONG).show()
     }
 
     fun sts() {
@@ -783,8 +783,8 @@ class VipAddActivity : CommonBaseActivity(), SelectNiceAdapter.OnPhontoItemClick
         industrydapter = Industrydapter(this@VipAddActivity, buinessList, this)
         val rootview: View = layoutInflater.inflate(R.layout.dialog_industry, null)
         dialog = BottomDialog(this@VipAddActivity, rootview, true, true)
-        val tv_cancle = rootview.findViewById<View>(R.id.tv_cancle) as TextView
-        val recyclerView = rootview.findViewById<View>(R.id.rc_industry) as RecyclerView
+        val tv_cancle = rootview.findViewById<TextView>(R.id.tv_cancle)
+        val recyclerView = rootview.findViewById<RecyclerView>(R.id.rc_industry)
         recyclerView.layoutManager = LinearLayoutManager(this@VipAddActivity)
         recyclerView.adapter = industrydapter
         tv_cancle.setOnClickListener {
