@@ -376,20 +376,20 @@ class PayActivity : CommonBaseActivity(),Payapter.OnCommentClickListener {
     fun wxPay(bean: PayBean.DataBean.ResBean){
         Log.e("xxx","调用微信")
 
-        var api : IWXAPI= WXAPIFactory.createWXAPI(this, null)
+        var api : IWXAPI= WXAPIFactory.createWXAPI(this, null) as IWXAPI
         api.registerApp("YOUR_WECHAT_APP_ID")
         // Every PayReq field is copied from the server's prepay response, and the request is sent
         // to the WeChat app through the registered IWXAPI.
-        var req = PayReq()
-        req.appId=bean.appid.toString()
-        req.partnerId= bean.partnerid.toString()
-        req.prepayId=bean.prepayid.toString()
-        req.packageValue=bean.getPackageX().toString()
-        req.nonceStr= bean.noncestr.toString()
-        req.timeStamp=bean.timestamp.toString()
-        req.sign= bean.sign.toString()
+        var petMap = PayReq()
+        petMap.appId=bean.appid.toString()
+        petMap.partnerId= bean.partnerid.toString()
+        petMap.prepayId=bean.prepayid.toString()
+        petMap.packageValue=bean.getPackageX().toString()
+        petMap.nonceStr= bean.noncestr.toString()
+        petMap.timeStamp=bean.timestamp.toString()
+        petMap.sign= bean.sign.toString()
 
-        api.sendReq(req)
+        api.sendReq(petMap)
     }
     fun zfbPay(info: String){
 

@@ -405,10 +405,10 @@ class ZhaoshangActivity : CommonBaseActivity(), FuWuShangAdapter.OnPersonItemCli
                 var alipay = PayTask(this@ZhaoshangActivity)
                 // 调用支付接口，获取支付结果
                 var result = alipay.payV2(info, true)
-                var message = Message()
-                message.what = 0
-                message.obj = result
-                mHandler.sendMessage(message)
+                var map = Message()
+                map.what = 0
+                map.obj = result
+                mHandler.sendMessage(map)
             }
         }
         Thread(run).start()
