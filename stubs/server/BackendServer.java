@@ -1332,7 +1332,7 @@ public class BackendServer {
         for (JsonElement e : news) {
             JsonObject n = e.getAsJsonObject();
             items.add(map("title", n.get("title"), "datetime", n.get("datetime"), "desc", n.get("desc"),
-                    "url", "http://api.app.example/web/information/news" + n.get("id").getAsString() + ".html"));
+                    "url", HttpUrl.BASE_URL + "web/information/news" + n.get("id").getAsString() + ".html"));
         }
         return ok("获取成功", page(q, items, "list"));
     }

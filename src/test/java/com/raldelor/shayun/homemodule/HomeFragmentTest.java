@@ -42,6 +42,8 @@ public class HomeFragmentTest extends BackendTest {
 
         waitFor(() -> "1".equals(((TextView) main.findViewById(R.id.tv_)).getText().toString()));
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.rc_buiness)).getAdapter().getItemCount());
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_home));
+        assertTrue(home.getImages().get(0).getImg().startsWith(server.baseUrl())); // the banner's picture comes from the stand-in
         assertTrue(SharePresTools.getInstance(main, "user_msg").getStringShare("user_msg").contains("用户0011"));
 
         pullUpAtTheEnd(main);
