@@ -10,16 +10,24 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.raldelor.shayun.BackendTest;
+import com.raldelor.shayun.BaseApplicaiton;
 import com.raldelor.shayun.MainActivity;
 import com.raldelor.shayun.R;
 import com.raldelor.shayun.tools.SharePresTools;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectAreaTest extends BackendTest {
@@ -46,6 +54,12 @@ public class SelectAreaTest extends BackendTest {
         assertEquals("长安区", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
         assertTrue(SharePresTools.getInstance(main, "address_msg").getStringShare("address_msg").contains("石家庄市"));
         waitFor(() -> "1".equals(merchants.getText().toString()));
+        // every reply that the pick asked for (the index and both product lists) has come, as a user sees it before pulling
+        Object service = Proxy.getInvocationHandler(BaseApplicaiton.httpService);
+        Field retrofit = service.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(service)).callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
 
         release(other, "1", "石家庄市", "101", "1011", "石家庄河砂");
         drag(main.findViewById(R.id.refresh_root), 1 / 4f, 3 / 4f);
